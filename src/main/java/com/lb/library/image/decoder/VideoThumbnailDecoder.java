@@ -1,0 +1,24 @@
+package com.lb.library.image.decoder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+
+import com.lb.library.image.ImageRequest;
+
+public final class VideoThumbnailDecoder extends BitmapDecoder {
+
+    @Override
+    public final Bitmap decode(Context context, ImageRequest imageRequest) {
+        Bitmap bitmap = null;
+        try {
+            // Kind 1 is passed straight to ThumbnailUtils; this decoder does no scaling of its
+            // own.
+            bitmap = ThumbnailUtils.createVideoThumbnail(imageRequest.uri, 1);
+        } catch (Exception e) {
+            if (BitmapDecoder.debug)
+                e.printStackTrace();
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,7 @@
+package pro.clean.main;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public final class MainPlaceholder {
+}

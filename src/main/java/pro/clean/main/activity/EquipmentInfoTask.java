@@ -1,0 +1,98 @@
+package pro.clean.main.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.StatFs;
+
+import com.lb.library.LogUtil;
+import com.lb.library.StorageUtil;
+
+import java.util.List;
+
+import pro.clean.main.util.CameraUtils;
+import pro.clean.main.util.DeviceInfo;
+import pro.clean.main.util.SystemInfoUtil;
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+/**
+ * Gathers device details off the main thread. Each progress pair is a view index and its text,
+ * applied in onProgressUpdate.
+ */
+final class EquipmentInfoTask extends AsyncTask {
+
+    final EquipmentActivity activity;
+
+    EquipmentInfoTask(EquipmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        publishProgress(new String[] { "0", "" + Build.MODEL });
+        publishProgress(new String[] { "1", "" + DeviceInfo.getHardwareSummary((Context) activity) });
+        publishProgress(new String[] { "2", DeviceInfo.getScreenInches(activity) });
+        publishProgress(new String[] { "3", SystemInfoUtil.formatSize(StorageUtil.getTotalMemory()) });
+        long id = 0L;
+        List pathList = StorageUtil.getStoragePaths(activity);
+        // Path 0 is taken as internal storage and path 1, if present, as external; either total
+        // stays 0 when the path is missing.
+        if (pathList.size() > 0) {
+            String path = (String) pathList.get(0);
+            LogUtil.log("MobileUtil", "内置存储路径：" + path);
+            StatFs stats = new StatFs(path);
+            // The product is computed as a long, so capacities above 2 GB do not overflow int.
+            long size = stats.getBlockSize();
+            id = stats.getBlockCount() * size;
+        }
+        long ad = 0L;
+        pathList = StorageUtil.getStoragePaths(activity);
+        if (pathList.size() > 1) {
+            String path = (String) pathList.get(1);
+            LogUtil.log("MobileUtil", "外置存储路径：" + path);
+            StatFs stats = new StatFs(path);
+            long size = stats.getBlockSize();
+            ad = stats.getBlockCount() * size;
+        }
+        StringBuilder stringbuilder = new StringBuilder(activity.getString(R.string.battery_built_in));
+        stringbuilder.append(SystemInfoUtil.formatSize(id));
+        // The external line is added only when a second volume reports a nonzero size.
+        if (ad > 0L) {
+            stringbuilder.append("\n").append(activity.getString(R.string.battery_built_out));
+            stringbuilder.append(SystemInfoUtil.formatSize(ad));
+        }
+        publishProgress(new String[] { "4", stringbuilder.toString() });
+        publishProgress(new String[] { "5", "" + DeviceInfo.getScreenResolution(activity) });
+        publishProgress(new String[] { "6", "" + Build.VERSION.RELEASE });
+        boolean flag = DeviceInfo.hasFrontCamera(activity);
+        boolean flag2 = DeviceInfo.hasCamera(activity);
+        String s;
+        if (!flag && !flag2) {
+            s = activity.getString(R.string.not_have);
+        } else if (!flag && flag2) {
+            s = activity.getString(R.string.battery_built_after) + CameraUtils.getCameraResolution(activity, CameraUtils.getBackCameraId());
+        } else if (flag && !flag2) {
+            s = activity.getString(R.string.battery_built_front) + CameraUtils.getCameraResolution(activity, CameraUtils.getFrontCameraId());
+        } else if (flag && flag2) {
+            s = activity.getString(R.string.battery_built_front) + CameraUtils.getCameraResolution(activity, CameraUtils.getFrontCameraId()) + "\n" + activity.getString(R.string.battery_built_after) + CameraUtils.getCameraResolution(activity, CameraUtils.getBackCameraId());
+        } else {
+            s = "";
+        }
+        publishProgress(new String[] { "7", s });
+        // Reads a view's text from the background thread and echoes it into slot 8.
+        publishProgress(new String[] { "8", activity.infoViews[1].getText().toString() });
+        // Written here so that CpuInfoRefresher can start filling per-core labels.
+        activity.cpuCount = DeviceInfo.getCpuCoreCount();
+        publishProgress(new String[] { "9", "" + activity.cpuCount });
+        publishProgress(new String[] { "10", "" + DeviceInfo.getCpuFreqRange() });
+        return null;
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] array) {
+        String[] array1 = (String[]) array;
+        // The first element must be an integer index that is valid in infoViews.
+        int index = Integer.parseInt(array1[0]);
+        activity.infoViews[index].setText(array1[1]);
+    }
+}

@@ -1,0 +1,25 @@
+package pro.clean.main.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Toggles whether the pattern is drawn and keeps the icon state in step.
+ */
+final class LockToggleListener implements View.OnClickListener
+{
+  final ActivityLock lock;
+  final ImageView toggleView;
+
+  LockToggleListener(ActivityLock activityLock, ImageView imageView)
+  {
+    this.lock = activityLock;
+    this.toggleView = imageView;
+  }
+
+  @Override
+  public final void onClick(View view){
+    lock.patternVisible = (!this.toggleView.isSelected());
+    this.toggleView.setSelected(lock.patternVisible);
+  }
+}

@@ -1,0 +1,72 @@
+package pro.clean.main.activity.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.cv;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lb.library.LogUtil;
+
+/** 基类 */
+@SuppressWarnings("unused")
+public class BaseActivity extends Activity implements cv,
+    View.OnClickListener, AdapterView.OnItemClickListener {
+  protected MyApplication app;
+
+  /**
+   * These empty methods only meet the cv interface; subclasses may override the ones that are not
+   * final.
+   */
+  @Override
+  public void a(int state) {
+
+  }
+
+  @Override
+  public final void a(int position, float positionOffset) {
+
+  }
+
+  @Override
+  public final void a_(int position) {
+
+  }
+
+  @Override
+  public void onClick(View view) {
+
+  }
+
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // Each activity registers itself here so that finishAllActivities can close it, and removes
+    // itself in onDestroy.
+    app = (MyApplication) getApplication();
+    app.activities.add(this);
+  }
+
+  protected void onDestroy() {
+    app.activities.remove(this);
+    super.onDestroy();
+  }
+
+  @Override
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+  }
+
+  protected void onStart() {
+    super.onStart();
+    LogUtil.d(getClass().getSimpleName(), "onStart");
+  }
+
+  protected void onStop() {
+    super.onStop();
+    LogUtil.d(getClass().getSimpleName(), "onStop");
+  }
+
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+  }
+
+}

@@ -1,0 +1,53 @@
+package pro.clean.main.activity.floating;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import pro.clean.main.activity.base.MyApplication;
+import pro.clean.main.model.AppInfo;
+import pro.clean.main.util.AppIconUtil;
+import pro.clean.main.util.JunkScanner;
+
+/**
+ * Clears app caches off the main thread, then shows the result window on the main thread.
+ */
+final class CleanJunkTask extends AsyncTask<Void, Void, Void> {
+
+    final FloatWindowManager manager;
+
+    private int itemCount;
+
+    private long totalSize;
+
+
+    CleanJunkTask(FloatWindowManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    protected Void doInBackground(Void[] wrong) {
+        final List<AppInfo> list = JunkScanner.scan(manager.context, null, null);
+        // A null or empty scan gives the zero result rather than an error.
+        if (list != null && list.size() > 0) { // 扫描到缓存包
+            for (final AppInfo info : list) {
+                AppIconUtil.clearCache(manager.context, info.getPackName());
+                totalSize += info.getCacheSize();
+                itemCount++;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void wrong) {
+        // Marks the clean time even when nothing was freed. This time decides whether the next
+        // rocket launch runs a real scan.
+        MyApplication.appConfig.setLastCleanTime(System.currentTimeMillis());
+        if (itemCount > 0 && totalSize > 0) {
+            manager.showTopWindow(itemCount, totalSize);
+        } else {
+            manager.showTopWindow(0, 0);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package pro.clean.main.activity.power.fragment;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import com.lb.library.a_2;
+
+import pro.clean.main.activity.PowerActivity;
+import pro.clean.main.activity.base.MyApplication;
+import pro.clean.main.model.AppInfo;
+import pro.clean.main.util.ProcessScanner;
+
+final class ScanTask extends AsyncTask {
+    private a_2 scanner;
+    final PowerScanFragment fragment;
+
+    ScanTask(PowerScanFragment speedscanfragment) {
+	this.fragment = speedscanfragment;
+    }
+
+    public final void stopScan() {
+	scanner.b();
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+	// The scanner created in onPreExecute is passed in so stopScan can stop this scan.
+	return ProcessScanner.scan(fragment.activity,
+		fragment.handler, scanner);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+	List<AppInfo> infos = (List<AppInfo>) obj;
+	fragment.imageView.clearAnimation();
+	MyApplication.scanning = false;
+
+	((PowerActivity) fragment.activity).items.clear();
+	((PowerActivity) fragment.activity).items.addAll(infos);
+
+	// An empty result goes straight to stage 3 as interrupted; otherwise scanner.a() picks stage 0
+	// or stage 2.
+	if (((PowerActivity) fragment.activity).items.size() == 0) {
+		((PowerActivity) fragment.activity).interrupted = true;
+		((PowerActivity) fragment.activity).showStage(3);
+	} else if (scanner.a())
+		((PowerActivity) fragment.activity).showStage(0);
+	else
+		((PowerActivity) fragment.activity).showStage(2);
+	}
+
+    @Override
+    protected final void onPreExecute() {
+	fragment.imageView.startAnimation(fragment.rotateAnimation);
+	// Created here on the UI thread before doInBackground, so stopScan works once the task starts.
+	scanner = new a_2();
+	MyApplication.scanning = true;
+    }
+}

@@ -1,0 +1,70 @@
+package pro.clean.main.mode;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import pro.clean.main.model.AppGroup;
+import pro.clean.main.model.AppInfo;
+
+/**
+ * Loads apks off the main thread, groups them into installed and not-installed, and swaps them
+ * into the manager's groups on the main thread.
+ */
+final class ApkLoadTask extends AsyncTask
+{
+    final ApkManager owner;
+
+    ApkLoadTask(ApkManager apkmanager)
+    {
+        owner = apkmanager;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        List list = FileScanner.getInstance().loadApks(null, null);
+        ArrayList arraylist = new ArrayList(list);
+        ArrayList arraylist1 = new ArrayList();
+        do
+        {
+            if(arraylist.isEmpty())
+            {
+                break;
+            }
+            AppInfo appinfo = (AppInfo)arraylist.remove(0);
+            // Clears the selection flag that loadApks set, so nothing starts selected.
+            appinfo.setHasData(false);
+            AppGroup appgroup = new AppGroup(appinfo);
+            Iterator iterator = arraylist.iterator();
+            while(iterator.hasNext())
+            {
+                AppInfo appinfo2 = (AppInfo)iterator.next();
+                appinfo2.setHasData(false);
+                if(appgroup.system == appinfo2.isSystem())
+                {
+                    appgroup.apps.add(appinfo2);
+                }
+            }
+            arraylist.removeAll(appgroup.apps);
+            arraylist1.add(appgroup);
+        } while(true);
+        // Sort puts the installed group first, the index-based code in ApkManager relies on that
+        // order.
+        Collections.sort(arraylist1, new GroupComparator(this));
+        return arraylist1;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        List list = (List)obj;
+        // Cleared and refilled in place, so callers holding the list from getGroups see the new
+        // content.
+        owner.groups.clear();
+        owner.groups.addAll(list);
+    }
+}

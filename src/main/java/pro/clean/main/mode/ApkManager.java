@@ -1,0 +1,274 @@
+package pro.clean.main.mode;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import pro.clean.main.model.AppGroup;
+import pro.clean.main.model.AppInfo;
+import pro.clean.main.util.FileUtils;
+import pro.clean.main.util.ToastUtil;
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+/**
+ * Singleton holding the apk groups; after sorting, index 0 is the installed-package group and
+ * index 1 the other group when both exist.
+ */
+public final class ApkManager
+{
+    final List groups = new ArrayList();
+    private static ApkManager instance;
+    private Context context;
+    private final List selectedApks = new ArrayList();
+
+    public static ApkManager getInstance()
+    {
+        if(instance == null)
+        {
+            instance = new ApkManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Maps a "package:" data string, as carried by package broadcasts, back to an apk from the
+     * last install batch, or returns null.
+     */
+    public final String findInstalledPackage(String s)
+    {
+        if(s != null)
+        {
+            for(Iterator iterator = selectedApks.iterator(); iterator.hasNext();)
+            {
+                AppInfo appinfo = (AppInfo)iterator.next();
+                if(s.equals((new StringBuilder("package:")).append(appinfo.getPackName()).toString()))
+                {
+                    return appinfo.getPackName();
+                }
+            }
+
+        }
+        return null;
+    }
+
+    public final void startLoading(Context context1, Executor executor)
+    {
+        context = context1;
+        (new ApkLoadTask(this)).executeOnExecutor(executor, new String[0]);
+    }
+
+    public final List getGroups()
+    {
+        return groups;
+    }
+
+    /**
+     * True when any apk in any group has its hasData selection flag set.
+     */
+    public final boolean hasSelection()
+    {
+        boolean flag = false;
+        for(Iterator iterator = groups.iterator(); iterator.hasNext();)
+        {
+            AppGroup appgroup = (AppGroup)iterator.next();
+            if(flag)
+            {
+                break;
+            }
+            for(Iterator iterator1 = appgroup.apps.iterator(); iterator1.hasNext();)
+            {
+                AppInfo appinfo = (AppInfo)iterator1.next();
+                if(appinfo.isHasData())
+                {
+                    flag = true;
+                    break;
+                }
+            }
+        }
+        return flag;
+    }
+
+    // 0: only system-flagged items selected, 1: only other items, 2: both, 3: nothing selected
+    public final int getSelectionState()
+    {
+        int i = 0;
+        int j = 0;
+        for(Iterator iterator = groups.iterator(); iterator.hasNext();)
+        {
+            AppGroup appgroup = (AppGroup)iterator.next();
+            if(j > 0 && i > 0)
+            {
+                break;
+            }
+            for(Iterator iterator1 = appgroup.apps.iterator(); iterator1.hasNext();)
+            {
+                AppInfo appinfo = (AppInfo)iterator1.next();
+                if(j > 0 && i > 0)
+                {
+                    break;
+                }
+                if(appinfo.isHasData())
+                {
+                    if(appinfo.isSystem())
+                    {
+                        j++;
+                        continue;
+                    }
+                    i++;
+                }
+            }
+        }
+        if(j > 0 && i == 0)
+        {
+            return 0;
+        }
+        if(i > 0 && j == 0)
+        {
+            return 1;
+        }
+        if(j > 0 && i > 0)
+        {
+            return 2;
+        }
+        return 3;
+    }
+
+    /**
+     * Starts one install screen per selected apk of group 1 and keeps them in selectedApks for
+     * findInstalledPackage. When group 0 is missing, group 1 does not exist and nothing is
+     * installed.
+     */
+    public final void installSelected()
+    {
+        selectedApks.clear();
+        if(groups.size() > 1)
+        {
+            Iterator iterator = ((AppGroup)groups.get(1)).apps.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                {
+                    break;
+                }
+                AppInfo appinfo = (AppInfo)iterator.next();
+                if(appinfo.isHasData())
+                {
+                    selectedApks.add(appinfo);
+                    Context context1 = context;
+                    String s = appinfo.getPath();
+                    try
+                    {
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
+                        // activity.
+                        intent.setFlags(0x10000000);
+                        intent.setDataAndType(Uri.fromFile(new File(s)), "application/vnd.android.package-archive");
+                        context1.startActivity(intent);
+                    }
+                    catch(Exception exception)
+                    {
+                        exception.printStackTrace();
+                    }
+                }
+            } while(true);
+        }
+    }
+
+    /**
+     * Deletes only the first selected apk of group 1; callers repeat the call to go through the
+     * rest.
+     */
+    public final void deleteNextSelected()
+    {
+        if(groups.size() > 1)
+        {
+            Iterator iterator = ((AppGroup)groups.get(1)).apps.iterator();
+            AppInfo appinfo;
+            do
+            {
+                if(!iterator.hasNext())
+                {
+                    return;
+                }
+                appinfo = (AppInfo)iterator.next();
+            } while(!appinfo.isHasData());
+            if(FileUtils.deleteFileAndNotify(context, appinfo.getPath()))
+            {
+                ((AppGroup)groups.get(1)).apps.remove(appinfo);
+                if(((AppGroup)groups.get(1)).apps.size() == 0)
+                {
+                    groups.remove(1);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Deletes every selected apk and drops emptied groups. Counters: i selected, j deleted, k
+     * failed; e.g. 3 selected with 1 failure shows the count message, and all failing shows
+     * delete_error.
+     */
+    public final void cleanUpAfterDelete()
+    {
+        ArrayList arraylist = new ArrayList();
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        for(Iterator iterator = groups.iterator(); iterator.hasNext();)
+        {
+            AppGroup appgroup = (AppGroup)iterator.next();
+            ArrayList arraylist1 = new ArrayList();
+            Iterator iterator1 = appgroup.apps.iterator();
+            while(iterator1.hasNext())
+            {
+                AppInfo appinfo = (AppInfo)iterator1.next();
+                if(appinfo.isHasData())
+                {
+                    i++;
+                    if(FileUtils.deleteFileAndNotify(context, appinfo.getPath()))
+                    {
+                        arraylist1.add(appinfo);
+                        j++;
+                    } else
+                    {
+                        k++;
+                    }
+                }
+            }
+            appgroup.apps.removeAll(arraylist1);
+            if(appgroup.apps.size() == 0)
+            {
+                arraylist.add(appgroup);
+            }
+        }
+
+        groups.removeAll(arraylist);
+        if(i > 1)
+        {
+            if(j > 0)
+            {
+                if(k > 0)
+                {
+                    ToastUtil.showToast(context, context.getString(R.string.install_error, new Object[] {
+                        Integer.valueOf(k)
+                    }));
+                }
+            } else
+            {
+                ToastUtil.showToast(context, R.string.delete_error);
+            }
+        } else
+        if(k > 0)
+        {
+            ToastUtil.showToast(context, R.string.delete_error);
+            return;
+        }
+    }
+}

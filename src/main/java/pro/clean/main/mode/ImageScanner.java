@@ -1,0 +1,186 @@
+package pro.clean.main.mode;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.lb.library.FileHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import pro.clean.main.model.ItemGroup;
+import pro.clean.main.model.ItemInfo;
+
+/**
+ * Singleton that scans MediaStore images into two reusable lists, each cleared at the start of its
+ * scan.
+ */
+public final class ImageScanner
+{
+    private static ImageScanner instance;
+    private static final Uri imageUris[] = {
+        MediaStore.Images.Media.INTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+    };
+    /**
+     * Index order is relied on: 0 title, 1 path, 2 size, 3 bucket name, 4 bucket id.
+     */
+    private static String projection[] = {
+        "_display_name", "_data", "_size", "bucket_display_name", "bucket_id"
+    };
+    private final ArrayList cameraImages = new ArrayList();
+    private Context context;
+    private final ArrayList smallImages = new ArrayList();
+
+    /**
+     * Groups items whose name (bucket name) matches the first item of each group, keeping
+     * first-seen order. Every item ends up checked; the input list is copied, not changed, but its
+     * items are changed.
+     */
+    public static ArrayList groupByBucket(ArrayList arraylist)
+    {
+        ArrayList arraylist1 = new ArrayList(arraylist);
+        ArrayList arraylist2 = new ArrayList();
+        do
+        {
+            if(arraylist1.isEmpty())
+            {
+                break;
+            }
+            ItemInfo iteminfo = (ItemInfo)arraylist1.remove(0);
+            iteminfo.setChecked(true);
+            ItemGroup itemgroup = new ItemGroup(iteminfo);
+            Iterator iterator = arraylist1.iterator();
+            while(iterator.hasNext())
+            {
+                ItemInfo iteminfo2 = (ItemInfo)iterator.next();
+                iteminfo2.setChecked(true);
+                if(itemgroup.name.equals(iteminfo2.getName()))
+                {
+                    itemgroup.children.add(iteminfo2);
+                }
+            }
+            // removeAll uses equals, so items equal to a grouped one leave too and cannot start
+            // another group.
+            arraylist1.removeAll(itemgroup.children);
+            arraylist2.add(itemgroup);
+        } while(true);
+        return arraylist2;
+    }
+
+    public static ImageScanner getInstance()
+    {
+        if(instance == null)
+        {
+            instance = new ImageScanner();
+        }
+        return instance;
+    }
+
+    public final void setContext(Context context1)
+    {
+        context = context1;
+    }
+
+    /**
+     * Removes from the camera list only; the small-images list is left unchanged.
+     */
+    public final void removeImage(ItemInfo iteminfo)
+    {
+        if(cameraImages.contains(iteminfo))
+        {
+            cameraImages.remove(iteminfo);
+        }
+    }
+
+    public final ArrayList getCameraImages()
+    {
+        return cameraImages;
+    }
+
+    public final ArrayList getSmallImages()
+    {
+        return smallImages;
+    }
+
+    public final ArrayList scanCameraImages()
+    {
+        cameraImages.clear();
+        ContentResolver contentresolver = context.getContentResolver();
+        int i = 0;
+        do
+        {
+            Uri auri[] = imageUris;
+            if(i >= auri.length)
+            {
+                break;
+            }
+            // Bucket match is case-insensitive; on external storage many folders share these
+            // names, so any bucket called camera or screenshots matches.
+            Cursor cursor = contentresolver.query(auri[i], projection, "LOWER(bucket_display_name) in ('camera', 'screenshots')", null, null);
+            if(cursor != null)
+            {
+                while(cursor.moveToNext())
+                {
+                    String s = cursor.getString(1);
+                    long l = cursor.getLong(2);
+                    // 0x100000 is 1 MiB, so camera and screenshot images under 1 MiB are skipped.
+                    if(FileHelper.exists(s) && l >= 0x100000L)
+                    {
+                        ItemInfo iteminfo = new ItemInfo();
+                        iteminfo.setPath(s);
+                        iteminfo.setTime(l);
+                        iteminfo.setTitle(cursor.getString(0));
+                        iteminfo.setName(cursor.getString(3));
+                        iteminfo.setId(cursor.getInt(4));
+                        iteminfo.setChecked(true);
+                        cameraImages.add(iteminfo);
+                    }
+                }
+                cursor.close();
+            }
+            i++;
+        } while(true);
+        return cameraImages;
+    }
+
+    public final ArrayList scanSmallImages()
+    {
+        smallImages.clear();
+        ContentResolver contentresolver = context.getContentResolver();
+        int i = 0;
+        do
+        {
+            Uri auri[] = imageUris;
+            if(i >= auri.length)
+            {
+                break;
+            }
+            // 10 * 1024 is 10 KiB; the limit is inclusive.
+            Cursor cursor = contentresolver.query(auri[i], projection, "_size <= (10 * 1024)", null, null);
+            if(cursor != null)
+            {
+                while(cursor.moveToNext())
+                {
+                    String s = cursor.getString(1);
+                    if(FileHelper.exists(s))
+                    {
+                        ItemInfo iteminfo = new ItemInfo();
+                        iteminfo.setPath(s);
+                        iteminfo.setTitle(cursor.getString(0));
+                        iteminfo.setTime(cursor.getLong(2));
+                        iteminfo.setName(cursor.getString(3));
+                        iteminfo.setId(cursor.getInt(4));
+                        iteminfo.setChecked(true);
+                        smallImages.add(iteminfo);
+                    }
+                }
+                cursor.close();
+            }
+            i++;
+        } while(true);
+        return smallImages;
+    }
+}

@@ -1,0 +1,8 @@
+package pro.clean.main.mode;
+
+/**
+ * Notified after the app lists change or are re-sorted.
+ */
+public interface UpdateCallback {
+    void onChanged();
+}

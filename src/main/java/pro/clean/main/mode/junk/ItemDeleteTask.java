@@ -1,0 +1,62 @@
+package pro.clean.main.mode.junk;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.lb.library.CancelToken;
+
+import java.util.List;
+
+import pro.clean.main.model.AppInfo;
+import pro.clean.main.util.AppIconUtil;
+
+/**
+ * Clean task for type 1; walks the residual list and removes leftover data per package, one
+ * message 6 per package.
+ */
+final class ItemDeleteTask extends AsyncTask {
+    final ScanManager manager;
+
+    ItemDeleteTask(ScanManager scanManager) {
+        super();
+        this.manager = scanManager;
+    }
+
+    private String deleteItems() {
+        final Context context = this.manager.context;
+        final List items = this.manager.residualItems;
+        final Handler handler = this.manager.handler;
+        final CancelToken listener = this.manager.listener;
+        // Cancellation is checked once per item, so a package already started is always finished.
+        for (final AppInfo appInfo : (List<AppInfo>) items) {
+            if (listener != null && listener.isCancelled()) {
+                break;
+            }
+            try {
+                // The 200 ms pause per item spaces out the progress messages; ten items take at
+                // least two seconds.
+                Thread.sleep(200L);
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+            // Only items with data are cleaned and reported; the rest are skipped silently.
+            if (appInfo.isHasData()) {
+                AppIconUtil.cleanResidual(context, appInfo.getPackName());
+                handler.obtainMessage(6, 1, 0, (Object) appInfo).sendToTarget();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return this.deleteItems();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        // Message 7 with arg1 1 marks the residual clean as finished.
+        this.manager.handler.obtainMessage(7, 1, 0).sendToTarget();
+    }
+}

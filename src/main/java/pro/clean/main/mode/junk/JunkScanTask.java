@@ -1,0 +1,33 @@
+package pro.clean.main.mode.junk;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import pro.clean.main.mode.FileScanner;
+
+/**
+ * Scan task for type 2; the FileScanner result becomes the thumbnail list.
+ */
+final class JunkScanTask extends AsyncTask {
+    final ScanManager manager;
+
+    JunkScanTask(ScanManager scanManager) {
+        super();
+        this.manager = scanManager;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return FileScanner.getInstance().scan(this.manager.handler, this.manager.listener);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        final List list = (List) result;
+        // Cleared first so a repeated scan replaces the old results instead of adding to them.
+        this.manager.thumbnailItems.clear();
+        this.manager.thumbnailItems.addAll(list);
+        this.manager.handler.obtainMessage(5, 2, 0, (Object) list).sendToTarget();
+    }
+}

@@ -1,0 +1,31 @@
+package pro.clean.main.mode.junk;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+/**
+ * Scan task for type 1; the JunkScanner result becomes the residual list.
+ */
+final class ResidualScanTask extends AsyncTask {
+    final ScanManager manager;
+
+    ResidualScanTask(ScanManager scanManager) {
+        super();
+        this.manager = scanManager;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return pro.clean.main.util.JunkScanner.scan(this.manager.context, this.manager.handler, this.manager.listener);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        final List list = (List) result;
+        // Cleared first so a repeated scan replaces the old results instead of adding to them.
+        this.manager.residualItems.clear();
+        this.manager.residualItems.addAll(list);
+        this.manager.handler.obtainMessage(5, 1, 0, (Object) list).sendToTarget();
+    }
+}

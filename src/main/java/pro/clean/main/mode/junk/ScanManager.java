@@ -1,0 +1,86 @@
+package pro.clean.main.mode.junk;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.lb.library.CancelToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Holds the four result lists, indexed by type 0 cache, 1 residual, 2 thumbnail, 3 system, shared
+ * by scan and clean tasks.
+ */
+public final class ScanManager {
+
+    List cacheItems = new ArrayList();
+    List residualItems = new ArrayList();
+    List thumbnailItems = new ArrayList();
+    List systemItems = new ArrayList();
+    Context context;
+    Handler handler;
+    CancelToken listener;
+    SystemFileManager fileManager;
+    /**
+     * Five threads let all four tasks of a scan or clean run at once instead of queuing behind
+     * each other.
+     */
+    private Executor executor = Executors.newFixedThreadPool(5);
+
+    public ScanManager(Context context, Handler handler, CancelToken listener) {
+        this.context = context;
+        this.handler = handler;
+        this.listener = listener;
+        this.fileManager = new SystemFileManager(context, handler, listener);
+    }
+
+    /**
+     * Any type outside 0 to 3 falls back to the cache list rather than returning null.
+     */
+    public final List getItems(int type) {
+        List items;
+        switch (type) {
+            case 0:
+                items = this.cacheItems;
+                break;
+            case 1:
+                items = this.residualItems;
+                break;
+            case 2:
+                items = this.thumbnailItems;
+                break;
+            case 3:
+                items = this.systemItems;
+                break;
+            default:
+                items = this.cacheItems;
+                break;
+        }
+        return items;
+    }
+
+    /**
+     * All four scans start together and finish in any order; each posts message 5 with its own
+     * type in arg1.
+     */
+    public final void startScan() {
+        new CacheScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ResidualScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new JunkScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new SystemScanTask(this).executeOnExecutor(this.executor, new String[0]);
+    }
+
+    /**
+     * The clean tasks read the lists the scans filled, so calling this before a scan finishes
+     * cleans whatever is there.
+     */
+    public final void startClean() {
+        new CacheCleanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ItemDeleteTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ThumbnailCleanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new SystemCleanTask(this).executeOnExecutor(this.executor, new String[0]);
+    }
+}

@@ -1,0 +1,28 @@
+package pro.clean.main.util;
+
+import android.a.a.d;
+import android.content.pm.PackageStats;
+
+import java.util.concurrent.CountDownLatch;
+
+import pro.clean.main.model.AppInfo;
+
+final class AppSizeObserver extends d {
+   final AppInfo appItem;
+   final CountDownLatch latch;
+
+   AppSizeObserver(AppInfo appItem, CountDownLatch latch) {
+      this.appItem = appItem;
+      this.latch = latch;
+   }
+
+   /**
+    * Stores cache + code + data in the cache field, whatever succeeded says. For example, 2 MB +
+    * 10 MB + 5 MB gives 17 MB.
+    */
+   @Override
+   public final void a(PackageStats stats, boolean succeeded) {
+      this.appItem.setCacheSize(stats.cacheSize + stats.codeSize + stats.dataSize);
+      this.latch.countDown();
+   }
+}

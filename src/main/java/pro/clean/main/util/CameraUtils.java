@@ -1,0 +1,98 @@
+package pro.clean.main.util;
+
+import android.content.Context;
+import android.hardware.Camera;
+
+import java.util.List;
+
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+public final class CameraUtils {
+    // 2 is returned when no camera with the requested facing exists
+    public static int getBackCameraId() {
+        int i = 0;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        while (i < numberOfCameras) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == 0) {
+                return i;
+            }
+            i++;
+        }
+        // Callers compare against 2, so this value only works as a sentinel while the device has
+        // fewer than three cameras.
+        return 2;
+    }
+
+    /**
+     * Returns the first camera with facing 1, or the sentinel 2 as for the back camera.
+     */
+    public static int getFrontCameraId() {
+        int i = 0;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        while (i < numberOfCameras) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == 1) {
+                return i;
+            }
+            i++;
+        }
+        return 2;
+    }
+
+    /**
+     * Expects a non-empty array. An empty one throws ArrayIndexOutOfBoundsException when reading
+     * index 0.
+     */
+    private static int findMaxValue(int[] maxValues) {
+        int max = maxValues[0];
+        for (int i = 0; i < maxValues.length; i++) {
+            if (max < maxValues[i]) {
+                max = maxValues[i];
+            }
+        }
+        return max;
+    }
+
+    /**
+     * Returns the unknown string when cameraId is the sentinel 2, when there are no picture sizes,
+     * or when opening the camera fails.
+     */
+    public static String getCameraResolution(Context context, int cameraId) {
+        String pixelCount = context.getResources().getString(R.string.unknown);
+        if (cameraId != 2) {
+            try {
+                Camera camera = Camera.open(cameraId);
+                if (camera != null) {
+                    Camera.Parameters parameters = camera.getParameters();
+                    if (parameters != null) {
+                        List supportedPictureSizes = parameters.getSupportedPictureSizes();
+                        if (supportedPictureSizes != null && supportedPictureSizes.size() != 0) {
+                            int[] widths = new int[supportedPictureSizes.size()];
+                            int[] heights = new int[supportedPictureSizes.size()];
+                            for (int i = 0; i < supportedPictureSizes.size(); i++) {
+                                Camera.Size size = (Camera.Size) supportedPictureSizes.get(i);
+                                // Widths and heights are swapped here. The product below is the
+                                // same either way, but each maximum comes from a separate pass, so
+                                // the result can be larger than any single supported size.
+                                widths[i] = size.height;
+                                heights[i] = size.width;
+                            }
+                            // The camera is released only on this path. If there are no sizes or
+                            // an exception is thrown, it stays open.
+                            camera.release();
+                            // The value is divided by 10000, in integer arithmetic. For example,
+                            // 4000 × 3000 = 12,000,000 gives 1200 followed by the pixels string.
+                            pixelCount = ((findMaxValue(widths) * findMaxValue(heights)) / 10000) + context.getResources().getString(R.string.battery_pixels);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return pixelCount;
+    }
+}
