@@ -29,7 +29,7 @@ public class CommenProgressView extends View {
         super(context, attr, def);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DisplayUtil.dipToPx(getContext(), 4.0F));
+        paint.setStrokeWidth(DisplayUtil.dpToPx(getContext(), 4.0F));
     }
 
     @Override

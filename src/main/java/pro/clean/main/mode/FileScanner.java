@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import com.lb.library.CancelSignal;
 import com.lb.library.FileHelper;
 import com.lb.library.LogUtil;
+import com.lb.library.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public final class FileScanner
                         // The time field carries the file length in bytes.
                         cleanrecord.setTime(file.length());
                         // Map the mime category onto the media_type value used by the scanned lists
-                        int type = MimeTypes.getMimeType(cleanrecord.getName()).type;
+                        int type = MimeTypes.getMimeType(cleanrecord.getName()).category;
                         switch(type)
                         {
                         // Values 2 and 3 match the media_type codes the scans read from
@@ -404,7 +405,7 @@ public final class FileScanner
     {
         largeFiles.clear();
         ContentResolver contentresolver = context.getContentResolver();
-        FeatureFlags featureflags = MyApplication.appConfig.getFeatureFlags();
+        FeatureFlags featureflags = MyApplication.appConfig.getBigFileFilterType();
         int i = 0;
         do
         {
@@ -427,12 +428,12 @@ public final class FileScanner
                         cleanrecord.setTime(cursor.getLong(2));
                         cleanrecord.setCount(cursor.getInt(3));
                         cleanrecord.setDone(false);
-                        // Type 3 is video: its path field is replaced by the duration text.
+                        // Type 3 is video: its duration goes into the type field.
                         if(cleanrecord.getCount() == 3)
                         {
                             if(!featureflags.enabled)
                             {
-                                cleanrecord.setPath(MediaUtils.getMediaDuration(s));
+                                cleanrecord.setType(MediaUtils.getMediaDuration(s));
                                 largeFiles.add(cleanrecord);
                             }
                         } else
@@ -484,8 +485,7 @@ public final class FileScanner
     }
 
     /**
-     * Lists every existing video; as in scanLargeFiles, the path field ends up holding the
-     * duration, not the display name.
+     * Lists every existing video; as in scanLargeFiles, the type field holds the duration.
      */
     public final List scanVideos()
     {
@@ -513,7 +513,7 @@ public final class FileScanner
                         cleanrecord.setTime(cursor.getLong(2));
                         cleanrecord.setCount(cursor.getInt(3));
                         cleanrecord.setDone(false);
-                        cleanrecord.setPath(MediaUtils.getMediaDuration(s));
+                        cleanrecord.setType(MediaUtils.getMediaDuration(s));
                         videos.add(cleanrecord);
                     }
                 }
@@ -619,7 +619,7 @@ public final class FileScanner
     public final List scanDownloads()
     {
         downloads.clear();
-        List list = FileHelper.getStoragePaths(context);
+        List list = StorageUtil.getStoragePaths(context);
         if(list.size() > 0)
         {
             Iterator iterator = list.iterator();

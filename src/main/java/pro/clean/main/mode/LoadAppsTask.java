@@ -20,7 +20,7 @@ final class LoadAppsTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objArr) {
-        return AppListLoader.load(this.owner.context, false, true);
+        return AppListLoader.loadInstalledApps(this.owner.context, false, true);
     }
 
     @Override

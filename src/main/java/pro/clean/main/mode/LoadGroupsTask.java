@@ -29,7 +29,7 @@ final class LoadGroupsTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objArr) {
-        List load = AppListLoader.load(this.owner.context, true, false);
+        List load = AppListLoader.loadInstalledApps(this.owner.context, true, false);
         List lockedApps = AppDatabaseManager.getInstance().getLockedApps();
         for (AppInfo appInfo : (List<AppInfo>) load) {
             // Uses AppInfo.equals to match a stored locked app with an installed one.

@@ -43,7 +43,7 @@ public final class NotificationScheduler
         {
             // Type 0 is RTC_WAKEUP, so the alarm wakes the device at that wall-clock time.
             alarmManager.set(0, triggerAt, pendingintent);
-            MyApplication.appConfig.setNotificationScheduled(true);
+            MyApplication.appConfig.setNotifiRuning(true);
         }
     }
 

@@ -1,8 +1,8 @@
 package pro.clean.main.util;
 
-import android.a.a.c;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -36,7 +36,7 @@ public final class AppListLoader {
          // never invoked.
          if (computeSize) {
             try {
-               sizeInfoMethod = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, c.class);
+               sizeInfoMethod = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             } catch (NoSuchMethodException e) {
                e.printStackTrace();
                sizeInfoMethod = null;

@@ -1,13 +1,13 @@
 package pro.clean.main.util;
 
-import android.a.a.d;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import java.util.concurrent.CountDownLatch;
 
 import pro.clean.main.model.AppInfo;
 
-final class AppSizeObserver extends d {
+final class AppSizeObserver extends IPackageStatsObserver.Stub {
    final AppInfo appItem;
    final CountDownLatch latch;
 
@@ -21,7 +21,7 @@ final class AppSizeObserver extends d {
     * 10 MB + 5 MB gives 17 MB.
     */
    @Override
-   public final void a(PackageStats stats, boolean succeeded) {
+   public final void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
       this.appItem.setCacheSize(stats.cacheSize + stats.codeSize + stats.dataSize);
       this.latch.countDown();
    }

@@ -1,15 +1,15 @@
 package pro.clean.main.util;
 
-import android.a.a.b;
+import android.content.pm.IPackageDataObserver;
 
 import com.lb.library.LogUtil;
 
 /**
  * Completion callback for clearAllCaches. It only logs the result.
  */
-final class CacheCleanCallback extends b {
+final class CacheCleanCallback extends IPackageDataObserver.Stub {
    @Override
-   public final void a(String result) {
+   public final void onRemoveCompleted(String result, boolean succeeded) {
       LogUtil.log("alex-cleanAppCache", "清理缓存完成" + result);
    }
 }

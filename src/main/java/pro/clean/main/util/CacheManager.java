@@ -1,9 +1,9 @@
 package pro.clean.main.util;
 
-import android.a.a.a_2;
-import android.a.a.c;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
@@ -30,7 +30,7 @@ public final class CacheManager {
       Method sizeInfoMethod = null;
 
       try {
-         sizeInfoMethod = PackageManager.class.getMethod("getPackageSizeInfo", String.class, c.class);
+         sizeInfoMethod = PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
          installedApps = packageManager.getInstalledApplications(128);
       } catch (NoSuchMethodException e) {
          e.printStackTrace();
@@ -39,7 +39,7 @@ public final class CacheManager {
       if (installedApps != null && installedApps.size() != 0) {
          for (ApplicationInfo info : installedApps) {
             // Cancelling returns the apps found so far.
-            if (cancelSignal != null && cancelSignal.isCanceled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                LogUtil.log("AppCacheUtil", "--->结束扫描缓存线程");
                return results;
             }
@@ -74,7 +74,7 @@ public final class CacheManager {
       PackageManager packageManager = context.getPackageManager();
 
       try {
-         PackageManager.class.getMethod("freeStorageAndNotify", Long.TYPE, a_2.class).invoke(packageManager, Long.MAX_VALUE, new CacheCleanCallback());
+         PackageManager.class.getMethod("freeStorageAndNotify", Long.TYPE, IPackageDataObserver.class).invoke(packageManager, Long.MAX_VALUE, new CacheCleanCallback());
       } catch (Exception e) {
          e.printStackTrace();
       }

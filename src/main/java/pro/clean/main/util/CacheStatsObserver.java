@@ -1,7 +1,7 @@
 package pro.clean.main.util;
 
-import android.a.a.d;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
@@ -15,7 +15,7 @@ import pro.clean.main.model.AppInfo;
 /**
  * Fills the given AppInfo from one size callback and then releases the scanner's latch.
  */
-final class CacheStatsObserver extends d {
+final class CacheStatsObserver extends IPackageStatsObserver.Stub {
    final PackageManager packageManager;
    final AppInfo appItem;
    final List resultList;
@@ -31,7 +31,7 @@ final class CacheStatsObserver extends d {
    }
 
    @Override
-   public final void a(PackageStats stats, boolean succeeded) {
+   public final void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
       // Only packages that report a nonzero cache are added and posted. Others are dropped
       // silently.
       if (succeeded && stats.cacheSize > 0L) {

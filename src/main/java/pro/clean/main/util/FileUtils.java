@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.lb.library.CancelSignal;
 import com.lb.library.IOUtils;
 import com.lb.library.LogUtil;
-import com.lb.library.StopSignal;
 import com.lb.library.image.ImageLoader;
 import com.lb.library.image.ImageRequest;
 
@@ -157,7 +157,7 @@ public final class FileUtils {
         return bitmap;
     }
 
-    public static boolean compressImageToFile(Context mContext, String imagePath, StopSignal StopListener) {
+    public static boolean compressImageToFile(Context mContext, String imagePath, CancelSignal StopListener) {
         Bitmap bitmap = decodeBitmap(imagePath);
         if (bitmap == null) {
             return false;
@@ -170,7 +170,7 @@ public final class FileUtils {
         // Starts at JPEG quality 40 and drops by 5 on each pass while the output is over budget.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, byteOutputStream);
         while (byteOutputStream.toByteArray().length > size) {
-            if (StopListener == null || !StopListener.isStopped()) {
+            if (StopListener == null || !StopListener.isCancelled()) {
                 quality -= 5;
                 // The last attempt is quality 0. After that the loop exits and keeps whatever size
                 // that produced.
@@ -185,7 +185,7 @@ public final class FileUtils {
             }
         }
         // A stop request aborts before anything is written, so the original file stays untouched.
-        if (StopListener != null && StopListener.isStopped()) {
+        if (StopListener != null && StopListener.isCancelled()) {
             LogUtil.log("compressImageToFile", "结束压缩线程222");
             return false;
         }

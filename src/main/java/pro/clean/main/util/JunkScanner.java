@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pro.clean.main.mode.apps.AndroidAppProcess;
-import pro.clean.main.mode.apps.RunningProcessList;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.main.model.AppInfo;
 
@@ -46,7 +46,7 @@ public final class JunkScanner {
                ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
                // next() has already run, so a cancel here drops that process. The loop condition
                // checks cancel again after every process.
-               if (cancelSignal != null && cancelSignal.isCanceled()) {
+               if (cancelSignal != null && cancelSignal.isCancelled()) {
                   break;
                }
 
@@ -67,7 +67,7 @@ public final class JunkScanner {
                      }
                   }
                }
-            } while(cancelSignal == null || !cancelSignal.isCanceled());
+            } while(cancelSignal == null || !cancelSignal.isCancelled());
 
             return results;
          } else {
@@ -77,7 +77,7 @@ public final class JunkScanner {
    }
 
    /**
-    * Same as the legacy branch, over RunningProcessList. Its list must be non-null because size()
+    * Same as the legacy branch, over AndroidProcesses. Its list must be non-null because size()
     * is read directly.
     */
    private static List scanProcessMemoryList(Context context, Handler handler, CancelSignal cancelSignal) {
@@ -85,7 +85,7 @@ public final class JunkScanner {
       ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
       PackageManager packageManager = context.getPackageManager();
       InstalledAppFinder appFinder = new InstalledAppFinder(packageManager);
-      List processes = RunningProcessList.getRunningProcesses();
+      List processes = AndroidProcesses.getRunningAppProcesses();
       if (processes.size() == 0) {
          return results;
       } else {
@@ -100,12 +100,12 @@ public final class JunkScanner {
             AndroidAppProcess process = (AndroidAppProcess)iterator.next();
             // next() has already run, so a cancel here drops that process and returns the partial
             // list.
-            if (cancelSignal != null && cancelSignal.isCanceled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                break;
             }
 
             if (process != null) {
-               ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.c);
+               ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.name);
                if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
@@ -114,14 +114,14 @@ public final class JunkScanner {
                   appInfo.setHasCache(false);
                   appInfo.setHasData(true);
                   // estimated memory use in bytes
-                  appInfo.setCacheSize((long)(activityManager.getProcessMemoryInfo(new int[]{process.d})[0].dalvikPrivateDirty * 1024.0 * 2.0));
+                  appInfo.setCacheSize((long)(activityManager.getProcessMemoryInfo(new int[]{process.pid})[0].dalvikPrivateDirty * 1024.0 * 2.0));
                   results.add(appInfo);
                   if (handler != null) {
                      handler.obtainMessage(4, 1, 0, appInfo).sendToTarget();
                   }
                }
             }
-         } while(cancelSignal == null || !cancelSignal.isCanceled());
+         } while(cancelSignal == null || !cancelSignal.isCancelled());
 
          return results;
       }

@@ -13,8 +13,8 @@ import com.lb.library.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import pro.clean.main.mode.apps.AndroidAppProcess;
-import pro.clean.main.mode.apps.RunningProcessList;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.main.model.AppInfo;
 
@@ -24,7 +24,7 @@ import pro.clean.main.model.AppInfo;
 public final class ProcessScanner {
    public static List scanRunningApps(Context context, Handler handler, CancelSignal cancelSignal) {
       // Below API 21 the process list comes from ActivityManager. From 21 on it comes from
-      // RunningProcessList.
+      // AndroidProcesses.
       if (Build.VERSION.SDK_INT < 21) {
          return scanRunningAppsLegacy(context, handler, cancelSignal);
       } else {
@@ -52,7 +52,7 @@ public final class ProcessScanner {
             }
 
             // Breaking here returns the apps collected so far.
-            if (cancelSignal != null && cancelSignal.isCanceled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                LogUtil.log("PowerSavingUtil", "停止扫描后台进程1");
                break;
             }
@@ -115,14 +115,14 @@ public final class ProcessScanner {
    }
 
    /**
-    * Same filters, progress codes and pauses as the legacy scan, over RunningProcessList. Its list
+    * Same filters, progress codes and pauses as the legacy scan, over AndroidProcesses. Its list
     * must be non-null because size() is read directly.
     */
    private static List scanAppProcessList(Context context, Handler handler, CancelSignal cancelSignal) {
       ArrayList results = new ArrayList();
       PackageManager packageManager = context.getPackageManager();
       InstalledAppFinder appFinder = new InstalledAppFinder(packageManager);
-      List processes = RunningProcessList.getRunningProcesses();
+      List processes = AndroidProcesses.getRunningAppProcesses();
       if (processes.size() == 0) {
          return results;
       } else {
@@ -135,7 +135,7 @@ public final class ProcessScanner {
             }
 
             // Breaking here returns the apps collected so far.
-            if (cancelSignal != null && cancelSignal.isCanceled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                LogUtil.log("PowerSavingUtil", "停止扫描后台进程2");
                break;
             }
@@ -156,7 +156,7 @@ public final class ProcessScanner {
 
             AndroidAppProcess process = (AndroidAppProcess)processes.get(index);
             if (process != null) {
-               ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.c);
+               ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.name);
                if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));

@@ -13,8 +13,8 @@ import com.lb.library.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import pro.clean.main.mode.apps.AndroidAppProcess;
-import pro.clean.main.mode.apps.RunningProcessList;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.main.model.AppInfo;
 
@@ -47,7 +47,7 @@ public final class ProcessSpeedScanner {
             }
 
             // Breaking here returns the apps collected so far.
-            if (cancelSignal != null && cancelSignal.isCanceled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                LogUtil.log("ProcessSpeedUtil", "停止扫描应用进程1");
                break;
             }
@@ -110,7 +110,7 @@ public final class ProcessSpeedScanner {
    }
 
    /**
-    * Same filters, progress messages and pauses as the legacy scan, over RunningProcessList. Its
+    * Same filters, progress messages and pauses as the legacy scan, over AndroidProcesses. Its
     * list must be non-null because size() is read directly.
     */
    private static List scanProcessSpeedList(Context context, CancelSignal cancelSignal, Handler handler) {
@@ -118,7 +118,7 @@ public final class ProcessSpeedScanner {
       ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
       PackageManager packageManager = context.getPackageManager();
       InstalledAppFinder appFinder = new InstalledAppFinder(packageManager);
-      List processes = RunningProcessList.getRunningProcesses();
+      List processes = AndroidProcesses.getRunningAppProcesses();
       if (processes.size() == 0) {
          return results;
       } else {
@@ -131,7 +131,7 @@ public final class ProcessSpeedScanner {
             }
 
             // Breaking here returns the apps collected so far.
-            if (cancelSignal != null && cancelSignal.isCanceled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                LogUtil.log("ProcessSpeedUtil", "停止扫描应用进程2");
                break;
             }
@@ -152,7 +152,7 @@ public final class ProcessSpeedScanner {
 
             AndroidAppProcess process = (AndroidAppProcess)processes.get(index);
             if (process != null) {
-               ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.c);
+               ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.name);
                if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
@@ -161,7 +161,7 @@ public final class ProcessSpeedScanner {
                   appInfo.setHasData(true);
                   // dalvikPrivateDirty is multiplied by 1024 and then by 2. For example, 5,000
                   // becomes 10,240,000.
-                  appInfo.setCacheSize((long)(activityManager.getProcessMemoryInfo(new int[]{process.d})[0].dalvikPrivateDirty * 1024.0 * 2.0));
+                  appInfo.setCacheSize((long)(activityManager.getProcessMemoryInfo(new int[]{process.pid})[0].dalvikPrivateDirty * 1024.0 * 2.0));
                   results.add(appInfo);
                   if (handler != null) {
                      if (index != processes.size()) {

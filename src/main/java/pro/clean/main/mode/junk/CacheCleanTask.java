@@ -16,7 +16,7 @@ final class CacheCleanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        pro.clean.main.util.CacheManager.cleanCache(this.manager.context);
+        pro.clean.main.util.CacheManager.clearAllCaches(this.manager.context);
         this.manager.handler.obtainMessage(6, 0, 0, this.manager.cacheItems).sendToTarget();
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.lb.library.CancelToken;
+import com.lb.library.CancelSignal;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class ItemDeleteTask extends AsyncTask {
         final Context context = this.manager.context;
         final List items = this.manager.residualItems;
         final Handler handler = this.manager.handler;
-        final CancelToken listener = this.manager.listener;
+        final CancelSignal listener = this.manager.listener;
         // Cancellation is checked once per item, so a package already started is always finished.
         for (final AppInfo appInfo : (List<AppInfo>) items) {
             if (listener != null && listener.isCancelled()) {
@@ -42,7 +42,7 @@ final class ItemDeleteTask extends AsyncTask {
             }
             // Only items with data are cleaned and reported; the rest are skipped silently.
             if (appInfo.isHasData()) {
-                AppIconUtil.cleanResidual(context, appInfo.getPackName());
+                AppIconUtil.killBackgroundProcess(context, appInfo.getPackName());
                 handler.obtainMessage(6, 1, 0, (Object) appInfo).sendToTarget();
             }
         }

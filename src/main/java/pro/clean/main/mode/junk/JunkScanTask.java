@@ -19,7 +19,7 @@ final class JunkScanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return FileScanner.getInstance().scan(this.manager.handler, this.manager.listener);
+        return FileScanner.getInstance().loadApks(this.manager.handler, this.manager.listener);
     }
 
     @Override

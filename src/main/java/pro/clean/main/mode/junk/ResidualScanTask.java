@@ -17,7 +17,7 @@ final class ResidualScanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return pro.clean.main.util.JunkScanner.scan(this.manager.context, this.manager.handler, this.manager.listener);
+        return pro.clean.main.util.JunkScanner.scanProcessMemory(this.manager.context, this.manager.handler, this.manager.listener);
     }
 
     @Override

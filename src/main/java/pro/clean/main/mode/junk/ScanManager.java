@@ -3,12 +3,14 @@ package pro.clean.main.mode.junk;
 import android.content.Context;
 import android.os.Handler;
 
-import com.lb.library.CancelToken;
+import com.lb.library.CancelSignal;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import pro.clean.main.model.AppInfo;
 
 /**
  * Holds the four result lists, indexed by type 0 cache, 1 residual, 2 thumbnail, 3 system, shared
@@ -22,7 +24,7 @@ public final class ScanManager {
     List systemItems = new ArrayList();
     Context context;
     Handler handler;
-    CancelToken listener;
+    CancelSignal listener;
     SystemFileManager fileManager;
     /**
      * Five threads let all four tasks of a scan or clean run at once instead of queuing behind
@@ -30,7 +32,7 @@ public final class ScanManager {
      */
     private Executor executor = Executors.newFixedThreadPool(5);
 
-    public ScanManager(Context context, Handler handler, CancelToken listener) {
+    public ScanManager(Context context, Handler handler, CancelSignal listener) {
         this.context = context;
         this.handler = handler;
         this.listener = listener;
@@ -40,8 +42,8 @@ public final class ScanManager {
     /**
      * Any type outside 0 to 3 falls back to the cache list rather than returning null.
      */
-    public final List getItems(int type) {
-        List items;
+    public final List<AppInfo> getItems(int type) {
+        List<AppInfo> items;
         switch (type) {
             case 0:
                 items = this.cacheItems;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import com.lb.library.CancelToken;
+import com.lb.library.CancelSignal;
 import com.lb.library.LogUtil;
 import com.lb.library.StorageUtil;
 
@@ -28,7 +28,7 @@ public final class SystemFileManager
     private final String[] thumbnailDirs;
     private Context context;
     private Handler handler;
-    private CancelToken listener;
+    private CancelSignal listener;
     private FileCollector pictureFiles;
     private FileCollector folderFiles;
     private FileCollector logFiles;
@@ -38,7 +38,7 @@ public final class SystemFileManager
     private int scannedFiles;
     private boolean scanning;
 
-    public SystemFileManager(final Context context, final Handler handler, final CancelToken listener) {
+    public SystemFileManager(final Context context, final Handler handler, final CancelSignal listener) {
         this.logNames = new String[] { "log", ".log", "log.txt", "systeL" };
         this.thumbnailDirs = new String[] { ".thumbnails" };
         this.scanning = false;

@@ -18,7 +18,7 @@ final class ThumbnailCleanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        FileScanner.getInstance().clean(this.manager.thumbnailItems, this.manager.handler, this.manager.listener);
+        FileScanner.getInstance().deleteItems(this.manager.thumbnailItems, this.manager.handler, this.manager.listener);
         return null;
     }
 

@@ -1,0 +1,61 @@
+package com.lb.library;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Path helpers.
+ */
+public final class FileHelper {
+
+    private FileHelper() {
+    }
+
+    /**
+     * False for a null path.
+     */
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /**
+     * Makes the path ready to be written: creates the missing parent folders and, when
+     * deleteExisting is true, deletes a file already there. Returns whether the parent folder
+     * exists afterwards.
+     */
+    public static boolean prepareFile(String path, boolean deleteExisting) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        if (deleteExisting && file.exists()) {
+            file.delete();
+        }
+        return parent == null || parent.exists();
+    }
+
+    /**
+     * The file name without folder and extension: "/sd/a/x.tar.gz" gives "x.tar".
+     */
+    public static String getBaseName(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot == -1 ? name : name.substring(0, dot);
+    }
+
+    /**
+     * The extension with its dot: "/sd/a/x.jpg" gives ".jpg"; "" when the name has no dot.
+     */
+    public static String getExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot == -1 ? "" : name.substring(dot);
+    }
+
+    public static List<String> getStoragePaths(Context context) {
+        return StorageUtil.getStoragePaths(context);
+    }
+}
