@@ -102,9 +102,9 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
                 LinearLayout dotcheckLayout = (LinearLayout) view.findViewById(R.id.lock_popwin_check);
                 //点击复选按钮
                 ImageView checkedbox = (ImageView) view.findViewById(R.id.lock_popwin_check_icon);
-                // checked is not declared in this class, so the checkbox state comes from the base
-                // class.
-                checkedbox.setSelected(checked);
+                // clearCache is not declared in this class, so the checkbox state comes from the
+                // base class.
+                checkedbox.setSelected(clearCache);
                 //忘记密码
                 LinearLayout forgetLayout = (LinearLayout) view.findViewById(R.id.lock_popwin_forget);
                 //弹窗
@@ -139,13 +139,13 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
         // Registers this screen for countdown ticks before any state is chosen, so a countdown
         // already running updates this screen.
         CountdownController.getInstance().setListener(this);
-        savedPassword = MyApplication.appConfig.getPassword();
+        savedPassword = MyApplication.appConfig.getLockPassword();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         moreButton = (ImageView) findViewById(R.id.applock_more);
         iconView = (ImageView) findViewById(R.id.applock_icon);
         messageView = (TextView) findViewById(R.id.applock_message);
         lockPattern = (LockPattern) findViewById(R.id.applock_lockview);
-        lockPattern.setColorTheme(MyApplication.appConfig.isLockColorTheme());
+        lockPattern.setColorTheme(MyApplication.appConfig.isAppLockGesture());
         lockPattern.setOnPatternListener(this);
         moreButton.setOnClickListener(this);
         AppInfo info = getStartItem();
@@ -187,9 +187,9 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
             case 0://验证
                 //如果与设定密码相同
                 if (inputCode.equals(savedPassword)) {
-                    // unlocked must be set before finishWithResult so the base class can report
+                    // finishing must be set before finishWithResult so the base class can report
                     // success.
-                    unlocked = true;
+                    finishing = true;
                     finishWithResult();
                 } else {
                     //否则输入密码错误
@@ -218,7 +218,7 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
                     lockPattern.clearPattern();
                     ToastUtil.showToast(this, R.string.lock_input_success);
                     // The password is saved only when both entries match exactly.
-                    MyApplication.appConfig.savePassword(inputCode);
+                    MyApplication.appConfig.setLockPassword(inputCode);
                     finishWithResult();
                 } else {
                     vibrator.vibrate(500);

@@ -129,10 +129,10 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
 
     @Override
     public void onBackPressed() {
-        // c(), b() and a() are DrawerLayout methods called by these names; c() is tested first so
-        // that back closes an open drawer before the exit ad is shown.
-        if (drawerLayout.c()) {
-            drawerLayout.b();
+        // The drawer is tested first so that back closes an open drawer before the exit ad is
+        // shown.
+        if (drawerLayout.isDrawerOpen(menuLayout)) {
+            drawerLayout.closeDrawer(menuLayout);
         } else {
             AdBannerManager.getInstance().showExitAd(this, new MainRefreshRunnable(this));
         }
@@ -142,12 +142,12 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.main_menu:
-                if (drawerLayout.c()) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(menuLayout)) {
+                    drawerLayout.closeDrawer(menuLayout);
                 } else {
                     // The menu is attached again before opening so it shows current content.
                     sideMenu.attach(menuLayout);
-                    drawerLayout.a();
+                    drawerLayout.openDrawer(menuLayout);
                 }
                 break;
         }
@@ -162,7 +162,7 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
         //设置点击事件
         layout.findViewById(R.id.main_menu).setOnClickListener(this);
         progressView = (CircleProgressView) layout.findViewById(R.id.main_progressView);
-        progressView.setListener(this);
+        progressView.setClickListener(this);
         for (int i = 0; i < itemIds.length; i++) {
             View itemLayout = layout.findViewById(itemIds[i]);
             //图片
@@ -180,23 +180,21 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
         menuLayout.setLayoutParams(params);
         sideMenu = new SideMenu(this, drawerLayout);
         sideMenu.attach(menuLayout);
-        if (MyApplication.appConfig.isPeriodicCheckEnabled()) {
-            long lastTime = MyApplication.appConfig.getLastCheckTime();
-            // On the first run only the start time is recorded, and the return also skips the
-            // storage alert and the banner load below.
+        if (MyApplication.appConfig.isRubbishClean()) {
+            long lastTime = MyApplication.appConfig.getCleanRemindTime();
+            // On the first run only the start time is recorded.
             if (lastTime == 0) {
-                MyApplication.appConfig.setLastCheckTime(System.currentTimeMillis());
-                return;
+                MyApplication.appConfig.setCleanRemindTime(System.currentTimeMillis());
             } else {
                 // The days are multiplied in int arithmetic before widening to long: 7 days gives
                 // 604800000 ms, but about 25 days or more overflows the int.
-                long interval = MyApplication.appConfig.getCheckIntervalDays() * 24 * 60 * 60 * 1000;
+                long interval = MyApplication.appConfig.getCleanRemindDay() * 24 * 60 * 60 * 1000;
                 if (System.currentTimeMillis() - lastTime >= interval) {
                     new FileDeleteDialog2(this, 0).show();
                 }
             }
         }
-        if (MyApplication.appConfig.isStorageAlertEnabled()) {
+        if (MyApplication.appConfig.isStorageLack()) {
             StorageInfo data = SystemInfoUtil.getStorageInfo(this);
             // 838860800 bytes is 800 MiB (800 * 1024 * 1024); available space at or below this
             // opens the storage dialog.

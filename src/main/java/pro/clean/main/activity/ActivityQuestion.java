@@ -27,7 +27,7 @@ public class ActivityQuestion extends BaseActivity {
             //确定
             case R.id.question_button:
                 String input = answerInput.getText().toString();
-                String sureAnswer = MyApplication.appConfig.getAnswer();
+                String sureAnswer = MyApplication.appConfig.getQuestionAnswer();
                 // Empty input gets its own message before the comparison, so an empty input never
                 // reaches the check against the stored answer.
                 if (StringUtil.isEmpty(input)) {
@@ -52,6 +52,6 @@ public class ActivityQuestion extends BaseActivity {
         EditText questionInput = (EditText) findViewById(R.id.question_edit1);
         // The question is shown in an edit field filled from config; only the second field is read
         // as the answer.
-        questionInput.setText(MyApplication.appConfig.getQuestion());
+        questionInput.setText(MyApplication.appConfig.getQuestionValue());
     }
 }

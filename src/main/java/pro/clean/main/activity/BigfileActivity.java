@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pro.clean.main.adapter.FileAdapter;
+import pro.clean.main.adapter.BigfileAdapter;
 import pro.clean.main.activity.base.BaseActivity;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.activity.dialog.BigfileDeleteDialog;
@@ -33,7 +33,7 @@ public class BigfileActivity extends BaseActivity {
     private TextView messageView;
     private TextView[] itemSizes;
     MyListView[] itemLists;
-    private FileAdapter[] itemAdapters;
+    private BigfileAdapter[] itemAdapters;
     private TextView cleanButton;
     private TextView emptyView;
     private ScrollView scrollView;
@@ -270,7 +270,7 @@ public class BigfileActivity extends BaseActivity {
         itemIcons = new ImageView[itemIds.length];
         itemSizes = new TextView[itemIds.length];
         itemLists = new MyListView[itemIds.length];
-        itemAdapters = new FileAdapter[itemIds.length];
+        itemAdapters = new BigfileAdapter[itemIds.length];
         for (int i = 0; i < itemIds.length; i++) {
             View itemView = findViewById(itemIds[i]);
             LinearLayout item = (LinearLayout) itemView.findViewById(R.id.bigfile_item_view);
@@ -279,7 +279,7 @@ public class BigfileActivity extends BaseActivity {
             ImageView icon = (ImageView) itemView.findViewById(R.id.bigfile_item_icon);
             MyListView list = (MyListView) itemView.findViewById(R.id.bigfile_item_listView);
             name.setText(itemLabels[i]);
-            FileAdapter adapter = new FileAdapter(this);
+            BigfileAdapter adapter = new BigfileAdapter(this);
             list.setAdapter(adapter);
             itemViews[i] = itemView;
             itemIcons[i] = icon;
@@ -309,7 +309,7 @@ public class BigfileActivity extends BaseActivity {
             scrollView.smoothScrollTo(0, 0);
             // The hint dialog is shown only when the flag is unset; this screen never sets the
             // flag.
-            if (!MyApplication.appConfig.isBigfileHintShown()) {
+            if (!MyApplication.appConfig.isBigFileHint()) {
                 //显示大文件提示
                 new BigfileHintDialog(this).show();
             }

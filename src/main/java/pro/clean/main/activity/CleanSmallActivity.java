@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import pro.clean.main.activity.base.BaseActivity;
 import pro.clean.main.activity.dialog.SmallCleanHelpDialog;
-import pro.clean.main.adapter.SmallCleanAdapter;
+import pro.clean.main.adapter.CompressAdapter;
 import pro.clean.main.model.ItemGroup;
 import pro.clean.main.model.ItemInfo;
 import pro.clean.main.util.SystemInfoUtil;
@@ -26,7 +26,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 public class CleanSmallActivity extends BaseActivity implements ExpandableListView.OnChildClickListener {
     TextView buttonText;
     StickyHeaderExpandableGridView gridView;
-    SmallCleanAdapter adapter;
+    CompressAdapter adapter;
     ArrayList groups = new ArrayList();
     private boolean cleaning = false;
     boolean cleaned = false;
@@ -47,7 +47,7 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
         gridView = (StickyHeaderExpandableGridView)findViewById(R.id.small_gridView);
         gridView.setEmptyView(findViewById(R.id.small_empty));
         gridView.setOnChildClickListener(this);
-        gridView.init();
+        gridView.initHeaderView();
 
         // Scanning starts right away, so the groups list stays empty until the scan task fills it;
         // the empty view covers that gap.

@@ -1,6 +1,8 @@
 package pro.clean.main.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +23,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  * completion.
  */
 public class CompressActivity extends BaseFragmentActivity {
-    private android.support.v4.app.ac fragmentManager;
+    private FragmentManager fragmentManager;
     private ImageView helpButton;
     private CompressListFragment listFragment;
     private CompressCompleteFragment completeFragment;
@@ -35,7 +37,7 @@ public class CompressActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compress);
 
-        fragmentManager = b();
+        fragmentManager = getSupportFragmentManager();
         findViewById(R.id.compress_back).setOnClickListener(this);
 
         helpButton = (ImageView) findViewById(R.id.compress_help);
@@ -48,15 +50,15 @@ public class CompressActivity extends BaseFragmentActivity {
     public final void showFragment(int which) {
         // Each switch replaces the frame's fragment with a fresh instance, so state from an
         // earlier one is not reused.
-        android.support.v4.app.aq tran = fragmentManager.a();
-        tran.a();
+        FragmentTransaction tran = fragmentManager.beginTransaction();
+        tran.disallowAddToBackStack();
         String tag;
 
         switch (which) {
             case 0: {
                 listFragment = new CompressListFragment();
                 tag = "FragmentCompressList";
-                tran.b(R.id.compress_frameLayout, listFragment, tag).b();
+                tran.replace(R.id.compress_frameLayout, listFragment, tag).commit();
                 helpButton.setVisibility(View.VISIBLE);
                 break;
             }
@@ -64,7 +66,7 @@ public class CompressActivity extends BaseFragmentActivity {
             case 1: {
                 completeFragment = new CompressCompleteFragment();
                 tag = "FragmentCompressComplete";
-                tran.b(R.id.compress_frameLayout, completeFragment, tag).b();
+                tran.replace(R.id.compress_frameLayout, completeFragment, tag).commit();
                 helpButton.setVisibility(View.GONE);
                 break;
             }

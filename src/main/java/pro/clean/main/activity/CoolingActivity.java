@@ -22,7 +22,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  * complete.
  */
 public class CoolingActivity extends BasePowerActivity {
-    private android.support.v4.app.ac fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private CoolingScanFragment scanFragment;
     private CoolingListFragment listFragment;
     private CoolingCompleteFragment completeFragment;
@@ -37,11 +37,11 @@ public class CoolingActivity extends BasePowerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cooling);
 
-        fragmentManager = b();
+        fragmentManager = getSupportFragmentManager();
         findViewById(R.id.cooling_back).setOnClickListener(this);
         // Scans again only when the configured interval since the last cooling has passed;
         // otherwise skipScan records that the result screen was shown without a scan.
-        if (TimeFormatter.isIntervalPassed(MyApplication.appConfig.getLastCoolingTime())) {
+        if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getCoolingTime())) {
             showFragment(0);
 
         } else {
@@ -52,29 +52,29 @@ public class CoolingActivity extends BasePowerActivity {
 
 
     public final void showFragment(int which) {
-        android.support.v4.app.aq transaction = fragmentManager.a();
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.disallowAddToBackStack();
         String tag;
 
         switch (which) {
             case 0: {
                 scanFragment = new CoolingScanFragment();
                 tag = "FragmentCoolingScan";
-                transaction.b(R.id.cooling_frameLayout, scanFragment, tag).b();
+                transaction.replace(R.id.cooling_frameLayout, scanFragment, tag).commit();
                 break;
             }
 
             case 1: {
                 listFragment = new CoolingListFragment();
                 tag = "FragmentCoolingList";
-                transaction.b(R.id.cooling_frameLayout, listFragment, tag).b();
+                transaction.replace(R.id.cooling_frameLayout, listFragment, tag).commit();
                 break;
             }
 
             case 2: {
                 completeFragment = new CoolingCompleteFragment();
                 tag = "FragmentCoolingComplete";
-                transaction.b(R.id.cooling_frameLayout, completeFragment, tag).b();
+                transaction.replace(R.id.cooling_frameLayout, completeFragment, tag).commit();
                 break;
             }
         }

@@ -38,6 +38,10 @@ public class DeepCleanActivity extends BaseActivity {
     boolean clearDone;
     boolean downloadDone;
     long fileBytes;
+    /**
+     * Size of the big-file row; fileBytes is the total of all rows (see DeepCleanVideoTask).
+     */
+    long bigfileBytes;
     long videoBytes;
     long audioBytes;
     long documentBytes;
@@ -60,11 +64,11 @@ public class DeepCleanActivity extends BaseActivity {
     static void showTotalSize(DeepCleanActivity activity, long size) {
         // Zero or negative totals show "0 B" instead of going through unit conversion.
         if (size <= 0L) {
-            activity.assembleView.setSizeValue(0);
+            activity.assembleView.setNumber(0);
             activity.assembleView.setSuffix("B");
         } else {
             SizeInfo info = SystemInfoUtil.toSizeInfo(size);
-            activity.assembleView.setSizeText(activity.sizeFormat.format(info.value));
+            activity.assembleView.setNumberText(activity.sizeFormat.format(info.size));
             activity.assembleView.setSuffix(info.unit);
         }
     }
@@ -95,7 +99,7 @@ public class DeepCleanActivity extends BaseActivity {
                 // one on the default serial executor.
                 new MemoryInfoTask(this).executeOnExecutor(executor, new String[0]);
                 new FileScanTask(this).executeOnExecutor(executor, new String[0]);
-                new VideoScanTask(this).executeOnExecutor(executor, new String[0]);
+                new DeepCleanVideoTask(this).executeOnExecutor(executor, new String[0]);
                 new AudioScanTask(this).executeOnExecutor(executor, new String[0]);
                 new DocumentScanTask(this).executeOnExecutor(executor, new String[0]);
                 new CompressScanTask(this).executeOnExecutor(executor, new String[0]);
@@ -154,7 +158,7 @@ public class DeepCleanActivity extends BaseActivity {
                 }
 
                 case 2: {
-                    new VideoScanTask(this).execute(new String[0]);
+                    new DeepCleanVideoTask(this).execute(new String[0]);
                     break;
                 }
 

@@ -39,7 +39,7 @@ final class DeepCleanVideoTask extends AsyncTask {
             long bytes = 0;
             CleanRecord record;
             // The size is added after each next(), so the sum covers every record.
-            for (; iterator.hasNext(); bytes = record.getSize() + bytes) {
+            for (; iterator.hasNext(); bytes = record.getTime() + bytes) {
                 record = (CleanRecord) iterator.next();
             }
 
@@ -53,7 +53,7 @@ final class DeepCleanVideoTask extends AsyncTask {
                 activity.videoBytes = bytes;
                 activity.fileBytes = activity.fileBytes + bytes;
             }
-            DeepCleanActivity.updateTotalText(activity, activity.fileBytes);
+            DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
             activity.messageViews[1].setText(activity.getString(R.string.deepclean_video_message, new Object[] {
                     Integer.valueOf(list.size()), SystemInfoUtil.formatSize(bytes)
             }));

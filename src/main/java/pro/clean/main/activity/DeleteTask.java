@@ -2,6 +2,7 @@ package pro.clean.main.activity;
 
 import android.os.AsyncTask;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,7 @@ final class DeleteTask extends AsyncTask<Object, Object, Object>
                     continue;
                 }
                 item.selected = false;
+                deleteChildren(item.file);
                 if (FileUtils.deleteFileAndNotify(menuController.activity, item.file.getAbsolutePath())){
                     deletedItems.add(item);
                     this.deletedCount += 1;
@@ -66,6 +68,7 @@ final class DeleteTask extends AsyncTask<Object, Object, Object>
                     continue;
                 }
                 item.selected = false;
+                deleteChildren(item.file);
                 if (FileUtils.deleteFileAndNotify(this.menuController.activity, item.file.getAbsolutePath())){
                     deletedItems.add(item);
                     this.deletedCount += 1;
@@ -79,6 +82,18 @@ final class DeleteTask extends AsyncTask<Object, Object, Object>
         this.menuController.dataManager.getEditList().clear();
         this.menuController.dataManager.setSortMode(0);
         return null;
+    }
+
+    /** Empties a folder, so that the single delete of deleteFileAndNotify can remove it. */
+    private static void deleteChildren(File file)
+    {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteChildren(child);
+                child.delete();
+            }
+        }
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FileActivity extends BaseFragmentActivity {
         tabTwo = (TextView) findViewById(R.id.file_tab2);
         cursor = (ImageView) findViewById(R.id.file_cursor);
         viewPager = (ViewPager) findViewById(R.id.file_viewPager);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         tabOne.setOnClickListener(this);
         tabTwo.setOnClickListener(this);
 
@@ -60,9 +60,9 @@ public class FileActivity extends BaseFragmentActivity {
         fragments.add(listFragment);
         fragments.add(cleanFragment);
 
-        android.support.v4.app.ac fragmentManager = b();
-        viewPager.a(new FilePagerAdapter(this, fragmentManager, fragments));
-        viewPager.a(0);
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        viewPager.setAdapter(new FilePagerAdapter(this, fragmentManager, fragments));
+        viewPager.setCurrentItem(0);
 
         downView = findViewById(R.id.file_downView);
         bottomBar = new FileMenuController(this, downView);
@@ -78,12 +78,12 @@ public class FileActivity extends BaseFragmentActivity {
             }
 
             case R.id.file_tab1: {
-                viewPager.a(0);
+                viewPager.setCurrentItem(0);
                 break;
             }
 
             case R.id.file_tab2: {
-                viewPager.a(1);
+                viewPager.setCurrentItem(1);
                 break;
             }
         }
@@ -109,7 +109,7 @@ public class FileActivity extends BaseFragmentActivity {
 
     // Moves the tab cursor along with the page scroll.
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cursor.getLayoutParams();
         if ((currentTab == 0) && (position == 0)) {
             // From tab 0, the cursor follows the drag; at offset 0.5 with halfWidth 540 the margin
@@ -127,7 +127,7 @@ public class FileActivity extends BaseFragmentActivity {
 
     // Called when a page is selected.
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         currentTab = position;
         int normal = getResources().getColor(R.color.text_weak_color);
         int light = getResources().getColor(R.color.activity_theme);
@@ -142,7 +142,7 @@ public class FileActivity extends BaseFragmentActivity {
         }
 
         // Switching pages in mode 1 reloads files so the new page's list matches the mode.
-        if (modeManager.getMode() == 1) {
+        if (modeManager.getSortMode() == 1) {
             new FileLoadTask(this).execute(new String[0]);
         }
     }
@@ -163,8 +163,8 @@ public class FileActivity extends BaseFragmentActivity {
     private void finishWithSave() {
         // A non-zero mode is reset and the menu restored before finishing, so the next open starts
         // in normal mode.
-        if (modeManager.getMode() != 0) {
-            modeManager.resetMode();
+        if (modeManager.getSortMode() != 0) {
+            modeManager.clearEditList();
             this.bottomBar.resetMenu(true);
         }
 

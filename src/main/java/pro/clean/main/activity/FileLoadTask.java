@@ -16,16 +16,16 @@ final class FileLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        activity.modeManager.setLoading(false);
-        activity.modeManager.setScanning(false);
-        activity.modeManager.setScanType(0);
+        activity.modeManager.selectAllPrimary(false);
+        activity.modeManager.selectAllSdcard(false);
+        activity.modeManager.setSortMode(0);
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        activity.modeManager.onLoadFinished();
-        activity.bottomBar.refresh();
-        activity.bottomBar.reset();
+        activity.modeManager.notifyListeners();
+        activity.bottomBar.refreshSelectAll();
+        activity.bottomBar.updateItemsEnabled();
     }
 }

@@ -1,8 +1,8 @@
 package pro.clean.main.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  * Pager adapter that serves a fixed fragment list. The page count is the list size, so indexes
  * must stay within it.
  */
-final class FilePagerAdapter extends am {
+final class FilePagerAdapter extends FragmentPagerAdapter {
 
     final FileActivity activity;
 
     private List fragments;
 
-    public FilePagerAdapter(FileActivity fileactivity, ac fragmentManager, List list) {
+    public FilePagerAdapter(FileActivity fileactivity, FragmentManager fragmentManager, List list) {
         super(fragmentManager);
         activity = fileactivity;
         fragments = list;
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return (Fragment)fragments.get(i);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments.size();
     }
 }

@@ -1,19 +1,21 @@
 package pro.clean.main.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Serves fragments from the given list; a returns the fragment at a position and b returns the
- * list size.
+ * Serves fragments from the given list; getItem returns the fragment at a position and getCount
+ * returns the list size.
  */
-final class FragmentListAdapter extends android.support.v4.app.am
+final class FragmentListAdapter extends FragmentPagerAdapter
 {
     final SaftwareActivity activity;
     private List<Fragment> fragments;
 
-    public FragmentListAdapter(SaftwareActivity saftwareActivity, android.support.v4.app.ac fragmentManager, List<Fragment> fragments)
+    public FragmentListAdapter(SaftwareActivity saftwareActivity, FragmentManager fragmentManager, List<Fragment> fragments)
     {
         super(fragmentManager);
         this.activity = saftwareActivity;
@@ -21,8 +23,8 @@ final class FragmentListAdapter extends android.support.v4.app.am
     }
 
     @Override
-    public final Fragment a(int position) { return(Fragment)this.fragments.get(position); }
+    public final Fragment getItem(int position) { return(Fragment)this.fragments.get(position); }
 
     @Override
-    public final int b() { return this.fragments.size(); }
+    public final int getCount() { return this.fragments.size(); }
 }

@@ -19,10 +19,10 @@ final class LockCheckRunnable implements Runnable {
     @Override
     public final void run() {
         lock.lockPattern.clearPattern();
-        if (MyApplication.errorCount < lock.maxErrors) {
+        if (MyApplication.failedAttempts < lock.maxErrors) {
             lock.messageView.setText(R.string.lock_message_03);
         } else {
-            lock.lockPattern.setInputEnabled(false);
+            lock.lockPattern.setTouchEnabled(false);
             CountdownController.getInstance().start();
         }
     }

@@ -15,7 +15,7 @@ final class LockStatusRunnable implements Runnable
   public final void run(){
     this.lock.lockPattern.clearPattern();
     // State 0 and 1 have their own messages; every other state shows lock_message_02.
-    switch (lock.getLockState())
+    switch (lock.getResultState())
     {
     default:
       this.lock.messageView.setText(R.string.lock_message_02); return;

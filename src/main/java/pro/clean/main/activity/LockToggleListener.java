@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Toggles whether the pattern is drawn and keeps the icon state in step.
+ * Toggles whether the app is taken off the lock list once unlocked and keeps the icon state in
+ * step.
  */
 final class LockToggleListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ final class LockToggleListener implements View.OnClickListener
 
   @Override
   public final void onClick(View view){
-    lock.patternVisible = (!this.toggleView.isSelected());
-    this.toggleView.setSelected(lock.patternVisible);
+    lock.clearCache = (!this.toggleView.isSelected());
+    this.toggleView.setSelected(lock.clearCache);
   }
 }

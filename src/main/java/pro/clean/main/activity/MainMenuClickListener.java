@@ -3,7 +3,7 @@ package pro.clean.main.activity;
 import android.view.View;
 
 /**
- * Passes the item's fixed action id to ActivityMain.doAction.
+ * Passes the item's fixed action id to ActivityMain.startItem.
  */
 final class MainMenuClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class MainMenuClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.doAction(this.actionId);
+    ActivityMain.startItem(this.activity, this.actionId);
   }
 }

@@ -1,7 +1,7 @@
 package pro.clean.main.activity;
 
 /**
- * Refreshes the RAM adapter when run.
+ * Run when the exit ad is done: closes every activity of the app.
  */
 final class MainRefreshRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ final class MainRefreshRunnable implements Runnable
 
   @Override
   public final void run() {
-    this.activity.ramAdapter.refresh();
+    this.activity.app.finishAllActivities();
   }
 }

@@ -35,9 +35,9 @@ public class MessageActivity extends BaseActivity {
 		mCleanCheck.setOnClickListener(this);
 		mStorageCheck.setOnClickListener(this);
 		notifiCheck.setOnClickListener(this);
-		mCleanCheck.setSelected(MyApplication.appConfig.isCleanRemindEnabled());
-		mStorageCheck.setSelected(MyApplication.appConfig.isStorageRemindEnabled());
-		notifiCheck.setSelected(MyApplication.appConfig.isNotifiBarEnabled());
+		mCleanCheck.setSelected(MyApplication.appConfig.isRubbishClean());
+		mStorageCheck.setSelected(MyApplication.appConfig.isStorageLack());
+		notifiCheck.setSelected(MyApplication.appConfig.isNotifiMessage());
 		refreshIntervalText();
 	}
 
@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity {
 	 */
 	public final void refreshIntervalText() {
 		for (int i = 0; i < intervalValues.length; i++) {
-			if (MyApplication.appConfig.getRemindInterval() == intervalValues[i]) {
+			if (MyApplication.appConfig.getCleanRemindDay() == intervalValues[i]) {
 				intervalTime.setText(intervalLabels[i]);
 				break;
 			}
@@ -85,8 +85,8 @@ public class MessageActivity extends BaseActivity {
 		case R.id.message_clean_check:
 			// The new state is taken from the stored config, not from the view, so the view
 			// follows the config.
-			boolean isSelected = !MyApplication.appConfig.isCleanRemindEnabled();
-			MyApplication.appConfig.setCleanRemindEnabled(isSelected);
+			boolean isSelected = !MyApplication.appConfig.isRubbishClean();
+			MyApplication.appConfig.setRubbishClean(isSelected);
 			// Records when the clean reminder was switched, whether it was turned on or off.
 			MyApplication.appConfig.setCleanRemindTime(System.currentTimeMillis());
 			mCleanCheck.setSelected(isSelected);
@@ -95,14 +95,14 @@ public class MessageActivity extends BaseActivity {
 			new MessageRemindDialog(this).show();
 			break;
 		case R.id.message_storage_check:
-			isSelected = !MyApplication.appConfig.isStorageRemindEnabled();
-			MyApplication.appConfig.setStorageRemindEnabled(isSelected);
+			isSelected = !MyApplication.appConfig.isStorageLack();
+			MyApplication.appConfig.setStorageLack(isSelected);
 			mStorageCheck.setSelected(isSelected);
 			break;
 		case R.id.message_notifi_check:
-			isSelected = !MyApplication.appConfig.isNotifiBarEnabled();
+			isSelected = !MyApplication.appConfig.isNotifiMessage();
 			notifiCheck.setSelected(isSelected);
-			MyApplication.appConfig.setNotifiBarEnabled(isSelected);
+			MyApplication.appConfig.setNotifiMessage(isSelected);
 			// Cancelling first keeps re-enabling from leaving an earlier scheduled notification in
 			// place.
 			if (isSelected) {
@@ -111,7 +111,7 @@ public class MessageActivity extends BaseActivity {
 			} else {
 				NotificationScheduler.getInstance().cancelNotification();
 				// Clears the shown flag so a later enable starts from a not-shown state.
-				MyApplication.appConfig.setNotifiBarShown(false);
+				MyApplication.appConfig.setNotifiRuning(false);
 			}
 			break;
 		}

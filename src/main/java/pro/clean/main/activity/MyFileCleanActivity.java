@@ -111,7 +111,7 @@ public class MyFileCleanActivity extends BaseActivity {
 	}
 
 	public final void setAllChecked(boolean checked) {
-		adapter.allChecked = checked;
+		adapter.allSelected = checked;
 		checkAll.setSelected(checked);
 	}
 
@@ -121,7 +121,7 @@ public class MyFileCleanActivity extends BaseActivity {
 	public final void refreshView() {
 		adapter.setItems(items);
 		updateDeleteButton();
-		if (adapter.allChecked) {
+		if (adapter.allSelected) {
 			setAllChecked(items.size() > 0);
 		} else {
 			setAllChecked(false);
@@ -151,8 +151,8 @@ public class MyFileCleanActivity extends BaseActivity {
 		case R.id.fileclean_checkAll:
 			// Ignored on an empty list so select-all cannot turn on with nothing to select.
 			if (items.size() > 0) {
-				boolean selected = !adapter.allChecked;
-				adapter.checkAll(selected);
+				boolean selected = !adapter.allSelected;
+				adapter.setAllSelected(selected);
 				setAllChecked(selected);
 				updateDeleteButton();
 			}
@@ -177,7 +177,7 @@ public class MyFileCleanActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		new BigfileInfoDialog(this, items.get(position)).show();
 	}
 

@@ -26,7 +26,7 @@ public class PowerActivity extends BasePowerActivity {
 	private PowerScanFragment scanFragment;
     private PowerListFragment listFragment;
 	private PowerCompleteFragment completeFragment;
-    private android.support.v4.app.ac fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private int level;
     private float displayedValue;
     private float animDelta;
@@ -38,7 +38,7 @@ public class PowerActivity extends BasePowerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_power);
-		fragmentManager = b();
+		fragmentManager = getSupportFragmentManager();
 		findViewById(R.id.saving_back).setOnClickListener(this);
     	showStage(0);
 	}
@@ -70,7 +70,7 @@ public class PowerActivity extends BasePowerActivity {
 	}
 
 	@Override
-	public final void onScanConfigChanged(ScanConfig scanConfig) {
+	public final void onBatteryChanged(ScanConfig scanConfig) {
 		level = scanConfig.getMode();
 		// Only the level stage shows the value, so other stages just store the new level.
 		if (currentStage == 0 && levelFragment != null) {
@@ -88,24 +88,24 @@ public class PowerActivity extends BasePowerActivity {
 	 * currentStage.
 	 */
 	public final void showStage(int stage) {
-		android.support.v4.app.aq transaction = fragmentManager.a();
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.disallowAddToBackStack();
 		switch (stage) {
 		case 0:
 			levelFragment = new PowerLevelFragment();
-			transaction.b(R.id.saving_frameLayout, levelFragment, "FragmentLevel").b();
+			transaction.replace(R.id.saving_frameLayout, levelFragment, "FragmentLevel").commit();
 			break;
 		case 1:
 			scanFragment = new PowerScanFragment();
-			transaction.b(R.id.saving_frameLayout, scanFragment, "FragmentScan").b();
+			transaction.replace(R.id.saving_frameLayout, scanFragment, "FragmentScan").commit();
 			break;
 		case 2:
 			listFragment = new PowerListFragment();
-			transaction.b(R.id.saving_frameLayout, listFragment, "FragmentList").b();
+			transaction.replace(R.id.saving_frameLayout, listFragment, "FragmentList").commit();
 			break;
 		case 3:
 			completeFragment = new PowerCompleteFragment();
-			transaction.b(R.id.saving_frameLayout, completeFragment, "FragmentComplete").b();
+			transaction.replace(R.id.saving_frameLayout, completeFragment, "FragmentComplete").commit();
 			break;
 		}
 		currentStage = stage;

@@ -66,9 +66,9 @@ public class PreviewActivity extends BaseActivity {
 		indexView = (TextView) findViewById(R.id.preview_index);
 		sizeView = (TextView) findViewById(R.id.preview_size);
 		viewPager = (ViewPager) findViewById(R.id.preview_viewPager);
-		viewPager.a(this);
-		viewPager.a(new PreviewPagerAdapter(this, this));
-		viewPager.a(position, false);
+		viewPager.setOnPageChangeListener(this);
+		viewPager.setAdapter(new PreviewPagerAdapter(this, this));
+		viewPager.setCurrentItem(position, false);
 		indexView.setText((position + 1) + "/" + items.size());
 		// Assumes position is within items; an empty list or out of range child fails here.
 		sizeView.setText(SystemInfoUtil.formatSize(items.get(position).getTime()));
@@ -84,7 +84,7 @@ public class PreviewActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		indexView.setText((position + 1) + "/" + items.size());
 		sizeView.setText(SystemInfoUtil.formatSize(items.get(position).getTime()));
 	}

@@ -31,17 +31,17 @@ final class PreviewPagerAdapter extends PagerAdapter
         container.removeView((View)object);
         ImageRequest request = new ImageRequest();
         request.cropToFit = true;
-        request.uri = ((ItemInfo)this.activity.imageList.get(position)).getPath();
-        request.width = this.activity.imageWidth;
-        request.height = this.activity.imageHeight;
+        request.uri = ((ItemInfo)this.activity.items.get(position)).getPath();
+        request.width = this.activity.screenWidth;
+        request.height = this.activity.screenHeight;
         ImageLoader.getInstance().evict(request);
     }
 
     @Override
     public final int getCount(){
         // A null imageList yields no pages.
-        if (this.activity.imageList != null)
-            return this.activity.imageList.size();
+        if (this.activity.items != null)
+            return this.activity.items.size();
         return 0;
     }
 
@@ -51,9 +51,9 @@ final class PreviewPagerAdapter extends PagerAdapter
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         ImageRequest request = new ImageRequest();
         request.cropToFit = true;
-        request.uri = ((ItemInfo)this.activity.imageList.get(position)).getPath();
-        request.width = this.activity.imageWidth;
-        request.height = this.activity.imageHeight;
+        request.uri = ((ItemInfo)this.activity.items.get(position)).getPath();
+        request.width = this.activity.screenWidth;
+        request.height = this.activity.screenHeight;
         // Shows the default picture icon until the image has loaded.
         request.type = 0;
         request.resId = R.drawable.default_picture_icon;

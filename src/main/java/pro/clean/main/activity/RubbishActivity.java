@@ -17,7 +17,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  */
 public class RubbishActivity extends BaseFragmentActivity {
 
-    private android.support.v4.app.ac fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private RubbishListFragment rubbishListFragment;
     private RubbishCompleteFragment completeFragment;
     private int currentStage;
@@ -28,12 +28,12 @@ public class RubbishActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rubbish_clean);
-		fragmentManager = b();
+		fragmentManager = getSupportFragmentManager();
 		findViewById(R.id.rubbish_back).setOnClickListener(this);
 		findViewById(R.id.rubbish_deepbutton).setOnClickListener(this);
 		// Within two minutes of the last clean the scan is skipped and completion is shown
 		// straight away.
-		if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getLastCleanTime())) {
+		if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getRubbishTime())) {
 	    	showStage(0);
 		} else {
 			needsComplete = true;
@@ -49,7 +49,7 @@ public class RubbishActivity extends BaseFragmentActivity {
 		    	new RubbishHintDialog(this, 0).show();
 		    	return;
 	    	}
-    		if (MyApplication.rubbishCleaning) {
+    		if (MyApplication.cleaning) {
 		    	new RubbishHintDialog(this, 1).show();
 		    	return;
 			}
@@ -84,16 +84,16 @@ public class RubbishActivity extends BaseFragmentActivity {
 	 * currentStage.
 	 */
 	public final void showStage(int stage) {
-		android.support.v4.app.aq transaction = fragmentManager.a();
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.disallowAddToBackStack();
 		switch (stage) {
 		case 0:
 			rubbishListFragment = new RubbishListFragment();
-			transaction.b(R.id.rubbish_frameLayout, rubbishListFragment, "FragmentRubbishList").b();
+			transaction.replace(R.id.rubbish_frameLayout, rubbishListFragment, "FragmentRubbishList").commit();
 			break;
 		case 1:
 			completeFragment = new RubbishCompleteFragment();
-			transaction.b(R.id.rubbish_frameLayout, completeFragment, "FragmentRubbishComplete").b();
+			transaction.replace(R.id.rubbish_frameLayout, completeFragment, "FragmentRubbishComplete").commit();
 			break;
 		}
 		currentStage = stage;

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ijoysoft.ads.AdBannerManager;
+import com.ijoysoft.ad.AdBannerManager;
 import com.lb.library.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import pro.clean.main.activity.applock.AppLockHostFragment;
+import pro.clean.main.activity.applock.InstallPackFragment;
+import pro.clean.main.activity.applock.MovingFragment;
+import pro.clean.main.activity.applock.UninstallFragment;
 import pro.clean.main.activity.base.BaseFragmentActivity;
-import pro.clean.main.activity.fragment.software.SoftwareOneFragment;
-import pro.clean.main.activity.fragment.software.SoftwareThreeFragment;
-import pro.clean.main.activity.fragment.software.SoftwareTwoFragment;
-import pro.clean.main.activity.fragment.software.SoftwareZeroFragment;
 import pro.clean.main.util.DeviceUtil;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -47,10 +47,10 @@ public class SaftwareActivity extends BaseFragmentActivity
 	private RelativeLayout settingLayout;
 	private ImageView settingMark;
 	private TextView forgetButton;
-	private SoftwareZeroFragment page0;
-	private SoftwareOneFragment pageOne;
-	private SoftwareTwoFragment pageTwo;
-	private SoftwareThreeFragment pageThree;
+	private UninstallFragment page0;
+	private InstallPackFragment pageOne;
+	private MovingFragment pageTwo;
+	private AppLockHostFragment pageThree;
 
 	/**
 	 * Sub-state reported by the fourth page; it decides whether the forget button or the setting
@@ -105,7 +105,7 @@ public class SaftwareActivity extends BaseFragmentActivity
 
 	// Moves the tab cursor along with the page scroll offset
 	@Override
-	public final void onPageScrolled(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)cursor.getLayoutParams();
 		// When position equals currentPage the user drags right, so the cursor moves forward by
@@ -185,10 +185,10 @@ public class SaftwareActivity extends BaseFragmentActivity
 	
 	public final void refreshCleanList()
 	{
-		// Index 1 must hold a SoftwareOneFragment or the cast throws.
-		SoftwareOneFragment fragment = (SoftwareOneFragment)pages.get(1);
+		// Index 1 must hold an InstallPackFragment or the cast throws.
+		InstallPackFragment fragment = (InstallPackFragment)pages.get(1);
 		if(fragment != null)
-			fragment.refresh();
+			fragment.reloadPacks();
 	}
 	
 	public final void setPendingTab(int pendingTab)
@@ -197,24 +197,24 @@ public class SaftwareActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	protected final void refreshPageTwo(){
-		if((SoftwareTwoFragment)pages.get(2) != null)
-			SoftwareTwoFragment.refresh();
+	protected final void onCleanResult(){
+		if((MovingFragment)pages.get(2) != null)
+			MovingFragment.endMode();
 	}
 
 	@Override
-	protected final void refreshPageThree(){
-		if((SoftwareThreeFragment)pages.get(3) != null)
-			SoftwareThreeFragment.refresh();
+	protected final void onSettingResult(){
+		if((AppLockHostFragment)pages.get(3) != null)
+			AppLockHostFragment.prepare();
 	}
 
 	@Override
 	public void onBackPressed()
 	{
 		// Releases page resources before finishing instead of calling the default back handling.
-		page0.release();
-		SoftwareOneFragment.release();
-		pageTwo.release();
+		page0.uncheckAll();
+		InstallPackFragment.clearSelection();
+		pageTwo.uncheckAll();
 		finish();
 	}
 
@@ -226,24 +226,24 @@ public class SaftwareActivity extends BaseFragmentActivity
 				onBackPressed();
 				break;
 			case R.id.saftware_setting: {
-				((SoftwareThreeFragment)pages.get(3)).showSettings();
+				((AppLockHostFragment)pages.get(3)).refresh();
 				break;
 			}
 			case R.id.saftware_forget:
-				((SoftwareThreeFragment)pages.get(3)).forget();
+				((AppLockHostFragment)pages.get(3)).openPatternSetup();
 				break;
 			case R.id.saftware_tab1:
 				// Each tab click selects the page with the same index.
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 				break;
 			case R.id.saftware_tab2:
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 				break;
 			case R.id.saftware_tab3:
-				viewPager.a(2);
+				viewPager.setCurrentItem(2);
 				break;
 			case R.id.saftware_tab4:
-				viewPager.a(3);
+				viewPager.setCurrentItem(3);
 				break;
 		}
 	}
@@ -268,7 +268,7 @@ public class SaftwareActivity extends BaseFragmentActivity
 		tabFour = (TextView)findViewById(R.id.saftware_tab4);
 		cursor = (ImageView)findViewById(R.id.saftware_cursor);
 		viewPager = (ViewPager)findViewById(R.id.saftware_viewPager);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		tabOne.setOnClickListener(this);
 		tabTwo.setOnClickListener(this);
 		tabThree.setOnClickListener(this);
@@ -276,19 +276,19 @@ public class SaftwareActivity extends BaseFragmentActivity
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)cursor.getLayoutParams();
 		layoutParams.width = tabWidth;
 		cursor.setLayoutParams(layoutParams);
-		page0 = new SoftwareZeroFragment();
-		pageOne = new SoftwareOneFragment();
-		pageTwo = new SoftwareTwoFragment();
-		pageThree = new SoftwareThreeFragment();
+		page0 = new UninstallFragment();
+		pageOne = new InstallPackFragment();
+		pageTwo = new MovingFragment();
+		pageThree = new AppLockHostFragment();
 		
 		// This order sets the page index of each fragment.
 		pages.add(page0);
 		pages.add(pageOne);
 		pages.add(pageTwo);
 		pages.add(pageThree);
-		viewPager.a(new FragmentListAdapter(this, getSupportFragmentManager(), pages));
-		viewPager.a(0);
-		AdBannerManager.getInstance().showBanner((LinearLayout)findViewById(R.id.saftware_adv_banner_layout));
+		viewPager.setAdapter(new FragmentListAdapter(this, getSupportFragmentManager(), pages));
+		viewPager.setCurrentItem(0);
+		AdBannerManager.getInstance().loadBanner(this, (LinearLayout)findViewById(R.id.saftware_adv_banner_layout));
 	}
 
 	@Override
@@ -297,10 +297,10 @@ public class SaftwareActivity extends BaseFragmentActivity
 		// The marker shows only when the notification listener settings screen exists and listener
 		// access is not yet granted. It is rechecked on every start so it clears after the user
 		// returns from settings.
-		if(!DeviceUtil.isIntentAvailable(this, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)){
+		if(!DeviceUtil.hasActivityForAction(this, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)){
 			settingMark.setVisibility(View.GONE);
 		} else {
-			if(DeviceUtil.isNotificationListenerEnabled(this)){
+			if(DeviceUtil.isNotificationAccessGranted(this)){
 				settingMark.setVisibility(View.GONE);
 			} else {
 				settingMark.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity {
         desktopCheck = (ImageView) findViewById(R.id.settings_desktop_check);
         windowCheck.setOnClickListener(this);
         desktopCheck.setOnClickListener(this);
-        desktopCheck.setSelected(MyApplication.appConfig.isDesktopEnabled());
+        desktopCheck.setSelected(MyApplication.appConfig.isDesktopDisplay());
     }
 
     @Override
@@ -67,30 +67,30 @@ public class SettingsActivity extends BaseActivity {
                 new FileScanDialog(this).show();
                 break;
             case R.id.settings_window_check:
-                if (MyApplication.appConfig.isWindowEnabled()) { //点击复选框
+                if (MyApplication.appConfig.isLevitateWindow()) { //点击复选框
                     windowCheck.setSelected(false);
-                    MyApplication.appConfig.setWindowEnabled(false);
+                    MyApplication.appConfig.setLevitateWindow(false);
                     stopService(new Intent(this, FloatWindowService.class));
                 } else {
                     // Enabling waits for usage access where the device supports it and the
                     // settings screen exists; without access the dialog opens and the checkbox
                     // stays unchanged.
-                    if (DeviceUtil.isVersionSupported() && DeviceUtil.isIntentAvailable(this, Settings.ACTION_USAGE_ACCESS_SETTINGS) && !DeviceUtil.hasUsageAccess(this)) {
+                    if (DeviceUtil.isLollipopOrLater() && DeviceUtil.hasActivityForAction(this, Settings.ACTION_USAGE_ACCESS_SETTINGS) && !DeviceUtil.hasUsageStatsAccess(this)) {
                         windowStarted = true;
                         new PermissionDialog(this).show();
                         //开弹窗
                     } else {
                         windowCheck.setSelected(true);
-                        MyApplication.appConfig.setWindowEnabled(true);
+                        MyApplication.appConfig.setLevitateWindow(true);
                         startService(new Intent(this, FloatWindowService.class));
                     }
                 }
                 break;
             case R.id.settings_desktop_check:
                 // The desktop toggle needs no permission, so the stored value is flipped directly.
-                boolean enabled = !MyApplication.appConfig.isDesktopEnabled();
+                boolean enabled = !MyApplication.appConfig.isDesktopDisplay();
                 desktopCheck.setSelected(enabled);
-                MyApplication.appConfig.setDesktopEnabled(enabled);
+                MyApplication.appConfig.setDesktopDisplay(enabled);
                 break;
             case R.id.settings_process_view:
                 Intent processIntent = new Intent(this, WhitelistActivity.class);
@@ -109,20 +109,21 @@ public class SettingsActivity extends BaseActivity {
         super.onStart();
         processNumber.setText(AppDatabaseManager.getInstance().getProcessWhitelist().size() + "");
         // Lacking usage access always forces the window off, even if it was enabled before.
-        if (DeviceUtil.isVersionSupported() && DeviceUtil.isIntentAvailable(this, Settings.ACTION_USAGE_ACCESS_SETTINGS) && !DeviceUtil.hasUsageAccess(this)) {
+        if (DeviceUtil.isLollipopOrLater() && DeviceUtil.hasActivityForAction(this, Settings.ACTION_USAGE_ACCESS_SETTINGS) && !DeviceUtil.hasUsageStatsAccess(this)) {
             windowCheck.setSelected(false);
-            MyApplication.appConfig.setWindowEnabled(false);
+            MyApplication.appConfig.setLevitateWindow(false);
         } else {
-            // windowStarted is never reset here, so each later start with access granted enables
-            // the window again.
+            // windowStarted is cleared once the window is on, so a later start follows the
+            // stored setting.
             if (windowStarted) {
+                windowStarted = false;
                 windowCheck.setSelected(true);
-                MyApplication.appConfig.setWindowEnabled(true);
+                MyApplication.appConfig.setLevitateWindow(true);
                 startService(new Intent(this, FloatWindowService.class));
             } else {
-                boolean enabled = MyApplication.appConfig.isWindowEnabled();
+                boolean enabled = MyApplication.appConfig.isLevitateWindow();
                 windowCheck.setSelected(enabled);
-                MyApplication.appConfig.setWindowEnabled(enabled);
+                MyApplication.appConfig.setLevitateWindow(enabled);
                 if (enabled) {
                     // Restarts the service on each start while it is enabled.
                     startService(new Intent(this, FloatWindowService.class));

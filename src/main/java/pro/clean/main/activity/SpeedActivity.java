@@ -1,8 +1,8 @@
 package pro.clean.main.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import pro.clean.main.activity.base.BaseFragmentActivity;
@@ -20,7 +20,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 public class SpeedActivity extends BaseFragmentActivity {
     private SpeedListFragment listFragment;
     private SpeedCompleteFragment completeFragment;
-    private ac fragmentManager;
+    private FragmentManager fragmentManager;
     private int currentMode;
     public long elapsedTime;
     public boolean showComplete;
@@ -31,7 +31,7 @@ public class SpeedActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_speed);
         fragmentManager = getSupportFragmentManager();
         findViewById(R.id.speed_back).setOnClickListener(this);
-        if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getLastScanTime())) {
+        if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getSpeedTime())) {
             showFragment(0);
         } else {
             showComplete= true;
@@ -41,7 +41,7 @@ public class SpeedActivity extends BaseFragmentActivity {
 
     public final void pauseListFragment() {
         if (listFragment != null) {
-            listFragment.pause();
+            listFragment.cancelLoading();
         }
     }
 
@@ -50,17 +50,17 @@ public class SpeedActivity extends BaseFragmentActivity {
      * completion. Any other value commits nothing but is still stored as currentMode.
      */
     public final void showFragment(int mode) {
-        aq transaction = fragmentManager.a();
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.disallowAddToBackStack();
 
         switch (mode) {
             case 0:
                 listFragment = new SpeedListFragment();
-                transaction.b(R.id.speed_frameLayout, listFragment, "FragmentSpeedList").b();
+                transaction.replace(R.id.speed_frameLayout, listFragment, "FragmentSpeedList").commit();
                 break;
             case 1:
                 completeFragment = new SpeedCompleteFragment();
-                transaction.b(R.id.speed_frameLayout, completeFragment, "FragmentSpeedComplete").b();
+                transaction.replace(R.id.speed_frameLayout, completeFragment, "FragmentSpeedComplete").commit();
                 break;
         }
 
@@ -69,9 +69,8 @@ public class SpeedActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The confirmation dialog is shown only while the list is on screen and the exit dialog is
-        // enabled.
-        if (currentMode == 0 && listFragment != null && MyApplication.exitDialogEnabled) {
+        // The confirmation dialog is shown only while the list is on screen and its scan is running.
+        if (currentMode == 0 && listFragment != null && MyApplication.speedScanning) {
             new RubbishHintDialog(this, 2).show();
         } else {
             finish();

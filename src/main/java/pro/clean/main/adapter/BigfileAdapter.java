@@ -37,7 +37,7 @@ public final class BigfileAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = null;
-        this.iconSize = DisplayUtil.dipToPx(context, 40.0F);
+        this.iconSize = DisplayUtil.dpToPx(context, 40.0F);
         // Labels are read once here rather than on every getView.
         this.fromLabel = context.getResources().getString(R.string.bigfile_item_from);
         this.unknownLabel = context.getResources().getString(R.string.unknown);

@@ -16,7 +16,7 @@ import pro.clean.main.util.MediaUtils;
 import pro.clean.main.util.StringUtil;
 import pro.clean.main.util.SystemInfoUtil;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
-import com.lb.library.DensityUtil;
+import com.lb.library.DisplayUtil;
 import com.lb.library.image.ImageLoader;
 import com.lb.library.image.ImageRequest;
 
@@ -39,7 +39,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		// Thumbnail side is 40dp in pixels, for example 120 px at density 3.0.
-		thumbSize = DensityUtil.dp2px(context, 40F);
+		thumbSize = DisplayUtil.dpToPx(context, 40F);
 		// The labels are read once here rather than on every row bind.
 		fromLabel = context.getResources().getString(
 				R.string.bigfile_item_from);
@@ -162,7 +162,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 			// When there is no pack name, the audio row shows the unknown label after the
 			// duration.
 			String audio = item.getPackName() == null ? unknownLabel : packName;
-			holder.path.setText(MediaUtils.getMediaDuration(item.getType())
+			holder.path.setText(MediaUtils.formatDuration(item.getType())
 					+ " | " + audio);
 			break;
 		case 3:
@@ -174,7 +174,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 			reqVideo.type = 2;
 			reqVideo.resId = R.drawable.video_default_icon;
 			ImageLoader.getInstance().display(holder.icon, reqVideo);
-			holder.path.setText(MediaUtils.getMediaDuration(item.getType()));
+			holder.path.setText(MediaUtils.formatDuration(item.getType()));
 			break;
 		}
 

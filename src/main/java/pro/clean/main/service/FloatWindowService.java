@@ -29,7 +29,7 @@ public class FloatWindowService extends Service {
 
     /** Shows, updates or hides the floating window depending on whether a launcher is in front. */
     static void checkHomeScreen(FloatWindowService service) {
-        String topPackageName = service.settings.getTopPackageName();
+        String topPackageName = service.settings.getForegroundPackage();
         List<String> homePackages = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -42,21 +42,21 @@ public class FloatWindowService extends Service {
         }
         // A null top package never matches, so it counts as not home.
         boolean isHome = homePackages.contains(topPackageName);
-        boolean isShowing = FloatWindowManager.getInstance().isWindowShowing();
+        boolean isShowing = FloatWindowManager.getInstance().hasSmallOrBigWindow();
         if (isHome && !isShowing) {
             FloatWindowManager.getInstance().showSmallWindow();
         } else if (isHome && isShowing) {
-            FloatWindowManager.getInstance().updateSmallWindow();
+            FloatWindowManager.getInstance().updateSmallProgress();
         } else if (!isHome && isShowing) {
             // With home-only on, leaving the launcher hides both windows; otherwise the small
             // window stays and is refreshed.
-            if (MyApplication.appConfig.isFloatOnlyHome()) {
+            if (MyApplication.appConfig.isDesktopDisplay()) {
                 FloatWindowManager.getInstance().hideSmallWindow();
                 FloatWindowManager.getInstance().hideBigWindow();
             } else {
-                FloatWindowManager.getInstance().updateSmallWindow();
+                FloatWindowManager.getInstance().updateSmallProgress();
             }
-        } else if (!isHome && !isShowing && !MyApplication.appConfig.isFloatOnlyHome()) {
+        } else if (!isHome && !isShowing && !MyApplication.appConfig.isDesktopDisplay()) {
             FloatWindowManager.getInstance().showSmallWindow();
         }
     }
@@ -71,7 +71,7 @@ public class FloatWindowService extends Service {
         super.onCreate();
         // Notification id zero with a null notification does not start foreground mode.
         startForeground(0, null);
-        settings = AppDetector.getInstance(getApplicationContext());
+        settings = AppDetector.create(getApplicationContext());
         packageManager = getPackageManager();
         // The guard keeps a second onCreate from starting a second polling chain.
         if (!handler.hasMessages(9)) {

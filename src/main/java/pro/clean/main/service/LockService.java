@@ -15,7 +15,7 @@ import com.lb.library.LogUtil;
 import pro.clean.main.activity.ActivityLock;
 import pro.clean.main.activity.base.ActivityBaseDeblock;
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.mode.LockedAppManager;
+import pro.clean.main.mode.LockModeManager;
 import pro.clean.main.util.AppDetector;
 import pro.clean.main.util.SingleValueGuard;
 
@@ -53,16 +53,16 @@ public class LockService extends Service {
     /** Shows the lock screen when a locked app comes to the front. */
     static void checkTopPackageName(LockService service) {
         if (service.allowCheck) {
-            String topPackageName = service.appSettings.getTopPackageName();
+            String topPackageName = service.appSettings.getForegroundPackage();
             LogUtil.info("LockService", "checkTopPackageName：" + topPackageName);
             if (topPackageName != null && !topPackageName.equals(service.getPackageName())
                     && !topPackageName.equals(service.unlockedPackage)) {
                 // Leaving for another app clears the last unlock, so going back to a locked app
                 // asks again.
                 service.setUnlockedPackage(null);
-                if (LockedAppManager.getInstance().isLocked(topPackageName)) {
+                if (LockModeManager.getInstance().isLocked(topPackageName)) {
                     // A package the guard allows is recorded as unlocked instead of being locked.
-                    if (!service.packageChecker.isAllowed(topPackageName)) {
+                    if (!service.packageChecker.matchOrSetValue(topPackageName)) {
                         service.launchLockScreen(topPackageName);
                     } else {
                         service.setUnlockedPackage(topPackageName);
@@ -133,9 +133,9 @@ public class LockService extends Service {
     public void onCreate() {
         super.onCreate();
         startForeground(0, null);
-        // Read once; changes to the setting take effect only when the service is recreated.
-        lockEnabled = MyApplication.appConfig.isLockEnabled();
-        appSettings = AppDetector.getInstance(getApplicationContext());
+        // Read again by LockScreenReceiver on "action_check_state", sent when the setting changes.
+        lockEnabled = MyApplication.appConfig.isAppLockTimely();
+        appSettings = AppDetector.create(getApplicationContext());
         screenReceiver = new LockScreenReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -21,13 +21,13 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The action is read unchecked, so an intent with no action throws here.
-        if (MyApplication.appConfig.isNotificationEnabled() && null != intent) {
+        if (MyApplication.appConfig.isNotifiMessage() && null != intent) {
             String action = intent.getAction();
             if (action.equals("action_show_notification")) {
                 // Alternates the two notifications: a stored 0 shows the speed one and stores 1,
                 // anything else shows the rubbish one and stores 0.
-                if (MyApplication.appConfig.getNotificationType() == 0) {
-                    MyApplication.appConfig.setNotificationType(1);
+                if (MyApplication.appConfig.getNotifiMessageType() == 0) {
+                    MyApplication.appConfig.setNotifiMessageType(1);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                     builder.setSmallIcon(R.drawable.ic_app);
                     builder.setContentTitle(context.getResources().getString(R.string.notification_speed_title));
@@ -43,7 +43,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     // Both notifications use id 1, so each replaces the last.
                     noticationMgr.notify(1, notification);
                 } else {
-                    MyApplication.appConfig.setNotificationType(0);
+                    MyApplication.appConfig.setNotifiMessageType(0);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                     builder.setSmallIcon(R.drawable.ic_app);
                     builder.setContentTitle(context.getResources().getString(R.string.notification_rubbish_title));

@@ -69,7 +69,7 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrSet, int defStyle) {
         super(context, attrSet, defStyle);
 
-        TypedArray attrArray = context.obtainStyledAttributes(attrSet, ArcProgressAttrs.circleProgressView);
+        TypedArray attrArray = context.obtainStyledAttributes(attrSet, ArcProgressAttrs.resourceIdsF);
         trackStrokeWidth = attrArray.getDimension(0, 6);
         progressStrokeWidth = attrArray.getDimension(1, 18);
         innerTrackStrokeWidth = attrArray.getDimension(2, 4);
@@ -104,7 +104,7 @@ public class CircleProgressView extends View {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(mainColor);
-        textPaint.setTypeface(MyApplication.font);
+        textPaint.setTypeface(MyApplication.typeface);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -213,7 +213,7 @@ public class CircleProgressView extends View {
         canvas.drawArc(bottomArcRect, (float) 180 - gapAngle, tertiaryProgress * 360 / 100, false, progressPaint);
 
         String primaryString = String.valueOf(primaryProgress);
-        textPaint.setTypeface(MyApplication.font);
+        textPaint.setTypeface(MyApplication.typeface);
         // The digit count picks how far the number shifts left and the percent sign right, so the
         // pair stays centred for 1, 2 or 3 digits.
         if (primaryString.length() > 2) {
@@ -247,7 +247,7 @@ public class CircleProgressView extends View {
 
         // The typeface goes back to the custom font because the detail text above switched it to
         // the default.
-        textPaint.setTypeface(MyApplication.font);
+        textPaint.setTypeface(MyApplication.typeface);
         canvas.translate(shiftX, -shiftX);
         // draw secondary progress text
         String secondaryString = String.valueOf(secondaryProgress);

@@ -37,11 +37,11 @@ public class CustomRoundProgressBar extends View {
     public CustomRoundProgressBar(Context context, AttributeSet attrSet, int defStyle) {
         super(context, attrSet, defStyle);
 
-        TypedArray attrArray = context.obtainStyledAttributes(attrSet, ArcProgressAttrs.customRoundProgressBar);
+        TypedArray attrArray = context.obtainStyledAttributes(attrSet, ArcProgressAttrs.resourceIdsG);
         backgroundColor = attrArray.getColor(0, 0xFFCCCCCC);
         progressColor = attrArray.getColor(1, 0xFF00FF00);
         // Attribute indices are read out of order and 4 is skipped; they must match the positions
-        // in ArcProgressAttrs.customRoundProgressBar.
+        // in ArcProgressAttrs.resourceIdsG.
         textColor = attrArray.getColor(3, 0xFFFFFFFF);
         textSize = attrArray.getDimension(5, 16);
         strokeWidth = attrArray.getDimension(2, 3);

@@ -2,8 +2,8 @@ package pro.clean.main.activity.applock;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  */
 public final class AppLockHostFragment extends BaseFragment2 implements OnLockOptionListener{
 
-	private ac fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	private AppLockPopup navigator;
 	
@@ -44,21 +44,21 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 	 * other value matches no case and creates nothing.
 	 */
 	private void showPage(int position) {
-		aq ft = fragmentManager.a();
-		ft.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.disallowAddToBackStack();
 		
 		switch (position) {
 		case 0:
 			lockFragment = new LockFragment();
-			ft.b(R.id.lock_frameLayout, lockFragment, "FragmentLock").b();
+			ft.replace(R.id.lock_frameLayout, lockFragment, "FragmentLock").commit();
 			break;
 		case 1:
 			questionFragment = new SecrecyFragment();
-			ft.b(R.id.lock_frameLayout, questionFragment, "FragmentQuestion").b();
+			ft.replace(R.id.lock_frameLayout, questionFragment, "FragmentQuestion").commit();
 			break;
 		case 2:
 			appListFragment = new AppLockListFragment();
-			ft.b(R.id.lock_frameLayout, appListFragment, "FragmentAppList").b();
+			ft.replace(R.id.lock_frameLayout, appListFragment, "FragmentAppList").commit();
 			break;
 		}
 	}
@@ -86,7 +86,7 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 			showPage(1);
 			break;
 		case 2:
-			MyApplication.appConfig.setOptionEnabled(value);
+			MyApplication.appConfig.setAppLockTimely(value);
 			
 			final Intent intent = new Intent("action_check_state");
 			// setPackage restricts the broadcast to receivers inside this app.

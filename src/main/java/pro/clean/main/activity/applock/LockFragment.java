@@ -61,13 +61,13 @@ public final class LockFragment extends BaseFragment2 implements CountdownListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_applock_lock, container, false);
 		
-		savedPassword = MyApplication.appConfig.getPassword();
+		savedPassword = MyApplication.appConfig.getLockPassword();
 		
 		CountdownController.getInstance().setListener(this);
 		messageView = (TextView) rootView.findViewById(R.id.applock_lock_message);
 		
 		lockView = (LockPattern) rootView.findViewById(R.id.applock_lock_lockview);
-		lockView.setColorTheme(MyApplication.appConfig.isColorTheme());
+		lockView.setColorTheme(MyApplication.appConfig.isAppLockGesture());
 		lockView.setOnPatternListener(this);
 		
 		// The field is set only when no countdown runs. During a countdown lockState and lockStep
@@ -80,9 +80,9 @@ public final class LockFragment extends BaseFragment2 implements CountdownListen
 		} else {
 			if (lockState == 0) {
 				// With no answer stored, any saved pattern is discarded so setup starts over.
-				if (MyApplication.appConfig.getAnswer() == null) {
+				if (MyApplication.appConfig.getQuestionAnswer() == null) {
 					savedPassword = null;
-					MyApplication.appConfig.setPassword((String) null);
+					MyApplication.appConfig.setLockPassword((String) null);
 				}
 				
 				if (savedPassword == null) {
@@ -144,7 +144,7 @@ public final class LockFragment extends BaseFragment2 implements CountdownListen
 				lockView.clearPattern();
 				ToastUtil.showToast(activity, R.string.lock_input_success);
 
-				MyApplication.appConfig.setPassword(pattern);
+				MyApplication.appConfig.setLockPassword(pattern);
 
 				navigateNext();
 			} else {
@@ -185,11 +185,11 @@ public final class LockFragment extends BaseFragment2 implements CountdownListen
 	}
 	
 	/**
-	 * Applies the value to the pattern view's color theme and also stores it as the lock-enabled
+	 * Applies the value to the pattern view's color theme and also stores it as the gesture
 	 * setting.
 	 */
 	public final void setLockEnabled(boolean value) {
 		lockView.setColorTheme(value);
-		MyApplication.appConfig.setLockEnabled(value);
+		MyApplication.appConfig.setAppLockGesture(value);
 	}
 }

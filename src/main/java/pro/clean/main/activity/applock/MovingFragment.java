@@ -65,7 +65,7 @@ public final class MovingFragment extends BaseFragment2 implements
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppSortManager.getInstance().registerCallback(this);
+		AppSortManager.getInstance().setCallback(this);
 
 		View view = inflater.inflate(R.layout.fragment_moving, container,
 				false);

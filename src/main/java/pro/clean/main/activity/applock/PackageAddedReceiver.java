@@ -30,7 +30,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 		// getDataString returns the whole package: URI, not the bare name, and it is passed on
 		// unchanged.
 		String packName = intent.getDataString();
-		AppInfo appInfo = ApkManager.getInstance().findInstalledPackage(packName);
+		String appInfo = ApkManager.getInstance().findInstalledPackage(packName);
 		
 		if (appInfo != null) {
 			ApkManager.getInstance().deleteNextSelected();

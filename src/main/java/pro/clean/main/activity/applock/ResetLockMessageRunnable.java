@@ -14,7 +14,7 @@ final class ResetLockMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.lockView.reset();
+		this.owner.lockView.clearPattern();
 		this.owner.messageView.setText(R.string.lock_message_01);
 	}
 }

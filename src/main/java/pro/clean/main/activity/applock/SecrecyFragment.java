@@ -144,7 +144,7 @@ public final class SecrecyFragment extends BaseFragment2 {
 					ToastUtil.showToast(activity, R.string.secrecy_input_null);
 					return;
 				} else {
-					String password_original = MyApplication.appConfig.getSecrecyAnswer();
+					String password_original = MyApplication.appConfig.getQuestionAnswer();
 
 					if (confirm.equals(password_original)) {
 						((AppLockHostFragment) getParentFragment())
@@ -264,8 +264,8 @@ public final class SecrecyFragment extends BaseFragment2 {
 				// as typed.
 				ToastUtil.showToast(activity, R.string.secrecy_successed);
 
-				MyApplication.appConfig.setSecrecyQuestion(password);
-				MyApplication.appConfig.setSecrecyAnswer(confirm);
+				MyApplication.appConfig.setQuestionValue(password);
+				MyApplication.appConfig.setQuestionAnswer(confirm);
 
 				((AppLockHostFragment) getParentFragment()).reopenAppList();
 			}
@@ -330,7 +330,7 @@ public final class SecrecyFragment extends BaseFragment2 {
 		if (lockStep == 1) {
 			this.title.setText(R.string.secrecy_title_1); // 修改
 			this.message.setText(R.string.secrecy_message_1);
-			this.passwordEdit.setText(MyApplication.appConfig.getSecrecyQuestion()); // 显示密码问题
+			this.passwordEdit.setText(MyApplication.appConfig.getQuestionValue()); // 显示密码问题
 			this.passwordEdit.setEnabled(false); // 设置密保问题不可选择
 			this.passwordEdit.setFocusable(false); // 设置密保问题不可选择
 			this.moreButton.setVisibility(View.GONE); // 设置问题按钮消失

@@ -178,7 +178,7 @@ public final class UninstallFragment extends BaseFragment2 implements
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppSortManager.getInstance().registerCallback(this);
+		AppSortManager.getInstance().setCallback(this);
 
 		View view = inflater.inflate(R.layout.fragment_uninstall, container,
 				false);

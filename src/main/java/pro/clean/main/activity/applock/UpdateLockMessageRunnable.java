@@ -11,7 +11,7 @@ final class UpdateLockMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.lockView.reset();
+		this.owner.lockView.clearPattern();
 
 		// The pattern is always cleared first; step 0 shows message 03, step 1 message 01, any
 		// other step message 02.

@@ -89,7 +89,7 @@ public abstract class ActivityBaseDeblock extends ActivityLockBaseConnectService
 			{
 				appInfo.setHasCache(false);
 				appInfo.setLastUsed(0);
-				LockModeManager.getInstance().updateItem(appInfo);
+				LockModeManager.getInstance().unlockApp(appInfo);
 			}
 		}
 	}

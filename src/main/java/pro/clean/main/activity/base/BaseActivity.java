@@ -2,7 +2,7 @@ package pro.clean.main.activity.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.cv;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,26 +10,26 @@ import com.lb.library.LogUtil;
 
 /** 基类 */
 @SuppressWarnings("unused")
-public class BaseActivity extends Activity implements cv,
+public class BaseActivity extends Activity implements ViewPager.OnPageChangeListener,
     View.OnClickListener, AdapterView.OnItemClickListener {
   protected MyApplication app;
 
   /**
-   * These empty methods only meet the cv interface; subclasses may override the ones that are not
+   * These empty methods only meet the OnPageChangeListener interface; subclasses may override the ones that are not
    * final.
    */
   @Override
-  public void a(int state) {
+  public void onPageSelected(int state) {
 
   }
 
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public final void a_(int position) {
+  public final void onPageScrollStateChanged(int position) {
 
   }
 
@@ -52,7 +52,7 @@ public class BaseActivity extends Activity implements cv,
   }
 
   @Override
-  public void onItemClick(AdapterView parent, View view, int position, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   }
 
   protected void onStart() {

@@ -77,13 +77,13 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		return false;
 	}

@@ -3,7 +3,7 @@ package pro.clean.main.activity.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.cv;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,23 +11,23 @@ import com.lb.library.LogUtil;
 
 import pro.clean.main.mode.file.FileListManager;
 
-public class BaseFragmentActivity extends FragmentActivity implements cv,
+public class BaseFragmentActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
     View.OnClickListener, AdapterView.OnItemClickListener {
   protected MyApplication app;
   public FileListManager modeManager;
 
   @Override
-  public void a(int state) {
+  public void onPageSelected(int state) {
 
   }
 
   @Override
-  public void a(int position, float positionOffset) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public final void a_(int state) {
+  public final void onPageScrollStateChanged(int state) {
 
   }
 
@@ -73,7 +73,7 @@ public class BaseFragmentActivity extends FragmentActivity implements cv,
   }
 
   @Override
-  public void onItemClick(AdapterView parent, View view, int position, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   }
 
   protected void onStart() {

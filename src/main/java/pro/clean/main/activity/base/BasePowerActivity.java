@@ -53,7 +53,7 @@ public class BasePowerActivity extends FragmentActivity
   }
 
   @Override
-  public void onItemClick(AdapterView parent, View view, int position, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   }
 
   protected void onStart() {

@@ -52,6 +52,16 @@ public class MyApplication extends Application
 	public static boolean speedScanning = false;
 	// 清理标示 fragment锁定
 	public static boolean cleaning = false;
+	// 垃圾扫描
+	public static boolean rubbishScanning = false;
+	// 降温扫描
+	public static boolean coolingRunning = false;
+	// 省电扫描
+	public static boolean powerScanning = false;
+	// 图片压缩
+	public static boolean compressRunning = false;
+	// 解锁图案错误次数
+	public static int failedAttempts;
 	// 悬浮框是否显示
 	public static boolean floatWindowShown = false;
 	public static int launchCount;

@@ -71,7 +71,7 @@ final class CompressCompleteTask extends AsyncTask<Void, Integer, Object> {
             // The signal is also passed in, so a single long compression can observe the cancel.
             if (FileUtils.compressImageToFile(parent.activity, info.getPath(), cancelSignal)) {
                 // Adds the original file size; the percentage actually saved is estimated later.
-                savedSize += info.getSize();
+                savedSize += info.getTime();
                 // Removes the image from the shared scanner list, so it no longer shows as a
                 // candidate.
                 ImageScanner.getInstance().removeImage(info);
@@ -92,7 +92,7 @@ final class CompressCompleteTask extends AsyncTask<Void, Integer, Object> {
     @Override
     protected final void onPostExecute(Object result) {
         // Cleared first so the app-wide flag drops even if a later view update throws.
-        MyApplication.compressing = false;
+        MyApplication.compressRunning = false;
         parent.scanImage.clearAnimation();
         parent.scanImage.setVisibility(View.GONE);
         parent.defaultImage.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ final class CompressCompleteTask extends AsyncTask<Void, Integer, Object> {
         // Created on the UI thread before doInBackground, so the background loop and cancelTask
         // see a non-null signal.
         cancelSignal = new CancelSignal();
-        MyApplication.compressing = true;
+        MyApplication.compressRunning = true;
         Animation rotateAnimation = AnimationUtils.loadAnimation(parent.activity, R.anim.scan_loading);
         parent.scanImage.startAnimation(rotateAnimation);
     }

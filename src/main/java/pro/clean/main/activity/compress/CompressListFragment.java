@@ -61,7 +61,7 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
             for (ItemInfo _info : (ArrayList<ItemInfo>) group.children) {
                 if (_info.isChecked()) {
                     ++amount;
-                    size += _info.getSize();
+                    size += _info.getTime();
                 } else {
                     hasChecked = false;
                 }

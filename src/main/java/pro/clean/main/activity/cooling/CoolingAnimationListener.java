@@ -25,10 +25,10 @@ final class CoolingAnimationListener extends AnimationListenerAdapter {
     public final void onAnimationEnd(Animation animation) {
         // Re-creates the animation with a new listener each pass, so it keeps sweeping until the
         // scan clears the flag.
-        if (MyApplication.cooling) {
+        if (MyApplication.coolingRunning) {
             fragment.bottomImage.clearAnimation();
             Animation translateAnimation;
-            if (DeviceUtil.isTablet(fragment.activity)) {
+            if (DeviceUtil.isLargeScreen(fragment.activity)) {
                 translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 7), (float) fragment.screenHeight / (float) 6);
             } else {
                 translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 6), (float) fragment.screenHeight / (float) 5);

@@ -32,7 +32,7 @@ public final class CoolingCompleteFragment extends BaseFragment2 {
     private Runnable flakeRunnable = new CoolingFlakeRunnable(this);
 
     public final void stopFlakes() {
-        flakeView.stop();
+        flakeView.reset();
     }
 
     @Override

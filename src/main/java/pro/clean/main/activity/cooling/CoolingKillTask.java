@@ -33,7 +33,7 @@ final class CoolingKillTask extends AsyncTask<Void, Integer, String> {
         List<AppInfo> infos = ((CoolingActivity) fragment.activity).items;
         for (AppInfo info : infos) {
             if (info.isHasData()) {
-                AppIconUtil.killApp(fragment.activity, info.getPackName());
+                AppIconUtil.killBackgroundProcess(fragment.activity, info.getPackName());
                 try {
                     // Waits half a second between apps, so five checked apps take about 2.5 s.
                     Thread.sleep(500L);
@@ -65,6 +65,6 @@ final class CoolingKillTask extends AsyncTask<Void, Integer, String> {
         fragment.image.startAnimation(rotateAnimation);
         fragment.text.setText(R.string.cooling_were);
         // 更新上次温度扫描时间
-        MyApplication.appConfig.setLastCoolingTime(System.currentTimeMillis());
+        MyApplication.appConfig.setCoolingTime(System.currentTimeMillis());
     }
 }

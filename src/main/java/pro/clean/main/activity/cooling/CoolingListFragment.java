@@ -79,7 +79,7 @@ public final class CoolingListFragment extends BaseFragment2 {
         gridView = (GridView) view.findViewById(R.id.cooling_list_gridView);
         gridView.setEmptyView(view.findViewById(R.id.cooling_list_empty));
         // 平板显示 6 列
-        if (DeviceUtil.isTablet(activity)) {
+        if (DeviceUtil.isLargeScreen(activity)) {
             gridView.setNumColumns(6);
         }
 

@@ -25,7 +25,7 @@ final class CoolingScanAnimationListener extends AnimationListenerAdapter {
         Animation translateAnimation;
         // Tablets sweep shorter: from -h/7 to h/6. Phones go from -h/6 to h/5; for h=1920 that is
         // -320 to 384.
-        if (DeviceUtil.isTablet(fragment.activity)) {
+        if (DeviceUtil.isLargeScreen(fragment.activity)) {
             translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 7), (float) fragment.screenHeight / (float) 6);
         } else {
             translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 6), (float) fragment.screenHeight / (float) 5);

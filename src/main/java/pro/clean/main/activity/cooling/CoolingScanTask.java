@@ -32,13 +32,13 @@ final class CoolingScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
 
     @Override
     protected final List<AppInfo> doInBackground(Void[] params) {
-        return ProcessScanner.scan(fragment.activity, null, cancelSignal);
+        return ProcessScanner.scanRunningApps(fragment.activity, null, cancelSignal);
     }
 
     @Override
     protected final void onPostExecute(List<AppInfo> result) {
         // Cleared here so the sweep ends after its current pass.
-        MyApplication.cooling = false;
+        MyApplication.coolingRunning = false;
         // Copies into the activity's existing list, since the list and grid share that instance.
         List data = result;
         ((CoolingActivity) fragment.activity).items.clear();
@@ -51,7 +51,7 @@ final class CoolingScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
 
     @Override
     protected final void onPreExecute() {
-        MyApplication.cooling = true;
+        MyApplication.coolingRunning = true;
         // Set on the UI thread before doInBackground reads it.
         cancelSignal = new CancelSignal();
     }

@@ -45,9 +45,9 @@ public final class AppLockPopup implements View.OnClickListener {
         this.toggle2View = (ImageView) rootView.findViewById(R.id.dialog_lock_toggle2);
         // The hint text follows the first toggle, so the same read value drives both the selection
         // and the hint.
-        boolean first = MyApplication.appConfig.isLockToggle1Enabled();
+        boolean first = MyApplication.appConfig.isAppLockTimely();
         this.toggle1View.setSelected(first);
-        this.toggle2View.setSelected(MyApplication.appConfig.isLockToggle2Enabled());
+        this.toggle2View.setSelected(MyApplication.appConfig.isAppLockGesture());
         this.hintView.setText(first ? R.string.applock_popupwindow_hint_0 : R.string.applock_popupwindow_hint_1);
         this.toggle1View.setOnClickListener(this);
         this.toggle2View.setOnClickListener(this);
@@ -70,9 +70,9 @@ public final class AppLockPopup implements View.OnClickListener {
      * listener is not yet enabled.
      */
     public final void show() {
-        if (!DeviceUtil.isIntentAvailable(this.context, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
+        if (!DeviceUtil.hasActivityForAction(this.context, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
             this.markView.setVisibility(View.GONE);
-        } else if (DeviceUtil.isNotificationListenerEnabled(this.context)) {
+        } else if (DeviceUtil.isNotificationAccessGranted(this.context)) {
             this.markView.setVisibility(View.GONE);
         } else {
             this.markView.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public final class AppLockPopup implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.dialog_lock_item_3:
                 this.dialog.dismiss();
-                if (!DeviceUtil.isIntentAvailable(this.context, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
+                if (!DeviceUtil.hasActivityForAction(this.context, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
                     ToastUtil.showToast(this.context, R.string.applock_permission_not);
                     return;
                 }

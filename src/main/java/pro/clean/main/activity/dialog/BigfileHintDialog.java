@@ -50,7 +50,7 @@ public final class BigfileHintDialog extends LinearLayout implements View.OnClic
                 this.dialog.dismiss();
                 // Persists whatever the checkbox shows when the button is pressed, including
                 // false.
-                MyApplication.appConfig.setBigfileHintChecked(this.checked);
+                MyApplication.appConfig.setBigFileHint(this.checked);
                 return;
             default:
                 return;

@@ -38,7 +38,7 @@ public final class FileDeleteDialog2 extends LinearLayout implements OnClickList
 		findViewById(R.id.delete_file_confirm).setOnClickListener(this);
 		TextView message = (TextView) findViewById(R.id.delete_file_message);
 		if (type ==0) {
-			message.setText(context.getResources().getString(R.string.main_rubbish_day_remind, MyApplication.appConfig.getRemindInterval()));
+			message.setText(context.getResources().getString(R.string.main_rubbish_day_remind, MyApplication.appConfig.getCleanRemindDay()));
 		}else if (type ==1) {
 			// The size reminder is always formatted from 0L and not from a measured size.
 			message.setText(context.getResources().getString(R.string.main_rubbish_size_remind, SystemInfoUtil.formatSize(0L)));

@@ -20,7 +20,7 @@ final class FileDeleteDismissListener implements DialogInterface.OnDismissListen
 	public void onDismiss(DialogInterface dialog) {
 	// Only type 0 updates the time. The size and storage reminders leave it as it was.
 	if (owner.type == 0) {
-		MyApplication.appConfig.setLastRemindTime(System.currentTimeMillis());
+		MyApplication.appConfig.setCleanRemindTime(System.currentTimeMillis());
 	}
 	}
 }

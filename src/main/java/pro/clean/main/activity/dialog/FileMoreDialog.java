@@ -99,7 +99,7 @@ public final class FileMoreDialog extends LinearLayout implements View.OnClickLi
                         Intent intent = new Intent();
                         if (list.size() == 1) {
                             FileItem itemInfo = (FileItem) list.get(0);
-                            intent.setType(itemInfo.mimeType.value);
+                            intent.setType(itemInfo.mimeType.mimeType);
                             intent.setAction("android.intent.action.SEND");
                             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(itemInfo.file));
                         } else {

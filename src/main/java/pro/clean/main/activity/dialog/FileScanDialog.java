@@ -26,7 +26,7 @@ public final class FileScanDialog extends LinearLayout implements View.OnClickLi
     public FileScanDialog(Context context) {
         super(context);
         this.mContext = context;
-        this.filter = MyApplication.appConfig.getFileScanFilter();
+        this.filter = MyApplication.appConfig.getBigFileFilterType();
         LayoutInflater.from(context).inflate(R.layout.dialog_file_scan, this);
         findViewById(R.id.dialog_scanfile_cancel).setOnClickListener(this);
         findViewById(R.id.dialog_scanfile_confirm).setOnClickListener(this);
@@ -69,7 +69,7 @@ public final class FileScanDialog extends LinearLayout implements View.OnClickLi
         this.dialog.dismiss();
         switch (v.getId()) {
             case R.id.dialog_scanfile_confirm:
-                MyApplication.appConfig.setFileScanFilter(this.filter);
+                MyApplication.appConfig.setBigFileFilterType(this.filter);
                 return;
             default:
                 return;

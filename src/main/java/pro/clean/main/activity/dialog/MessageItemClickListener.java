@@ -22,10 +22,10 @@ final class MessageItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.dialog.dismiss();
 		if (owner.mode == 0) {
-			MyApplication.appConfig.setRemindInterval(MessageActivity.intervalValues[index]);
+			MyApplication.appConfig.setCleanRemindDay(MessageActivity.intervalValues[index]);
 			// Choosing an interval also resets the last reminder time, so counting starts from
 			// now.
-			MyApplication.appConfig.setLastRemindTime(System.currentTimeMillis());
+			MyApplication.appConfig.setCleanRemindTime(System.currentTimeMillis());
 
 			((MessageActivity) owner.context).refreshIntervalText();
 		}

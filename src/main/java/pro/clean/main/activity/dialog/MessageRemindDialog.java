@@ -47,7 +47,7 @@ public final class MessageRemindDialog extends LinearLayout {
 			text.setText(MessageActivity.intervalLabels[i]);
 			// The check mark shows the entry equal to the saved interval. If no value matches,
 			// nothing is checked.
-			image.setSelected(MyApplication.appConfig.getRemindInterval() == MessageActivity.intervalValues[i]);
+			image.setSelected(MyApplication.appConfig.getCleanRemindDay() == MessageActivity.intervalValues[i]);
 			v.setOnClickListener(new MessageItemClickListener(this, i));
 		}
 		title.setText(R.string.message_remind_interval);

@@ -64,17 +64,17 @@ public final class RubbishHintDialog extends LinearLayout implements OnClickList
 			// Confirm acts only when the matching MyApplication flag is set, and it casts context
 			// to that type's activity, so the dialog must be shown from that activity. A type with
 			// no matching branch, or a flag that is unset, just closes the dialog.
-			if(type==0&&MyApplication.rubbishDayOk){
+			if(type==0&&MyApplication.rubbishScanning){
 				((RubbishActivity)context).startScan();
-			}else if(type==1&&MyApplication.rubbishSizeOk){
+			}else if(type==1&&MyApplication.cleaning){
 				((RubbishActivity)context).startScan();
-			}else if(type==2&&MyApplication.speedOk){
+			}else if(type==2&&MyApplication.speedScanning){
 				((SpeedActivity)context).pauseListFragment();;
-			} else if(type==3&&MyApplication.coolingOk){
+			} else if(type==3&&MyApplication.coolingRunning){
 				((CoolingActivity)context).refreshScan();;
-			}else if (type==4&&MyApplication.powerOk) {
+			}else if (type==4&&MyApplication.powerScanning) {
 				((PowerActivity)context).refreshScanFragment();;
-			}else if (type==5&&MyApplication.compressOk){
+			}else if (type==5&&MyApplication.compressRunning){
 				((CompressActivity)context).refreshComplete();
 			}
 			break;

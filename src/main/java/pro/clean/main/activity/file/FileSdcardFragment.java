@@ -52,7 +52,7 @@ public final class FileSdcardFragment extends BaseFragment {
     private List<Offset> positionStack;
 
     @Override
-    public void onFilesChanged(List<FileItem> storageItems, List<FileItem> sdcardItems) {
+    public void onFilesChanged(List storageItems, List sdcardItems) {
         LogUtil.log("FileSdcard", "刷新SD卡列表数据");
 
         // Without a current SD card directory the list is left unchanged and the empty view says

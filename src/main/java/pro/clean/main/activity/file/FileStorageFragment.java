@@ -52,7 +52,7 @@ public final class FileStorageFragment extends BaseFragment {
     private List<Offset> positionStack;
 
     @Override
-    public  void onFilesChanged(List<FileItem> storageItems, List<FileItem> sdcardItems) {
+    public  void onFilesChanged(List storageItems, List sdcardItems) {
         LogUtil.log("FileStorage", "刷新手机存储列表数据");
 
         pathViews.removeAllViews();

@@ -10,7 +10,8 @@ import pro.clean.main.util.AppIconUtil;
 import pro.clean.main.util.JunkScanner;
 
 /**
- * Clears app caches off the main thread, then shows the result window on the main thread.
+ * Frees the memory of running apps off the main thread, then shows the result window on the main
+ * thread.
  */
 final class CleanJunkTask extends AsyncTask<Void, Void, Void> {
 
@@ -27,11 +28,11 @@ final class CleanJunkTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void[] wrong) {
-        final List<AppInfo> list = JunkScanner.scan(manager.context, null, null);
+        final List<AppInfo> list = JunkScanner.scanProcessMemory(manager.context, null, null);
         // A null or empty scan gives the zero result rather than an error.
-        if (list != null && list.size() > 0) { // 扫描到缓存包
+        if (list != null && list.size() > 0) { // 扫描到运行的应用
             for (final AppInfo info : list) {
-                AppIconUtil.clearCache(manager.context, info.getPackName());
+                AppIconUtil.killBackgroundProcess(manager.context, info.getPackName());
                 totalSize += info.getCacheSize();
                 itemCount++;
             }
@@ -43,7 +44,7 @@ final class CleanJunkTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void wrong) {
         // Marks the clean time even when nothing was freed. This time decides whether the next
         // rocket launch runs a real scan.
-        MyApplication.appConfig.setLastCleanTime(System.currentTimeMillis());
+        MyApplication.appConfig.setSpeedTime(System.currentTimeMillis());
         if (itemCount > 0 && totalSize > 0) {
             manager.showTopWindow(itemCount, totalSize);
         } else {

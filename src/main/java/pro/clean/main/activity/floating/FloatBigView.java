@@ -81,7 +81,7 @@ public final class FloatBigView extends LinearLayout {
         // Tablets get two thirds of the width; phones get the full width minus 30dp. Height is
         // five sixths of that width, for example 1080 wide on a tablet gives 720 by 600. Integer
         // division rounds down at each step.
-        if (DeviceUtil.isTablet(context)) {
+        if (DeviceUtil.isLargeScreen(context)) {
             contentWidth = this.width / 3 * 2;
             contentHeight = contentWidth / 6 * 5;
         } else {

@@ -90,7 +90,7 @@ public final class FloatSmallView extends LinearLayout {
         progressWidth = DisplayUtil.dpToPx(context, 32.0F);
         progressHeight = progressWidth;
 
-        if (DeviceUtil.isTablet(context)) {
+        if (DeviceUtil.isLargeScreen(context)) {
             rocketWidth = DisplayUtil.dpToPx(context, 80.0F);
             rocketHeight = DisplayUtil.dpToPx(context, 155.0F);
         } else {
@@ -128,7 +128,7 @@ public final class FloatSmallView extends LinearLayout {
 
         // The saved position is "x,y" in pixels. With no saved value the ball starts at the right
         // edge, halfway down. A malformed value throws from parseInt or get.
-        String pos = MyApplication.appConfig.getFloatPosition();
+        String pos = MyApplication.appConfig.getFloatPoint();
 
         if (StringUtil.isEmpty(pos)) {
             windowParams.x = this.screenWidth;
@@ -147,6 +147,14 @@ public final class FloatSmallView extends LinearLayout {
 
     public void setProgress(int progress) {
         progressBar.setProgress(progress);
+    }
+
+    /**
+     * Property "progressY" of the rocket launch animation: moves the window to the given y.
+     */
+    public void setProgressY(int y) {
+        windowParams.y = y;
+        windowManager.updateViewLayout(this, windowParams);
     }
 
     /**
@@ -194,7 +202,7 @@ public final class FloatSmallView extends LinearLayout {
                         Math.abs((int) yDownInScreen - (int) yInScreen) < 10) {
                     String x = Integer.toString((int) (xDownInScreen - xInView));
                     String y = Integer.toString((int) (yDownInScreen - yInView));
-                    MyApplication.appConfig.setFloatPosition(x + "," + y);
+                    MyApplication.appConfig.setFloatPoint(x + "," + y);
 
                     FloatWindowManager.getInstance().showBigWindow();
                     FloatWindowManager.getInstance().hideSmallWindow();
@@ -248,7 +256,7 @@ public final class FloatSmallView extends LinearLayout {
             windowManager.updateViewLayout(this, windowParams);
             FloatWindowManager.getInstance().hideLauncherWindow();
 
-            MyApplication.appConfig.setFloatPosition(windowParams.x + "," + windowParams.y);
+            MyApplication.appConfig.setFloatPoint(windowParams.x + "," + windowParams.y);
         }
         return true;
     }

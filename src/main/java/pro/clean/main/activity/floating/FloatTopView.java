@@ -44,7 +44,7 @@ public final class FloatTopView extends LinearLayout {
 
         // The message box is a third of the width on tablets and two thirds on phones. It is half
         // as tall as wide, centred horizontally, and one seventh down the screen.
-        if (DeviceUtil.isTablet(context)) {
+        if (DeviceUtil.isLargeScreen(context)) {
             width = this.screenWidth / 3;
             height = width / 2;
         } else {

@@ -23,7 +23,7 @@ final class RocketAnimatorListener extends SimpleAnimatorListener {
 
         // A real scan runs only if the last clean is older than two minutes. Otherwise only the
         // "optimized" message shows.
-        if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getLastCleanTime())) {
+        if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getSpeedTime())) {
             FloatWindowManager.getInstance().startCleaning(0);
         } else {
             FloatWindowManager.getInstance().startCleaning(1);

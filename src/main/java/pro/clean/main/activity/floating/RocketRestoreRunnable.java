@@ -18,7 +18,7 @@ final class RocketRestoreRunnable implements Runnable {
         // window is then removed instead of being reset.
         String x = Integer.toString((int) (owner.owner.xDownInScreen - owner.owner.xInView));
         String y = Integer.toString((int) (owner.owner.yDownInScreen - owner.owner.yInView));
-        MyApplication.appConfig.setFloatPosition(x + "," + y);
+        MyApplication.appConfig.setFloatPoint(x + "," + y);
 
         owner.owner.progressBar.setVisibility(View.VISIBLE);
         FloatWindowManager.getInstance().hideSmallWindow();

@@ -22,7 +22,7 @@ final class ItemCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MyApplication.isScanning || MyApplication.isCleaning) {
+        if (MyApplication.rubbishScanning || MyApplication.cleaning) {
             return;
         }
 

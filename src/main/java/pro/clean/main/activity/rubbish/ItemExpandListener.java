@@ -19,7 +19,7 @@ final class ItemExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MyApplication.isScanning || MyApplication.isCleaning) {
+        if (MyApplication.rubbishScanning || MyApplication.cleaning) {
             return;
         }
 

@@ -29,7 +29,7 @@ public final class RubbishCompleteFragment extends BaseFragment2 {
 		LinearLayout advLayout = (LinearLayout) view.findViewById(R.id.rubbish_complete_advlayout);
 		// When _clean is set the screen only says the device is optimized; otherwise it reports
 		// the freed size taken from the activity's totalSize.
-		if (((RubbishActivity) activity)._clean) {
+		if (((RubbishActivity) activity).needsComplete) {
 			tv.setText(R.string.optimized);
 		} else {
 			long tssize = ((RubbishActivity) activity).totalSize;

@@ -62,12 +62,12 @@ final class RubbishHandler extends Handler {
                 fragment.checkIcons[group].setVisibility(View.VISIBLE);
                 fragment.checkIcons[group].setSelected(RubbishListFragment.allSelected(children));
                 fragment.sizeViews[group].setText(SystemInfoUtil.formatSize(groupSize));
-                fragment.adapters[group].setData(children);
+                fragment.adapters[group].setItems(children);
                 fragment.finishedScanCount++;
                 // Only after all four groups report is scanning cleared; a cancelled scan then
                 // closes the screen instead of showing the lists.
                 if (fragment.finishedScanCount == 4) {
-                    MyApplication.isScanning = false;
+                    MyApplication.rubbishScanning = false;
                     if (fragment.runner.isCancelled()) {
                         ((RubbishActivity) fragment.activity).onBackPressed();
                         break;
@@ -130,7 +130,7 @@ final class RubbishHandler extends Handler {
                 // After the fourth group the clean is over: a cancel closes the screen, otherwise
                 // stage 1 of the activity is shown.
                 if (fragment.finishedCleanCount == 4) {
-                    MyApplication.isCleaning = false;
+                    MyApplication.cleaning = false;
                     if (fragment.runner.isCancelled()) {
                         ((RubbishActivity) fragment.activity).onBackPressed();
                         break;

@@ -22,7 +22,7 @@ import pro.clean.main.view.MyListView;
 import pro.clean.main.view.RubbishProgress;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
-import com.lb.library.CancellationFlag;
+import com.lb.library.CancelSignal;
 
 /**
  * Four-category junk list. Each index 0..3 ties together one entry of itemIds, titleIds, the
@@ -57,7 +57,7 @@ public final class RubbishListFragment extends BaseFragment2 {
     // tsize: total size found by the scan, csize: size currently shown in the progress view
     long tsize, csize;
     ScanManager model;
-    CancellationFlag runner;
+    CancelSignal runner;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -103,10 +103,10 @@ public final class RubbishListFragment extends BaseFragment2 {
 
         // Set before the scan starts so item clicks and the button treat the lists as busy until
         // the handler clears it after the fourth group.
-        MyApplication.isScanning = true;
+        MyApplication.rubbishScanning = true;
         // One flag serves both scan and clean; it is reset before cleaning so a cancelled scan
         // does not stop the clean.
-        runner = new CancellationFlag();
+        runner = new CancelSignal();
         model = new ScanManager(activity2, handler, runner);
         model.startScan();
 
@@ -119,10 +119,10 @@ public final class RubbishListFragment extends BaseFragment2 {
             case R.id.rubbish_list_button:
                 // Presses during a clean are ignored; during a scan they cancel it, and the
                 // handler then leaves the screen once all groups report.
-                if (MyApplication.isCleaning) {
+                if (MyApplication.cleaning) {
                     break;
                 }
-                if (MyApplication.isScanning) {
+                if (MyApplication.rubbishScanning) {
                     runner.cancel();
                 } else {
                     boolean hasData = false;
@@ -144,7 +144,7 @@ public final class RubbishListFragment extends BaseFragment2 {
 
                     // Marked before startClean so the check and expand listeners stop reacting
                     // while cleaning runs.
-                    MyApplication.isCleaning = true;
+                    MyApplication.cleaning = true;
                     setListsVisible(false);
                     for (int i = 0; i < itemIds.length; i++) {
                         loadingViews[i].setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public final class RubbishListFragment extends BaseFragment2 {
                     }
 
                     button.setBackgroundResource(R.drawable.button_prohibited_normal);
-                    MyApplication.appConfig.setLastCleanTime(System.currentTimeMillis());
+                    MyApplication.appConfig.setRubbishTime(System.currentTimeMillis());
                   
                     runner.reset();
                     model.startClean();

@@ -21,7 +21,10 @@ final class FlakeUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     
             final Flake flake = (Flake) view.flakes.get(i);
            flake.startY += (flake.fallSpeed ) * secondsElapsed;
-            view.getHeight();
+            // A flake that has left the bottom starts again above the top edge.
+            if (flake.startY > view.getHeight()) {
+                flake.startY = 0 - flake.height;
+            }
             flake.rotation = flake.rotation + flake.rotationSpeed*secondsElapsed;
 
             

@@ -51,11 +51,21 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
     private boolean headerVisible = true;
 
     /**
-     * Nothing here sets headerVisible back to true, so hiding lasts for the life of the view.
+     * Only initHeaderView sets headerVisible back to true.
      */
     public final void hideHeader() {
         this.headerVisible = false;
         postInvalidate();
+    }
+
+    /**
+     * Called before setAdapter: drops the header and the cached header views of an earlier
+     * adapter, so setAdapter builds them for the new one, and shows the header again.
+     */
+    public final void initHeaderView() {
+        stickyHeader = null;
+        recycledViews = null;
+        headerVisible = true;
     }
 
     @Override

@@ -41,7 +41,7 @@ final class SpeedCleanTask extends AsyncTask
 			if (appInfo.isHasData())
 			{
 				((SpeedActivity) fragment.activity).elapsedTime += appInfo.getCacheSize();
-				AppIconUtil.killProcess(fragment.activity, appInfo.getPackName());
+				AppIconUtil.killBackgroundProcess(fragment.activity, appInfo.getPackName());
 			}
 		} while (true);
 		return null;

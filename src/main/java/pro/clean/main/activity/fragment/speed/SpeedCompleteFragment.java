@@ -45,7 +45,7 @@ public final class SpeedCompleteFragment extends BaseFragment2
 			message.setVisibility(View.VISIBLE);
 		}
 		// 广告条
-		AdView adView = AdBannerManager.getInstance().getAdView();
+		AdView adView = AdBannerManager.getInstance().getBannerView();
 		if (adView != null)
 		{
 			advertSpace.removeAllViews();

@@ -134,7 +134,7 @@ public final class SpeedListFragment extends BaseFragment2
 		gridView = (GridView) view.findViewById(R.id.speed_list_gridView);
 		emptyView = view.findViewById(R.id.speed_list_empty);
 		// 平板电脑一行显示6个grid
-		if (DeviceUtil.isTablet(activity))
+		if (DeviceUtil.isLargeScreen(activity))
 		{
 			gridView.setNumColumns(6);
 		}

@@ -3,14 +3,14 @@ package pro.clean.main.activity.fragment.speed;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.lb.library.CancelController;
+import com.lb.library.CancelSignal;
 
 import java.util.List;
 
 import pro.clean.main.activity.SpeedActivity;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.util.AnimationHelper;
-import pro.clean.main.util.RunningAppScanner;
+import pro.clean.main.util.ProcessSpeedScanner;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -21,7 +21,7 @@ final class SpeedLoadTask extends AsyncTask
 {
 	final SpeedListFragment fragment;
 	// 扫描取消控制器
-	private CancelController controller;
+	private CancelSignal controller;
 
 	SpeedLoadTask(SpeedListFragment fragment)
 	{
@@ -41,7 +41,7 @@ final class SpeedLoadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object[] aobj)
 	{
-		return RunningAppScanner.scan(fragment.activity, controller, fragment.handler);
+		return ProcessSpeedScanner.scanProcessSpeed(fragment.activity, controller, fragment.handler);
 	}
 
 	protected final void onPostExecute(Object obj)
@@ -78,6 +78,6 @@ final class SpeedLoadTask extends AsyncTask
 	{
 		MyApplication.speedScanning = true;
 		fragment.messageView.setText(R.string.scaning);
-		controller = new CancelController();
+		controller = new CancelSignal();
 	}
 }

@@ -28,7 +28,7 @@ final class CleanTask extends AsyncTask {
 	// this loops.
 	for (AppInfo info : items) {
 	    if (info.isHasData())
-			AppIconUtil.clearCache(fragment.activity, info.getPackName());
+			AppIconUtil.killBackgroundProcess(fragment.activity, info.getPackName());
 	}
 	return null;
     }
@@ -51,6 +51,6 @@ final class CleanTask extends AsyncTask {
 	ToastUtil.showToast(fragment.activity, R.string.cleaning);
 
 	// Recorded before cleaning starts; the level screen compares it against two minutes.
-	MyApplication.appConfig.setLastCleanTime(System.currentTimeMillis());
+	MyApplication.appConfig.setPowerTime(System.currentTimeMillis());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.ijoysoft.a.b;
+import com.ijoysoft.ad.AdBannerManager;
 
 import pro.clean.main.activity.PowerActivity;
 import pro.clean.main.activity.base.BaseFragment2;
@@ -46,8 +46,8 @@ public final class PowerCompleteFragment extends BaseFragment2 {
 
 	// Single-letter ad classes are used as they stand; the view is only attached when one is
 	// returned.
-	b admanager = b.a();
-	AdView adv = admanager.c();
+	AdBannerManager admanager = AdBannerManager.getInstance();
+	AdView adv = admanager.getBannerView();
 	if (adv != null) {
 	    // The view may already hold an earlier ad view, so it is cleared before adding.
 	    adLayout.removeAllViews();

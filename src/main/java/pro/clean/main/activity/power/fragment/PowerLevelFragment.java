@@ -31,7 +31,7 @@ public final class PowerLevelFragment extends BaseFragment2 {
 	    // Stage 1 follows only when the last clean is over two minutes old; otherwise the flow is
 	    // marked interrupted and jumps to stage 3.
 	    if (TimeFormatter.isOverTwoMinutes(
-			MyApplication.appConfig.getLastCleanTime())) {
+			MyApplication.appConfig.getPowerTime())) {
 	    	((PowerActivity) activity).showStage(1);
 	    }
 	    else

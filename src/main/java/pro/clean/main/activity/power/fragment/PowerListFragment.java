@@ -63,7 +63,7 @@ public final class PowerListFragment extends BaseFragment2 {
 	messageView = (TextView) contentView.findViewById(R.id.list_message);
 	gridView = (GridView) contentView.findViewById(R.id.list_gridView);
 	gridView.setEmptyView(contentView.findViewById(R.id.list_empty));
-	if (DeviceUtil.isTablet(activity)) {
+	if (DeviceUtil.isLargeScreen(activity)) {
 		gridView.setNumColumns(6);
 	}
 

@@ -2,9 +2,9 @@ package pro.clean.main.activity.power.fragment;
 
 import android.view.animation.Animation;
 
-import com.lb.library.j;
+import com.lb.library.AnimationListenerAdapter;
 
-final class ScanAnimationListener extends j {
+final class ScanAnimationListener extends AnimationListenerAdapter {
     final PowerScanFragment fragment;
 
     ScanAnimationListener(PowerScanFragment fragment) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import com.lb.library.a_2;
+import com.lb.library.CancelSignal;
 
 import pro.clean.main.activity.PowerActivity;
 import pro.clean.main.activity.base.MyApplication;
@@ -12,7 +12,7 @@ import pro.clean.main.model.AppInfo;
 import pro.clean.main.util.ProcessScanner;
 
 final class ScanTask extends AsyncTask {
-    private a_2 scanner;
+    private CancelSignal scanner;
     final PowerScanFragment fragment;
 
     ScanTask(PowerScanFragment speedscanfragment) {
@@ -20,13 +20,13 @@ final class ScanTask extends AsyncTask {
     }
 
     public final void stopScan() {
-	scanner.b();
+	scanner.cancel();
     }
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
 	// The scanner created in onPreExecute is passed in so stopScan can stop this scan.
-	return ProcessScanner.scan(fragment.activity,
+	return ProcessScanner.scanRunningApps(fragment.activity,
 		fragment.handler, scanner);
     }
 
@@ -34,17 +34,17 @@ final class ScanTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
 	List<AppInfo> infos = (List<AppInfo>) obj;
 	fragment.imageView.clearAnimation();
-	MyApplication.scanning = false;
+	MyApplication.powerScanning = false;
 
 	((PowerActivity) fragment.activity).items.clear();
 	((PowerActivity) fragment.activity).items.addAll(infos);
 
-	// An empty result goes straight to stage 3 as interrupted; otherwise scanner.a() picks stage 0
+	// An empty result goes straight to stage 3 as interrupted; otherwise the cancel flag picks stage 0
 	// or stage 2.
 	if (((PowerActivity) fragment.activity).items.size() == 0) {
 		((PowerActivity) fragment.activity).interrupted = true;
 		((PowerActivity) fragment.activity).showStage(3);
-	} else if (scanner.a())
+	} else if (scanner.isCancelled())
 		((PowerActivity) fragment.activity).showStage(0);
 	else
 		((PowerActivity) fragment.activity).showStage(2);
@@ -54,7 +54,7 @@ final class ScanTask extends AsyncTask {
     protected final void onPreExecute() {
 	fragment.imageView.startAnimation(fragment.rotateAnimation);
 	// Created here on the UI thread before doInBackground, so stopScan works once the task starts.
-	scanner = new a_2();
-	MyApplication.scanning = true;
+	scanner = new CancelSignal();
+	MyApplication.powerScanning = true;
     }
 }

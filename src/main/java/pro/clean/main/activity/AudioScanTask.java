@@ -1,0 +1,61 @@
+package pro.clean.main.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.Iterator;
+import java.util.List;
+
+import pro.clean.main.model.CleanRecord;
+import pro.clean.main.mode.FileScanner;
+import pro.clean.main.util.SystemInfoUtil;
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+/**
+ * Scans audio files in the background and updates slot 2 of the deep clean screen.
+ * While audioDone is true the item ignores clicks.
+ */
+final class AudioScanTask extends AsyncTask {
+
+    final DeepCleanActivity activity;
+
+    AudioScanTask(DeepCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return FileScanner.getInstance().scanAudios();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
+        activity.audioDone = false;
+        activity.loadingViews[2].setVisibility(View.GONE);
+        activity.arrows[2].setVisibility(View.VISIBLE);
+        long bytes = 0;
+        if (list != null) {
+            // getTime() holds the size in bytes.
+            for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
+                bytes += ((CleanRecord) iterator.next()).getTime();
+            }
+        }
+        // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
+        activity.fileBytes = activity.fileBytes - activity.audioBytes + bytes;
+        activity.audioBytes = bytes;
+        DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+        if (list != null && list.size() != 0) {
+            activity.messageViews[2].setText(activity.getString(R.string.deepclean_audio_message,
+                    list.size(), SystemInfoUtil.formatSize(bytes)));
+        } else {
+            // An empty or null result hides the item altogether.
+            activity.itemViews[2].setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        activity.audioDone = true;
+    }
+}

@@ -1,0 +1,61 @@
+package pro.clean.main.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.Iterator;
+import java.util.List;
+
+import pro.clean.main.model.ItemInfo;
+import pro.clean.main.mode.ImageScanner;
+import pro.clean.main.util.SystemInfoUtil;
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+/**
+ * Scans camera photos in the background and updates slot 4 of the deep clean screen.
+ * While compressDone is true the item ignores clicks.
+ */
+final class CompressScanTask extends AsyncTask {
+
+    final DeepCleanActivity activity;
+
+    CompressScanTask(DeepCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return ImageScanner.getInstance().scanCameraImages();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
+        activity.compressDone = false;
+        activity.loadingViews[4].setVisibility(View.GONE);
+        activity.arrows[4].setVisibility(View.VISIBLE);
+        long bytes = 0;
+        if (list != null) {
+            // getTime() holds the size in bytes.
+            for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
+                bytes += ((ItemInfo) iterator.next()).getTime();
+            }
+        }
+        // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
+        activity.fileBytes = activity.fileBytes - activity.compressBytes + bytes;
+        activity.compressBytes = bytes;
+        DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+        if (list != null && list.size() != 0) {
+            activity.messageViews[4].setText(activity.getString(R.string.deepclean_compress_message,
+                    list.size(), SystemInfoUtil.formatSize(bytes)));
+        } else {
+            // An empty or null result hides the item altogether.
+            activity.itemViews[4].setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        activity.compressDone = true;
+    }
+}
