@@ -1,7 +1,7 @@
 package pro.clean.main.activity;
 
 /**
- * Run when the exit ad is done: closes every activity of the app.
+ * Refreshes the home screen's dial (storage, RAM and temperature) when run.
  */
 final class MainRefreshRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ final class MainRefreshRunnable implements Runnable
 
   @Override
   public final void run() {
-    this.activity.app.finishAllActivities();
+    this.activity.onBatteryChanged(this.activity.powerService.getBatteryInfo());
   }
 }

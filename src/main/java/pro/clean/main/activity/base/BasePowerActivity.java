@@ -21,7 +21,7 @@ public class BasePowerActivity extends FragmentActivity
     implements View.OnClickListener, AdapterView.OnItemClickListener,
     BatteryListener {
   public MyApplication app;
-  protected PowerSavingService powerService;
+  public PowerSavingService powerService;
   private ServiceConnection serviceConnection = new PowerServiceConnection(
       this);
 
