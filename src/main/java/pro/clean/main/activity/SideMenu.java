@@ -19,9 +19,9 @@ final class SideMenu implements View.OnClickListener {
     /**
      * itemTitles, itemIcons and itemScreens are read by the same index.
      */
-    private final int[] itemTitles = new int[]{R.string.menu_settings};
-    private final int[] itemIcons = new int[]{R.drawable.menu_settings};
-    private final Class[] itemScreens = new Class[]{SettingsActivity.class};
+    private final int[] itemTitles = new int[]{R.string.menu_file_manager, R.string.menu_settings};
+    private final int[] itemIcons = new int[]{R.drawable.menu_file_manager, R.drawable.menu_settings};
+    private final Class[] itemScreens = new Class[]{FileActivity.class, SettingsActivity.class};
 
     private final ActivityMain activity;
     private final DrawerLayout drawerLayout;

@@ -57,7 +57,7 @@ public class HomeScreenTest {
         main.findViewById(R.id.main_menu).performClick();
         AppTestSupport.drawFrames(main, 1000);
         LinearLayout rows = (LinearLayout) menu.findViewById(R.id.menu_items);
-        rows.getChildAt(0).performClick();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
         AppTestSupport.drawFrames(main, 1000);
         assertFalse(drawer.isDrawerOpen(menu));
         AppTestSupport.next(main, SettingsActivity.class);
