@@ -70,10 +70,11 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with RESULT_OK hides the app icon; any other result leaves the screen as
-        // it is.
+        // Request code 1 with RESULT_OK hides the app icon and takes input again (the base class has
+        // stopped a running countdown); any other result leaves the screen as it is.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             iconView.setVisibility(View.GONE);
+            lockPattern.setTouchEnabled(true);
         }
     }
 

@@ -46,9 +46,9 @@ final class DeepCleanVideoTask extends AsyncTask {
             // On a rescan, adjust the total by the change in video size
             if (activity.scanned) {
                 // Subtracts the old video total and adds the new one. With fileBytes 500,
-                // videoBytes 200 and a new scan of 150, the result is 500 - 50 = 450. videoBytes
-                // itself is not updated on this path.
+                // videoBytes 200 and a new scan of 150, the result is 500 - 50 = 450.
                 activity.fileBytes = activity.fileBytes - (activity.videoBytes - bytes);
+                activity.videoBytes = bytes;
             } else {
                 activity.videoBytes = bytes;
                 activity.fileBytes = activity.fileBytes + bytes;
@@ -58,7 +58,11 @@ final class DeepCleanVideoTask extends AsyncTask {
                     Integer.valueOf(list.size()), SystemInfoUtil.formatSize(bytes)
             }));
         } else {
-            // An empty or null result hides the video item altogether.
+            // An empty or null result hides the video item altogether, and its old size leaves
+            // the total.
+            activity.fileBytes = activity.fileBytes - activity.videoBytes;
+            activity.videoBytes = 0;
+            DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
             activity.itemViews[1].setVisibility(View.GONE);
         }
     }

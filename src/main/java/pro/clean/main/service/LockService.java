@@ -132,7 +132,6 @@ public class LockService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        startForeground(0, null);
         // Read again by LockScreenReceiver on "action_check_state", sent when the setting changes.
         lockEnabled = MyApplication.appConfig.isAppLockTimely();
         appSettings = AppDetector.create(getApplicationContext());
