@@ -52,8 +52,7 @@ final class ApkLoadTask extends AsyncTask
             arraylist.removeAll(appgroup.apps);
             arraylist1.add(appgroup);
         } while(true);
-        // Sort puts the installed group first, the index-based code in ApkManager relies on that
-        // order.
+        // Sort puts the installed group first.
         Collections.sort(arraylist1, new GroupComparator(this));
         return arraylist1;
     }
@@ -66,5 +65,9 @@ final class ApkLoadTask extends AsyncTask
         // content.
         owner.groups.clear();
         owner.groups.addAll(list);
+        if(owner.callback != null)
+        {
+            owner.callback.onChanged();
+        }
     }
 }

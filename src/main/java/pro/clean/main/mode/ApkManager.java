@@ -26,6 +26,7 @@ public final class ApkManager
     private static ApkManager instance;
     private Context context;
     private final List selectedApks = new ArrayList();
+    UpdateCallback callback;
 
     public static ApkManager getInstance()
     {
@@ -40,7 +41,7 @@ public final class ApkManager
      * Maps a "package:" data string, as carried by package broadcasts, back to an apk from the
      * last install batch, or returns null.
      */
-    public final String findInstalledPackage(String s)
+    public final AppInfo findInstalledPackage(String s)
     {
         if(s != null)
         {
@@ -49,7 +50,7 @@ public final class ApkManager
                 AppInfo appinfo = (AppInfo)iterator.next();
                 if(s.equals((new StringBuilder("package:")).append(appinfo.getPackName()).toString()))
                 {
-                    return appinfo.getPackName();
+                    return appinfo;
                 }
             }
 
@@ -66,6 +67,30 @@ public final class ApkManager
     public final List getGroups()
     {
         return groups;
+    }
+
+    /**
+     * Told when a scan has refilled the groups.
+     */
+    public final void setCallback(UpdateCallback updateCallback)
+    {
+        callback = updateCallback;
+    }
+
+    /**
+     * The group of apks whose package is not installed, or null when there is none.
+     */
+    private AppGroup notInstalledGroup()
+    {
+        for(Iterator iterator = groups.iterator(); iterator.hasNext();)
+        {
+            AppGroup appgroup = (AppGroup)iterator.next();
+            if(!appgroup.system)
+            {
+                return appgroup;
+            }
+        }
+        return null;
     }
 
     /**
@@ -140,16 +165,16 @@ public final class ApkManager
     }
 
     /**
-     * Starts one install screen per selected apk of group 1 and keeps them in selectedApks for
-     * findInstalledPackage. When group 0 is missing, group 1 does not exist and nothing is
-     * installed.
+     * Starts one install screen per selected apk of the not-installed group and keeps them in
+     * selectedApks for findInstalledPackage.
      */
     public final void installSelected()
     {
         selectedApks.clear();
-        if(groups.size() > 1)
+        AppGroup group = notInstalledGroup();
+        if(group != null)
         {
-            Iterator iterator = ((AppGroup)groups.get(1)).apps.iterator();
+            Iterator iterator = group.apps.iterator();
             do
             {
                 if(!iterator.hasNext())
@@ -181,14 +206,15 @@ public final class ApkManager
     }
 
     /**
-     * Deletes only the first selected apk of group 1; callers repeat the call to go through the
-     * rest.
+     * Deletes the apk of a just installed package if it is still selected in the not-installed
+     * group.
      */
-    public final void deleteNextSelected()
+    public final void deleteNextSelected(AppInfo installed)
     {
-        if(groups.size() > 1)
+        AppGroup group = notInstalledGroup();
+        if(group != null)
         {
-            Iterator iterator = ((AppGroup)groups.get(1)).apps.iterator();
+            Iterator iterator = group.apps.iterator();
             AppInfo appinfo;
             do
             {
@@ -197,13 +223,13 @@ public final class ApkManager
                     return;
                 }
                 appinfo = (AppInfo)iterator.next();
-            } while(!appinfo.isHasData());
+            } while(appinfo != installed || !appinfo.isHasData());
             if(FileUtils.deleteFileAndNotify(context, appinfo.getPath()))
             {
-                ((AppGroup)groups.get(1)).apps.remove(appinfo);
-                if(((AppGroup)groups.get(1)).apps.size() == 0)
+                group.apps.remove(appinfo);
+                if(group.apps.size() == 0)
                 {
-                    groups.remove(1);
+                    groups.remove(group);
                     return;
                 }
             }

@@ -22,10 +22,10 @@ public final class AppSortManager {
     Context context;
     final List apps = new ArrayList();
     final List visibleApps = new ArrayList();
-    private UpdateCallback callback;
+    private final List callbacks = new ArrayList();
     /**
-     * 0 sorts by cache size and 1 by data size; it starts at 0, which matches the size sort
-     * applied after each load.
+     * 0 sorts by cache size and 1 by data size; it starts at 0. Each load sorts by the current
+     * mode.
      */
     private int sortMode;
 
@@ -36,8 +36,12 @@ public final class AppSortManager {
         return instance;
     }
 
-    final void sortBySize() {
-        Collections.sort(this.apps, new SizeComparator(this));
+    final void sortApps() {
+        if (this.sortMode == 0) {
+            Collections.sort(this.apps, new SizeComparator(this));
+        } else if (this.sortMode == 1) {
+            Collections.sort(this.apps, new ScoreComparator(this));
+        }
     }
 
     /**
@@ -46,11 +50,7 @@ public final class AppSortManager {
     public final void setSortMode(int mode) {
         if (mode != this.sortMode) {
             this.sortMode = mode;
-            if (this.sortMode == 0) {
-                sortBySize();
-            } else if (this.sortMode == 1) {
-                Collections.sort(this.apps, new ScoreComparator(this));
-            }
+            sortApps();
             notifyChanged();
         }
     }
@@ -69,8 +69,12 @@ public final class AppSortManager {
         notifyChanged();
     }
 
-    public final void setCallback(UpdateCallback updateCallback) {
-        this.callback = updateCallback;
+    public final void registerCallback(UpdateCallback updateCallback) {
+        this.callbacks.add(updateCallback);
+    }
+
+    public final void unregisterCallback(UpdateCallback updateCallback) {
+        this.callbacks.remove(updateCallback);
     }
 
     public final List getApps() {
@@ -100,8 +104,8 @@ public final class AppSortManager {
     }
 
     public final void notifyChanged() {
-        if (this.callback != null) {
-            this.callback.onChanged();
+        for (Object callback : this.callbacks) {
+            ((UpdateCallback) callback).onChanged();
         }
     }
 }

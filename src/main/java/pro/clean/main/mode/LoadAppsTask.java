@@ -31,9 +31,7 @@ final class LoadAppsTask extends AsyncTask {
         if (list != null) {
             this.owner.apps.clear();
             this.owner.apps.addAll(list);
-            // Sorts by size even when sortMode is 1, so after a reload the order does not match
-            // the stored mode.
-            this.owner.sortBySize();
+            this.owner.sortApps();
             this.owner.visibleApps.clear();
             for (AppInfo appInfo : (List<AppInfo>) this.owner.apps) {
                 // Apps flagged as new are kept in apps but left out of visibleApps.

@@ -16,8 +16,8 @@ final class SizeComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Casting a long difference to int can overflow and flip the sign for sizes that differ by
-        // more than about 2 GB.
-        return (int) (((AppInfo) obj2).getCacheSize() - ((AppInfo) obj).getCacheSize());
+        AppInfo appInfo = (AppInfo) obj;
+        AppInfo appInfo2 = (AppInfo) obj2;
+        return appInfo2.getCacheSize() > appInfo.getCacheSize() ? 1 : appInfo2.getCacheSize() == appInfo.getCacheSize() ? 0 : -1;
     }
 }

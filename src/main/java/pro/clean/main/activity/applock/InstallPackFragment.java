@@ -15,6 +15,7 @@ import java.util.List;
 import pro.clean.main.activity.base.BaseFragment2;
 import pro.clean.main.activity.dialog.FileDeleteDialog;
 import pro.clean.main.mode.ApkManager;
+import pro.clean.main.mode.UpdateCallback;
 import pro.clean.main.model.AppGroup;
 import pro.clean.main.model.AppInfo;
 import pro.clean.main.util.ToastUtil;
@@ -25,7 +26,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  * Lists packages from ApkManager with two action buttons, and reloads when a package gets
  * installed.
  */
-public final class InstallPackFragment extends BaseFragment2 implements ExpandableListView.OnGroupClickListener {
+public final class InstallPackFragment extends BaseFragment2 implements ExpandableListView.OnGroupClickListener, UpdateCallback {
 	
 	private TextView button1;
 	private TextView button2;
@@ -82,7 +83,6 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 			buttonContainer.setVisibility(View.GONE);
 		}
 		
-		// Needs adapter, which onCreateView creates only when packages existed at that time.
 		adapter.setPackages(list);
 		updateButtons();
 	}
@@ -102,21 +102,29 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 		gridView.setEmptyView(rootView.findViewById(R.id.install_empty));
 		gridView.setOnGroupClickListener(this);
 		
+		// The scan may still run: onChanged fills the grid now and again when it ends.
+		ApkManager.getInstance().setCallback(this);
+		onChanged();
+		
+		return rootView;
+	}
+
+	@Override
+	public final void onChanged() {
 		List list = ApkManager.getInstance().getGroups();
 		
-		// With no packages no adapter is set, so the empty view shows and the buttons stay hidden.
+		// With no packages the empty view shows and the buttons stay hidden.
 		if (list == null || list.size() == 0) {
 			buttonContainer.setVisibility(View.GONE);
 		} else {
-			adapter = new InstallPackAdapter(this, activity, list);
-			gridView.setAdapter(adapter);
-			
-			for (int i = 0; i < adapter.getGroupCount(); ++i) {
-				gridView.expandGroup(i);
-			}
+			buttonContainer.setVisibility(View.VISIBLE);
 		}
-		
-		return rootView;
+		adapter = new InstallPackAdapter(this, activity, list);
+		gridView.setAdapter(adapter);
+			
+		for (int i = 0; i < adapter.getGroupCount(); ++i) {
+			gridView.expandGroup(i);
+		}
 	}
 
 	@Override

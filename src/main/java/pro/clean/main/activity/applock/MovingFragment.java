@@ -65,7 +65,7 @@ public final class MovingFragment extends BaseFragment2 implements
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppSortManager.getInstance().setCallback(this);
+		AppSortManager.getInstance().registerCallback(this);
 
 		View view = inflater.inflate(R.layout.fragment_moving, container,
 				false);
@@ -84,5 +84,11 @@ public final class MovingFragment extends BaseFragment2 implements
 		onChanged();
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		AppSortManager.getInstance().unregisterCallback(this);
 	}
 }

@@ -30,12 +30,10 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 		// getDataString returns the whole package: URI, not the bare name, and it is passed on
 		// unchanged.
 		String packName = intent.getDataString();
-		String appInfo = ApkManager.getInstance().findInstalledPackage(packName);
+		AppInfo appInfo = ApkManager.getInstance().findInstalledPackage(packName);
 		
 		if (appInfo != null) {
-			ApkManager.getInstance().deleteNextSelected();
-			// Needs fragment.adapter, which exists only if packages were listed when the view was
-			// created.
+			ApkManager.getInstance().deleteNextSelected(appInfo);
 			fragment.adapter.setPackages(ApkManager.getInstance().getGroups());
 		}
 	}

@@ -178,7 +178,7 @@ public final class UninstallFragment extends BaseFragment2 implements
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppSortManager.getInstance().setCallback(this);
+		AppSortManager.getInstance().registerCallback(this);
 
 		View view = inflater.inflate(R.layout.fragment_uninstall, container,
 				false);
@@ -205,6 +205,12 @@ public final class UninstallFragment extends BaseFragment2 implements
 		onChanged();
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		AppSortManager.getInstance().unregisterCallback(this);
 	}
 	
 	@Override
