@@ -71,7 +71,8 @@ public class EquipmentActivity extends BasePowerActivity {
             }
 
             case R.id.equipment_next: {
-                if (!nextButton.isSelected()) {
+                // The list opens only once EquipmentInfoTask has counted the cores.
+                if (!nextButton.isSelected() && cpuCount > 0) {
                     // CPU rows are built once on the first expand; later expands reuse them.
                     if (nextView.getChildCount() == 0) {
                         nextView.removeAllViews();

@@ -79,8 +79,8 @@ final class EquipmentInfoTask extends AsyncTask {
             s = "";
         }
         publishProgress(new String[] { "7", s });
-        // Reads a view's text from the background thread and echoes it into slot 8.
-        publishProgress(new String[] { "8", activity.infoViews[1].getText().toString() });
+        // Slot 8 repeats the hardware summary of slot 1.
+        publishProgress(new String[] { "8", "" + DeviceInfo.getHardwareSummary((Context) activity) });
         // Written here so that CpuInfoRefresher can start filling per-core labels.
         activity.cpuCount = DeviceInfo.getCpuCoreCount();
         publishProgress(new String[] { "9", "" + activity.cpuCount });

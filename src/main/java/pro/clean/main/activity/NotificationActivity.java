@@ -73,13 +73,16 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Opening an entry removes its database row and file, notifies listeners (this screen
-		// reloads too), then launches the app.
+		// reloads too), then launches the app when it has a launch intent.
 		NotificationEntity entity = items.get(position);
 		ListenerRegistry listenerRegistry = ListenerRegistry.getInstance();
 		AppDatabaseManager.getInstance().deleteNotification(entity);
 		FileUtil.delete(new File(entity.path));
 		listenerRegistry.notifyListeners();
-		startActivity(getPackageManager().getLaunchIntentForPackage(entity.packageName));
+		Intent launch = getPackageManager().getLaunchIntentForPackage(entity.packageName);
+		if (launch != null) {
+			startActivity(launch);
+		}
 	}
 
 }

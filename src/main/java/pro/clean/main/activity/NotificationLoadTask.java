@@ -31,7 +31,7 @@ final class NotificationLoadTask extends AsyncTask<Object, Object, Object> {
         LoadingDialog.getInstance().dismiss();
         this.activity.items.clear();
         this.activity.items.addAll(notifications);
-        this.activity.adapter.setData(this.activity.items);
+        this.activity.adapter.setItems(this.activity.items);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 			coverView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
 			// Enabling without listener access opens the system access page; the preference is
 			// still saved as on and onStart corrects it on return.
-			if (isSelected && !DeviceUtil.isNotificationListenerEnabled(this)) {
+			if (isSelected && !DeviceUtil.isNotificationAccessGranted(this)) {
 				try {
 					Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 					if (intent.resolveActivity(getPackageManager()) != null) {
@@ -76,7 +76,7 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 					e.printStackTrace();
 				}
 			}
-			MyApplication.appConfig.setNotificationCleanEnabled(isSelected);
+			MyApplication.appConfig.setNotificationSwitch(isSelected);
 			break;
 		}
 	}
@@ -88,15 +88,15 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (MyApplication.appConfig.isNotificationCleanEnabled()) {
-			if (!DeviceUtil.isNotificationListenerEnabled(this)) {
+		if (MyApplication.appConfig.isNotificationSwitch()) {
+			if (!DeviceUtil.isNotificationAccessGranted(this)) {
 				switchView.setSelected(false);
 				coverView.setVisibility(View.VISIBLE);
-				MyApplication.appConfig.setNotificationCleanEnabled(false);
+				MyApplication.appConfig.setNotificationSwitch(false);
 			} else {
 				switchView.setSelected(true);
 				coverView.setVisibility(View.GONE);
-				MyApplication.appConfig.setNotificationCleanEnabled(true);
+				MyApplication.appConfig.setNotificationSwitch(true);
 			}
 		} else {
 			switchView.setSelected(false);
@@ -122,7 +122,7 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 		if (position - first >= 0) {
 			//得到要更新的item的view
 			View v = listView.getChildAt(position - first);
-			adapter.updateItemView(v, position);
+			adapter.bindView(v, position);
 		}
 	}
 

@@ -58,7 +58,7 @@ final class NotificationSettingLoadTask extends AsyncTask<Object, Object, Object
         // Collections.sort is stable, so this time sort keeps enabled apps ahead only among rows
         // with equal times.
         Collections.sort(this.activity.items, new ByTimeComparator(this));
-        this.activity.adapter.setData(this.activity.items);
+        this.activity.adapter.setItems(this.activity.items);
     }
 
     @Override

@@ -19,9 +19,9 @@ final class SideMenu implements View.OnClickListener {
     /**
      * itemTitles, itemIcons and itemScreens are read by the same index.
      */
-    private final int[] itemTitles = new int[]{R.string.menu_file_manager, R.string.menu_settings};
-    private final int[] itemIcons = new int[]{R.drawable.menu_file_manager, R.drawable.menu_settings};
-    private final Class[] itemScreens = new Class[]{FileActivity.class, SettingsActivity.class};
+    private final int[] itemTitles = new int[]{R.string.menu_file_manager, R.string.menu_notification_cleaner, R.string.menu_device_info, R.string.menu_bookmark_clean, R.string.menu_settings};
+    private final int[] itemIcons = new int[]{R.drawable.menu_file_manager, R.drawable.menu_notification_cleaner, R.drawable.menu_device_info, R.drawable.menu_bookmark_clean, R.drawable.menu_settings};
+    private final Class[] itemScreens = new Class[]{FileActivity.class, NotificationActivity.class, EquipmentActivity.class, BrowserActivity.class, SettingsActivity.class};
 
     private final ActivityMain activity;
     private final DrawerLayout drawerLayout;

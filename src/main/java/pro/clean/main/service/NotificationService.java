@@ -32,7 +32,8 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
-        startForeground(0, null);
+        // Not a foreground service: the same system call as startForeground(0, null) on SDK 22.
+        stopForeground(true);
         context = getApplicationContext();
         iconSize = DisplayUtil.getIconSize(context);
         itemHeight = (int) context.getResources().getDimension(R.dimen.notifi_item_height);
@@ -47,7 +48,7 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         // Only clearable notifications from other apps are handled, and only when cleaning is on.
-        if (null != sbn && sbn.isClearable() && MyApplication.appConfig.isNotificationCleanEnabled()) {
+        if (null != sbn && sbn.isClearable() && MyApplication.appConfig.isNotificationSwitch()) {
             String packageName = sbn.getPackageName();
             if (!context.getPackageName().equals(packageName)) {
                 ListenerRegistry.getInstance();

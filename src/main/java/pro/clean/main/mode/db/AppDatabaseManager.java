@@ -17,7 +17,8 @@ import pro.clean.main.model.NotificationEntity;
 /**
  * Singleton over a SQLite helper that manages several tables, each keyed by package_name
  * (notifications by _path). Every method catches and prints exceptions, so a failed read comes
- * back as an empty list or false and a failed write does nothing.
+ * back as an empty list or false and a failed write does nothing. The data methods are
+ * synchronized: each closes the one shared database, which a call on another thread may be using.
  */
 public final class AppDatabaseManager {
 	private static AppDatabaseManager instance;
@@ -42,7 +43,7 @@ public final class AppDatabaseManager {
 		helper = new DatabaseHelper(context);
 	}
 
-	public final void insertCacheWhitelist(AppInfo whitelistApp) {
+	public final synchronized void insertCacheWhitelist(AppInfo whitelistApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -58,7 +59,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final List getCacheWhitelist() {
+	public final synchronized List getCacheWhitelist() {
 		Cursor c = null;
 		List apps = new ArrayList();
 		SQLiteDatabase db = null;
@@ -80,7 +81,7 @@ public final class AppDatabaseManager {
 		return apps;
 	}
 
-	public final void deleteCacheWhitelist(AppInfo whitelistApp) {
+	public final synchronized void deleteCacheWhitelist(AppInfo whitelistApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -94,7 +95,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final void insertProcessWhitelist(AppInfo whitelistApp) {
+	public final synchronized void insertProcessWhitelist(AppInfo whitelistApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -106,7 +107,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final List getProcessWhitelist() {
+	public final synchronized List getProcessWhitelist() {
 		Cursor c = null;
 		List apps = new ArrayList();
 		SQLiteDatabase db = null;
@@ -126,7 +127,7 @@ public final class AppDatabaseManager {
 		return apps;
 	}
 
-	public final void deleteProcessWhitelist(AppInfo whitelistApp) {
+	public final synchronized void deleteProcessWhitelist(AppInfo whitelistApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -138,7 +139,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final void insertLockedApp(AppInfo lockedApp) {
+	public final synchronized void insertLockedApp(AppInfo lockedApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -150,7 +151,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final List getLockedApps() {
+	public final synchronized List getLockedApps() {
 		Cursor c = null;
 		List lockedApps = new ArrayList();
 		SQLiteDatabase db = null;
@@ -170,7 +171,7 @@ public final class AppDatabaseManager {
 		return lockedApps;
 	}
 
-	public final void deleteLockedApp(AppInfo lockedApp) {
+	public final synchronized void deleteLockedApp(AppInfo lockedApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -182,7 +183,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final void insertIntercept(AppInfo interceptApp) {
+	public final synchronized void insertIntercept(AppInfo interceptApp) {
 		SQLiteDatabase db = null;
 		try {
 			ContentValues values = new ContentValues();
@@ -198,7 +199,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final boolean isIntercepted(String packageName) {
+	public final synchronized boolean isIntercepted(String packageName) {
 		Cursor c = null;
 		SQLiteDatabase db = null;
 		try {
@@ -225,7 +226,7 @@ public final class AppDatabaseManager {
 		return false;
 	}
 
-	public final List getInterceptedApps() {
+	public final synchronized List getInterceptedApps() {
 		Cursor c = null;
 		List interceptedApps = new ArrayList();
 		SQLiteDatabase db = null;
@@ -251,7 +252,7 @@ public final class AppDatabaseManager {
 		return interceptedApps;
 	}
 
-	public final void deleteIntercept(AppInfo interceptedApp) {
+	public final synchronized void deleteIntercept(AppInfo interceptedApp) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -263,7 +264,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final List getNotifications() {
+	public final synchronized List getNotifications() {
 		Cursor c = null;
 		List notifications = new ArrayList();
 		SQLiteDatabase db = null;
@@ -290,7 +291,7 @@ public final class AppDatabaseManager {
 		return notifications;
 	}
 
-	public final void insertNotification(NotificationEntity notification) {
+	public final synchronized void insertNotification(NotificationEntity notification) {
 		SQLiteDatabase db = null;
 		try {
 			ContentValues values = new ContentValues();
@@ -306,7 +307,7 @@ public final class AppDatabaseManager {
 		}
 	}
 
-	public final void deleteNotification(NotificationEntity notification) {
+	public final synchronized void deleteNotification(NotificationEntity notification) {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();

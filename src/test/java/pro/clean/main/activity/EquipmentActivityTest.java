@@ -1,0 +1,126 @@
+package pro.clean.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.internal.os.PowerProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import pro.clean.main.AppTestSupport;
+import pro.clean.main.model.ScanConfig;
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+/** Device information, opened from the side menu: device rows, battery rows and the per-core list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h640dp-mdpi")
+public class EquipmentActivityTest {
+
+    @Test
+    public void rowsShowTheDeviceAndTheCoreListFills() throws Exception {
+        ShadowBuild.setModel("Test Phone");
+        ShadowBuild.setHardware("testchip");
+        ShadowBuild.setVersionRelease("15");
+        AppTestSupport.storage(2048, 1024);
+        ActivityMain main = AppTestSupport.home();
+        shadowOf(main.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        main.findViewById(R.id.main_menu).performClick();
+        AppTestSupport.drawFrames(main, 1000);
+        View row = ((LinearLayout) main.findViewById(R.id.menu_items)).getChildAt(2);
+        assertEquals("Device information", ((TextView) row.findViewById(R.id.menu_item_text)).getText().toString());
+        row.performClick();
+        EquipmentActivity equipment = AppTestSupport.next(main, EquipmentActivity.class);
+        AppTestSupport.waitFor(() -> equipment.infoViews[10].length() > 0);
+
+        String cores = "" + new File("/sys/devices/system/cpu/").list((dir, name) -> name.matches("cpu[0-9]+")).length;
+        long ram = Long.parseLong(Files.readAllLines(Paths.get("/proc/meminfo")).get(0).replaceAll("\\D", "")) * 1024;
+        String cpu = "testchip " + cores + " cores N/A";
+        String[] device = {"Test Phone", cpu, "5.0", pro.clean.main.util.SystemInfoUtil.formatSize(ram), "Internal: 2.0 GB",
+                "640 x 480", "15", "Back: 48 × 10,000 pixels", cpu, cores, "0MHz-0MHz"};
+        for (int i = 0; i < device.length; i++) {
+            assertEquals(device[i], equipment.infoViews[i].getText().toString());
+        }
+
+        equipment.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123).putExtra(BatteryManager.EXTRA_TEMPERATURE, 367)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        ShadowLooper.idleMainLooper();
+        int capacity = (int) new PowerProfile(equipment).getBatteryCapacity();
+        String[] battery = {"Good", (int) (capacity / 100D * 40) + "mAh / 40%", capacity + "mAh", "4.1V", "36°C", "Charging", "Li-ion"};
+        for (int i = 0; i < battery.length; i++) {
+            assertEquals(battery[i], equipment.infoViews[11 + i].getText().toString());
+        }
+
+        LinearLayout list = equipment.findViewById(R.id.equipment_next_view);
+        equipment.findViewById(R.id.equipment_next).performClick();
+        AppTestSupport.idleFor(2600);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(Integer.parseInt(cores), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("CPU" + i, ((TextView) list.getChildAt(i).findViewById(R.id.equipment_item_name)).getText().toString());
+            assertEquals("Stopped", ((TextView) list.getChildAt(i).findViewById(R.id.equipment_item_desc)).getText().toString());
+        }
+        equipment.findViewById(R.id.equipment_next).performClick();
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void listStaysClosedUntilTheCoresAreCounted() {
+        EquipmentActivity equipment = Robolectric.buildActivity(EquipmentActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> equipment.infoViews[10].length() > 0);
+        int cores = equipment.cpuCount;
+        equipment.cpuCount = 0;
+        equipment.findViewById(R.id.equipment_next).performClick();
+        AppTestSupport.idleFor(3000);
+        LinearLayout list = equipment.findViewById(R.id.equipment_next_view);
+        assertEquals(View.GONE, list.getVisibility());
+        equipment.cpuCount = cores;
+        equipment.findViewById(R.id.equipment_next).performClick();
+        AppTestSupport.idleFor(3000);
+        assertEquals(cores, list.getChildCount());
+    }
+
+    @Test
+    public void batteryHealthStatusAndRemainingCharge() {
+        EquipmentActivity equipment = Robolectric.buildActivity(EquipmentActivity.class).setup().get();
+        int capacity = (int) new PowerProfile(equipment).getBatteryCapacity();
+        assertTrue(capacity > 0);
+        String[] health = {"Unknown", "Good", "Overheated", "Dead", "Over voltage", "Unknown"};
+        String[] status = {"Not charging", "Charging", "Not charging", "Not charging", "Charging", "Not charging"};
+        for (int i = 0; i < health.length; i++) {
+            ScanConfig config = new ScanConfig();
+            config.setPriority(i + 1);
+            config.setLevel(i + 1);
+            config.setMode(25 * i);
+            equipment.onBatteryChanged(config);
+            assertEquals(health[i], equipment.infoViews[11].getText().toString());
+            assertEquals(status[i], equipment.infoViews[16].getText().toString());
+            assertEquals((int) (capacity * 0.25 * i) + "mAh / " + 25 * i + "%", equipment.infoViews[12].getText().toString());
+        }
+    }
+}
