@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -54,9 +53,9 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds, while background threads work; fails after 20 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 20000;
+        long end = System.nanoTime() + 20000000000L;
         while (!condition.getAsBoolean()) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting");
             }
             ShadowLooper.idleMainLooper();

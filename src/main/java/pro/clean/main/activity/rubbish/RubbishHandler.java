@@ -77,6 +77,7 @@ final class RubbishHandler extends Handler {
                     fragment.progress.setProgressValue(100);
                     fragment.progress.setPathText("");
                     fragment.progress.setFoundSize(fragment.tsize);
+                    fragment.updateSelectedSize();
                 }
                 break;
             }

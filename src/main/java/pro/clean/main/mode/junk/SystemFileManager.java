@@ -67,10 +67,9 @@ public final class SystemFileManager
         long n = 0L;
         final String lowerCase = file.getName().toLowerCase(Locale.CHINA);
         final File[] listFiles = file.listFiles();
-        // An unreadable or empty directory goes to the folder group, but addFiles gets no files,
-        // so nothing is added and n stays 0.
+        // An unreadable or empty directory goes to the folder group itself.
         if (listFiles == null || listFiles.length == 0) {
-            n = this.folderFiles.addFiles(listFiles);
+            n = this.folderFiles.addFiles(new File[] { file });
         }
         else if (this.isJunkName(lowerCase)) {
             n = this.logFiles.addFiles(listFiles);
@@ -255,12 +254,10 @@ public final class SystemFileManager
                             LogUtil.log("SystemFileManager", "\u505c\u6b62\u6e05\u7406\u7cfb\u7edf\u5783\u573e2");
                             break;
                         }
-                        // length() is read after deletion, so the reported size may be 0 for a
-                        // removed file.
-                        FileUtils.deleteFileAndNotify(this.context, file.getAbsolutePath());
                         final ProgressInfo progressInfo = new ProgressInfo(this);
                         progressInfo.size = file.length();
                         progressInfo.path = file.getAbsolutePath();
+                        FileUtils.deleteFileAndNotify(this.context, file.getAbsolutePath());
                         this.handler.obtainMessage(6, 3, 0, (Object)progressInfo).sendToTarget();
                     }
                 }
