@@ -121,11 +121,11 @@ public class PowerActivity extends BasePowerActivity {
 
     /**
      * animDelta is the full gap to the target, so displayedValue lands on the target in one step,
-     * e.g. 10 shown, target 4: delta 6, displayedValue becomes 16.
+     * e.g. 10 shown, target 4: delta -6, displayedValue becomes 4.
      */
     public final void updateAnimation() {
     	float target = powerService.calculate(level);
-    	animDelta = displayedValue - target;
+    	animDelta = target - displayedValue;
     	displayedValue += animDelta;
     }
 

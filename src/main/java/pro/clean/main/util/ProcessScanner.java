@@ -89,9 +89,9 @@ public final class ProcessScanner {
                   results.add(appInfo);
                   if (handler != null) {
                      if (index != processes.size()) {
-                        // The percent is index over size. For example, index 3 of 8 processes
-                        // sends 37.
-                        handler.obtainMessage((int)((float)index / processes.size() * 100.0F)).sendToTarget();
+                        // The percent counts this process as done. For example, index 3 of 8
+                        // processes sends 50, the last one 100.
+                        handler.obtainMessage((int)((float)(index + 1) / processes.size() * 100.0F)).sendToTarget();
 
                         try {
                            // Each matched app adds a 300 ms pause, so scan time grows with the
@@ -166,7 +166,7 @@ public final class ProcessScanner {
                   results.add(appInfo);
                   if (handler != null) {
                      if (index != processes.size()) {
-                        handler.obtainMessage((int)((float)index / processes.size() * 100.0F)).sendToTarget();
+                        handler.obtainMessage((int)((float)(index + 1) / processes.size() * 100.0F)).sendToTarget();
 
                         try {
                            Thread.sleep(300L);

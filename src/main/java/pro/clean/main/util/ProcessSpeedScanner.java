@@ -85,8 +85,8 @@ public final class ProcessSpeedScanner {
                   results.add(appInfo);
                   if (handler != null) {
                      if (index != processes.size()) {
-                        // For example, index 3 of 8 processes sends arg1 37.
-                        handler.obtainMessage(0, (int)((float)index / processes.size() * 100.0F), 0, appInfo).sendToTarget();
+                        // For example, index 3 of 8 processes sends arg1 50, the last one 100.
+                        handler.obtainMessage(0, (int)((float)(index + 1) / processes.size() * 100.0F), 0, appInfo).sendToTarget();
 
                         try {
                            // Each matched app adds a 100 ms pause, so scan time grows with the
@@ -165,8 +165,8 @@ public final class ProcessSpeedScanner {
                   results.add(appInfo);
                   if (handler != null) {
                      if (index != processes.size()) {
-                        // For example, index 3 of 8 processes sends arg1 37.
-                        handler.obtainMessage(0, (int)((float)index / processes.size() * 100.0F), 0, appInfo).sendToTarget();
+                        // For example, index 3 of 8 processes sends arg1 50, the last one 100.
+                        handler.obtainMessage(0, (int)((float)(index + 1) / processes.size() * 100.0F), 0, appInfo).sendToTarget();
 
                         try {
                            Thread.sleep(100L);
