@@ -69,8 +69,8 @@ public class FloatWindowService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Notification id zero with a null notification does not start foreground mode.
-        startForeground(0, null);
+        // Not a foreground service: the same system call as startForeground(0, null) on SDK 22.
+        stopForeground(true);
         settings = AppDetector.create(getApplicationContext());
         packageManager = getPackageManager();
         // The guard keeps a second onCreate from starting a second polling chain.
