@@ -34,7 +34,7 @@ final class CopyMoveTask extends AsyncTask<Object, Object, Object>
         if (this.mode != 0){
             /* move */
             for (FileItem item : editList)
-                if (this.targetDir.getPath().contains(item.file.getPath()))
+                if ((this.targetDir.getPath() + File.separator).startsWith(item.file.getPath() + File.separator))
                     return menuController.activity.getString(R.string.move_error_01);
                 else if (new File(this.targetDir.getPath() + File.separator + item.file.getName()).exists())
                     return menuController.activity.getString(R.string.move_error_02);

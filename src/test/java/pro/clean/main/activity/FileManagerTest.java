@@ -180,6 +180,21 @@ public class FileManagerTest {
     }
 
     @Test
+    public void aMoveIntoAFolderThatOnlyBeginsWithItsNameGoes() throws Exception {
+        write("Music2/c.mp3", 2);
+        FileActivity files = open();
+        ListView list = list(files);
+        shows(list, "docs", "Music", "Music2", "Alpha.jpg", "b.txt");
+        longPress(list, "Music");
+        menu(files, R.id.file_menu_item_04);
+        click(list, "Music2");
+        shows(list, "c.mp3");
+        menu(files, R.id.file_menu_item_06);
+        shows(list, "Music", "c.mp3");
+        assertEquals(4, new File(root, "Music2/Music/b.mp3").length());
+    }
+
+    @Test
     public void renameKeepsTheExtensionAndShareSendsTheFiles() {
         FileActivity files = open();
         ListView list = list(files);
