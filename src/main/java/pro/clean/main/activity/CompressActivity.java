@@ -112,10 +112,10 @@ public class CompressActivity extends BaseFragmentActivity {
             }
 
             case R.id.compress_help: {
-                if ((currentTab == 0) && (listFragment != null)) {
+                if ((currentTab == 0) && (listFragment != null) && (listFragment.getGroups().size() != 0)) {
                     ArrayList groups = listFragment.getGroups();
-                    // Uses the first child of the first group, so this assumes the list already
-                    // has at least one group with one item.
+                    // Uses the first child of the first group; there is none while the photos load
+                    // or when there are no photos, and then the help is not shown.
                     new CompressHelpDialog(this, (ItemInfo) ((ItemGroup) groups.get(0)).children.get(0)).show();
                 }
                 break;

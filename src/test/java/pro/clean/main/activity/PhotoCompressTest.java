@@ -1,0 +1,152 @@
+package pro.clean.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import pro.clean.main.AppTestSupport;
+import pro.clean.main.PhotoFixture;
+import pro.clean.main.activity.base.MyApplication;
+import pro.clean.main.util.SystemInfoUtil;
+import pro.clean.onenumber.cleanerr.ramcpu.R;
+
+/** Photo compression and the photo preview, opened from Deep clean's photo row. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoCompressTest {
+
+    @Test
+    public void compressionShrinksTheCheckedPhotosOnly() throws Exception {
+        File camera = new File(AppTestSupport.storage(1000, 500), "DCIM/Camera");
+        PhotoFixture media = PhotoFixture.install();
+        File a = media.addJpeg(camera, "a.jpg", 1280, 1024, 255);
+        File b = media.addJpeg(camera, "b.jpg", 1280, 1024, 255);
+        long aSize = a.length();
+        long bSize = b.length();
+        CompressActivity screen = openCompress();
+
+        screen.findViewById(R.id.compress_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals(SystemInfoUtil.formatSize(aSize), text(help.findViewById(R.id.dialog_compress_help_item_0), R.id.dialog_compress_help_item_size));
+        help.findViewById(R.id.dialog_compress_help_button).performClick();
+
+        PhotoFixture.cell(screen, R.id.compress_list_gridView, 1, 1).findViewById(R.id.compress_item_child_check).performClick();
+        assertEquals(screen.getString(R.string.compress_message, 1), text(screen.getWindow().getDecorView(), R.id.compress_list_message));
+        screen.findViewById(R.id.compress_list_button).performClick();
+        AppTestSupport.waitFor(() -> {
+            View done = screen.findViewById(R.id.compress_complete_success);
+            return done != null && done.getVisibility() == View.VISIBLE;
+        });
+        View result = screen.getWindow().getDecorView();
+        assertEquals(screen.getString(R.string.compress_success), text(result, R.id.compress_complete_message));
+        assertEquals(screen.getString(R.string.compress_economize) + SystemInfoUtil.formatSize((long) (aSize * 0.78)), text(result, R.id.compress_complete_size));
+        assertTrue(a.length() < aSize);
+        assertEquals(bSize, b.length());
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void backWhileCompressingConfirmsAndStopsBeforeAnyPhoto() throws Exception {
+        File camera = new File(AppTestSupport.storage(1000, 500), "DCIM/Camera");
+        PhotoFixture media = PhotoFixture.install();
+        File a = media.addJpeg(camera, "a.jpg", 1280, 1024, 255);
+        long aSize = a.length();
+        CompressActivity screen = openCompress();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        screen.findViewById(R.id.compress_list_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MyApplication.compressRunning);
+        screen.onBackPressed();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.dialog_rubbish_confirm).performClick();
+        runNext(background);
+        assertFalse(MyApplication.compressRunning);
+        assertEquals(aSize, a.length());
+
+        // The list is back but still loading: its help has no photo to show yet.
+        screen.findViewById(R.id.compress_help).performClick();
+        assertSame(hint, ShadowDialog.getLatestDialog());
+        runNext(background);
+        assertTrue(screen.findViewById(R.id.compress_list_button).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void previewOpensAtTheTappedPhotoOfAllFolders() throws Exception {
+        File root = AppTestSupport.storage(1000, 500);
+        PhotoFixture media = PhotoFixture.install();
+        media.addJpeg(new File(root, "DCIM/Camera"), "a.jpg", 1280, 1024, 255);
+        media.addJpeg(new File(root, "DCIM/Camera"), "b.jpg", 1280, 1024, 255);
+        File c = media.addJpeg(new File(root, "Pictures/Screenshots"), "c.jpg", 1280, 1024, 255);
+        CompressActivity screen = openCompress();
+
+        View photo = PhotoFixture.cell(screen, R.id.compress_list_gridView, 3, 0);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        ShadowLooper.idleMainLooper();
+        PreviewActivity preview = AppTestSupport.next(screen, PreviewActivity.class);
+        View page = preview.getWindow().getDecorView();
+        assertEquals("3/3", text(page, R.id.preview_index));
+        assertEquals(SystemInfoUtil.formatSize(c.length()), text(page, R.id.preview_size));
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.preview_viewPager);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals("1/3", text(page, R.id.preview_index));
+    }
+
+    /** Deep clean, once its photo row has its result, then a tap on that row. */
+    private static CompressActivity openCompress() {
+        DeepCleanActivity deep = PhotoFixture.deepClean();
+        AppTestSupport.waitFor(() -> !deep.compressDone);
+        deep.findViewById(R.id.deepclean_item_05).findViewById(R.id.deepclean_item_view).performClick();
+        CompressActivity screen = AppTestSupport.next(deep, CompressActivity.class);
+        ExpandableListView grid = (ExpandableListView) screen.findViewById(R.id.compress_list_gridView);
+        AppTestSupport.waitFor(() -> grid.getExpandableListAdapter() != null);
+        AppTestSupport.idleFor(100);
+        return screen;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void runNext(List<Runnable> tasks) {
+        tasks.remove(0).run();
+        ShadowLooper.idleMainLooper();
+    }
+}
