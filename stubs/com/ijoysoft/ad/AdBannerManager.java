@@ -11,8 +11,6 @@ import com.google.android.gms.ads.AdView;
 public final class AdBannerManager {
 
     private static AdBannerManager instance;
-    private Context context;
-    private AdConfig config;
 
     private AdBannerManager() {
     }
@@ -24,9 +22,10 @@ public final class AdBannerManager {
         return instance;
     }
 
+    /**
+     * Nothing to set up.
+     */
     public void init(Context context, AdConfig config) {
-        this.context = context;
-        this.config = config;
     }
 
     /**

@@ -1,5 +1,5 @@
 // Stand-in for the outside app-wall service. No app wall or ad is shown and nothing goes to a
-// network; init only keeps what it is given.
+// network; init has nothing to set up.
 package com.ijoysoft.appwall;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.content.Context;
 public final class AppWallManager {
 
     private static AppWallManager instance;
-    private Context context;
-    private AppWallOptions options;
 
     private AppWallManager() {
     }
@@ -21,7 +19,5 @@ public final class AppWallManager {
     }
 
     public void init(Context context, AppWallOptions options) {
-        this.context = context;
-        this.options = options;
     }
 }

@@ -1,9 +1,6 @@
 package com.lb.library;
 
-import android.content.Context;
-
 import java.io.File;
-import java.util.List;
 
 /**
  * Path helpers.
@@ -22,10 +19,9 @@ public final class FileHelper {
 
     /**
      * Makes the path ready to be written: creates the missing parent folders and, when
-     * deleteExisting is true, deletes a file already there. Returns whether the parent folder
-     * exists afterwards.
+     * deleteExisting is true, deletes a file already there.
      */
-    public static boolean prepareFile(String path, boolean deleteExisting) {
+    public static void prepareFile(String path, boolean deleteExisting) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -34,7 +30,6 @@ public final class FileHelper {
         if (deleteExisting && file.exists()) {
             file.delete();
         }
-        return parent == null || parent.exists();
     }
 
     /**
@@ -53,9 +48,5 @@ public final class FileHelper {
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         return dot == -1 ? "" : name.substring(dot);
-    }
-
-    public static List<String> getStoragePaths(Context context) {
-        return StorageUtil.getStoragePaths(context);
     }
 }

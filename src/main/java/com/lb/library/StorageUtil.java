@@ -4,9 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,28 +41,5 @@ public final class StorageUtil {
             }
         }
         return paths;
-    }
-
-    /**
-     * Total RAM in bytes, from the "MemTotal: 123456 kB" line of /proc/meminfo; 0 when it cannot
-     * be read.
-     */
-    public static long getTotalMemory() {
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader("/proc/meminfo"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("MemTotal")) {
-                    String kb = line.substring(line.indexOf(':') + 1, line.indexOf('k')).trim();
-                    return Long.parseLong(kb) * 1024;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            IOUtils.closeQuietly(reader);
-        }
-        return 0;
     }
 }

@@ -188,8 +188,7 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
             case 0://验证
                 //如果与设定密码相同
                 if (inputCode.equals(savedPassword)) {
-                    // finishing must be set before finishWithResult so the base class can report
-                    // success.
+                    // Nothing reads finishing; finishWithResult decides the result by itself.
                     finishing = true;
                     finishWithResult();
                 } else {

@@ -17,12 +17,10 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  * Rows of the bookmark list: title over address, read from the list the activity shares.
  */
 final class BookmarkAdapter extends BaseAdapter {
-    final BrowserActivity activity;
     private Context context;
     private List bookmarks;
 
     BookmarkAdapter(BrowserActivity browserActivity, Context context, List bookmarks) {
-        this.activity = browserActivity;
         this.context = context;
         this.bookmarks = bookmarks;
     }

@@ -35,21 +35,19 @@ final class ClearScanTask extends AsyncTask {
         activity.loadingViews[5].setVisibility(View.GONE);
         activity.arrows[5].setVisibility(View.VISIBLE);
         long bytes = 0;
-        if (list != null) {
-            // getTime() holds the size in bytes.
-            for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                bytes += ((ItemInfo) iterator.next()).getTime();
-            }
+        // getTime() holds the size in bytes.
+        for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
+            bytes += ((ItemInfo) iterator.next()).getTime();
         }
         // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
         activity.fileBytes = activity.fileBytes - activity.clearBytes + bytes;
         activity.clearBytes = bytes;
         DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
-        if (list != null && list.size() != 0) {
+        if (list.size() != 0) {
             activity.messageViews[5].setText(activity.getString(R.string.deepclean_clear_message,
                     list.size(), SystemInfoUtil.formatSize(bytes)));
         } else {
-            // An empty or null result hides the item altogether.
+            // An empty result hides the item altogether.
             activity.itemViews[5].setVisibility(View.GONE);
         }
     }

@@ -39,7 +39,7 @@ public class CoolingActivity extends BasePowerActivity {
 
         fragmentManager = getSupportFragmentManager();
         findViewById(R.id.cooling_back).setOnClickListener(this);
-        // Scans again only when the configured interval since the last cooling has passed;
+        // Scans again only when more than two minutes have passed since the last cooling;
         // otherwise skipScan records that the result screen was shown without a scan.
         if (TimeFormatter.isOverTwoMinutes(MyApplication.appConfig.getCoolingTime())) {
             showFragment(0);

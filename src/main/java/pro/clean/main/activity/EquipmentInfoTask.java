@@ -32,7 +32,7 @@ final class EquipmentInfoTask extends AsyncTask {
         publishProgress(new String[] { "0", "" + Build.MODEL });
         publishProgress(new String[] { "1", "" + DeviceInfo.getHardwareSummary((Context) activity) });
         publishProgress(new String[] { "2", DeviceInfo.getScreenInches(activity) });
-        publishProgress(new String[] { "3", SystemInfoUtil.formatSize(StorageUtil.getTotalMemory()) });
+        publishProgress(new String[] { "3", SystemInfoUtil.formatSize(SystemInfoUtil.getMemoryInfo(activity).totalBytes) });
         long id = 0L;
         List pathList = StorageUtil.getStoragePaths(activity);
         // Path 0 is taken as internal storage and path 1, if present, as external; either total

@@ -177,7 +177,7 @@ public class MyFileCleanActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		new BigfileInfoDialog(this, items.get(position)).show();
 	}
 

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lb.library.FileUtil;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +15,7 @@ import pro.clean.main.mode.ChangeListener;
 import pro.clean.main.mode.ListenerRegistry;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.main.model.NotificationEntity;
+import pro.clean.main.util.FileUtils;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -77,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 		NotificationEntity entity = items.get(position);
 		ListenerRegistry listenerRegistry = ListenerRegistry.getInstance();
 		AppDatabaseManager.getInstance().deleteNotification(entity);
-		FileUtil.delete(new File(entity.path));
+		FileUtils.deleteFile(entity.path);
 		listenerRegistry.notifyListeners();
 		Intent launch = getPackageManager().getLaunchIntentForPackage(entity.packageName);
 		if (launch != null) {

@@ -39,7 +39,7 @@ final class PreviewPagerAdapter extends PagerAdapter
 
     @Override
     public final int getCount(){
-        // A null imageList yields no pages.
+        // A null items list yields no pages.
         if (this.activity.items != null)
             return this.activity.items.size();
         return 0;

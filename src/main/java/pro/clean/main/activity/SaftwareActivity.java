@@ -211,7 +211,7 @@ public class SaftwareActivity extends BaseFragmentActivity
 	@Override
 	public void onBackPressed()
 	{
-		// Releases page resources before finishing instead of calling the default back handling.
+		// Clears the pages' check marks before finishing instead of calling the default back handling.
 		page0.uncheckAll();
 		InstallPackFragment.clearSelection();
 		pageTwo.uncheckAll();

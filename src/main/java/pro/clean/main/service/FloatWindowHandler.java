@@ -1,7 +1,6 @@
 package pro.clean.main.service;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -12,7 +11,6 @@ final class FloatWindowHandler extends Handler {
     final FloatWindowService service;
 
     FloatWindowHandler(FloatWindowService service) {
-        super(Looper.getMainLooper());
         this.service = service;
     }
 

@@ -37,9 +37,7 @@ public class PowerSavingService extends Service {
     private final ScanConfig batteryInfo = new ScanConfig();
 
     public static void addListener(BatteryListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public static void removeListener(BatteryListener listener) {
@@ -47,8 +45,7 @@ public class PowerSavingService extends Service {
     }
 
     public static void dispatchBatteryInfo(ScanConfig config) {
-        // A copy is walked, so a listener may remove itself while it is told.
-        for (BatteryListener listener : new ArrayList<BatteryListener>(listeners)) {
+        for (BatteryListener listener : listeners) {
             listener.onBatteryChanged(config);
         }
     }
@@ -87,7 +84,7 @@ public class PowerSavingService extends Service {
     final void updateBatteryInfo(Intent intent) {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        batteryInfo.setMode(scale > 0 ? level * 100 / scale : level);
+        batteryInfo.setMode(level * 100 / scale);
         batteryInfo.setPriority(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN));
         batteryInfo.setLevel(intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN));
         batteryInfo.setRetryCount(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));

@@ -144,8 +144,8 @@ public final class FileUtils {
                 ImageRequest request = new ImageRequest();
                 request.config = Bitmap.Config.RGB_565;
                 request.uri = imagePath;
-                // A bound photos stay under, so the photo is decoded at full size (the request's
-                // default is 128 x 128) and still turned upright by its EXIF rotation.
+                // A bound larger than any photo, so the photo is decoded at full size (the
+                // request's default is 128 x 128) and still turned upright by its EXIF rotation.
                 request.width = 8192;
                 request.height = 8192;
                 request.type = 0;

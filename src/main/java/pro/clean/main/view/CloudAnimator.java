@@ -15,7 +15,7 @@ final class CloudAnimator implements Runnable {
     @Override
     public void run() {
         int height = view.getHeight();
-        int cloudHeight = view.cloudBitmap.getHeight() * view.getWidth() / Math.max(1, view.cloudBitmap.getWidth());
+        int cloudHeight = view.cloudBitmap.getHeight() * view.getWidth() / view.cloudBitmap.getWidth();
         int top = Math.max(0, height - cloudHeight);
         int step = Math.max(1, Math.min(height, cloudHeight) / 20);
         view.clipRect.top = Math.max(top, view.clipRect.top - step);

@@ -137,9 +137,7 @@ public class LockPattern extends View {
                 clearPattern();
                 drawing = true;
                 // Keeps a paging parent (the app-lock tab) from taking a sideways stroke.
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                getParent().requestDisallowInterceptTouchEvent(true);
                 // falls through: the first dot may be under the finger already
             case MotionEvent.ACTION_MOVE:
                 if (drawing) {
@@ -166,7 +164,7 @@ public class LockPattern extends View {
 
     private void finishPattern() {
         int count = selected.size();
-        if (count == 0 || listener == null) {
+        if (count == 0) {
             return;
         }
         if (count < MIN_DOTS) {

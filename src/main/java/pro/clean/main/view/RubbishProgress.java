@@ -68,7 +68,7 @@ public class RubbishProgress extends View {
     }
 
     public void setPathText(String text) {
-        pathText = text == null ? "" : text;
+        pathText = text;
         invalidate();
     }
 

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -25,27 +21,24 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import pro.clean.main.AppTestSupport;
+import pro.clean.main.ProviderFixture;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.mode.ApkManager;
 import pro.clean.main.mode.AppSortManager;
@@ -78,13 +71,8 @@ public class AppManagerTest {
 
     /** Installs an app labelled with its package name. */
     private static void app(String pkg, long size, long installed, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = AppTestSupport.app(pkg, pkg, flags | ApplicationInfo.FLAG_INSTALLED);
         info.firstInstallTime = installed;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
-        info.applicationInfo.nonLocalizedLabel = pkg;
         PackageStats stats = new PackageStats(pkg);
         stats.codeSize = size;
         packages.addPackage(info, stats);
@@ -95,10 +83,7 @@ public class AppManagerTest {
     private SaftwareActivity open() {
         ActivityMain main = AppTestSupport.home();
         main.findViewById(R.id.main_item_04).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SaftwareActivity.class.getName(), intent.getComponent().getClassName());
-        opened = Robolectric.buildActivity(SaftwareActivity.class, intent).setup();
-        AppTestSupport.idleFor(0);
+        opened = AppTestSupport.nextController(main, SaftwareActivity.class);
         return opened.get();
     }
 
@@ -223,16 +208,21 @@ public class AppManagerTest {
 
     @Test
     public void packagesTabGroupsInstallsAndDeletesTheCheckedFiles() {
-        File root = AppTestSupport.storage(1024, 512);
+        AppTestSupport.storage(1024, 512);
         File[] files = new File[4];
         CountDownLatch scan = new CountDownLatch(1);
         Start.input = () -> {
             app("kept", 1, 1000, 0);
-            files[0] = apk(root, "a", "kept", 100);
-            files[1] = apk(root, "b", "b", 200);
-            files[2] = apk(root, "c", "c", 300);
-            files[3] = apk(root, "d", "d", 400);
-            ShadowContentResolver.registerProviderInternal("media", new Media(scan, files));
+            // The index holds the APK scan until the test lets it go on.
+            ProviderFixture media = ProviderFixture.register("media");
+            media.gate = scan;
+            String[] pkgs = {"kept", "b", "c", "d"};
+            for (int i = 0; i < files.length; i++) {
+                files[i] = media.add("abcd".charAt(i) + ".apk", 100 * (i + 1), 0);
+                PackageInfo info = new PackageInfo();
+                info.packageName = pkgs[i];
+                packages.setPackageArchiveInfo(files[i].getPath(), info);
+            }
         };
         SaftwareActivity screen = open();
         screen.findViewById(R.id.saftware_tab2).performClick();
@@ -272,78 +262,10 @@ public class AppManagerTest {
         assertInstall(screen, files[3]);
     }
 
-    private static File apk(File root, String name, String pkg, int size) {
-        File file = new File(root, name + ".apk");
-        try {
-            Files.write(file.toPath(), new byte[size]);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        packages.setPackageArchiveInfo(file.getPath(), info);
-        return file;
-    }
-
     private static void assertInstall(Activity screen, File apk) {
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-    }
-
-    /** The media store as the APK scan reads it: the given files, once the scan is let go on. */
-    private static final class Media extends ContentProvider {
-        private final CountDownLatch scan;
-        private final File[] files;
-
-        Media(CountDownLatch scan, File... files) {
-            this.scan = scan;
-            this.files = files;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (selection == null || !selection.contains(".apk")) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPathSegments().get(0).equals("external")) {
-                try {
-                    scan.await();
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                for (File file : files) {
-                    cursor.addRow(new Object[] {file.getPath(), file.length(), 0, file.getName()});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

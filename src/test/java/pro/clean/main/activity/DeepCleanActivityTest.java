@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import pro.clean.main.AppTestSupport;
+import pro.clean.main.ProviderFixture;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /** The deep clean overview, from the home dial, and the category cleaner its rows open. */
@@ -33,7 +33,7 @@ public class DeepCleanActivityTest {
     @Test
     public void overviewShowsEachRowAndTheTotalAndOpensTheRowScreens() {
         AppTestSupport.storage(1000, 250);
-        MediaIndex index = MediaIndex.register();
+        ProviderFixture index = ProviderFixture.register("media");
         index.add("Movies/film.mp4", 12 * MIB, 3);
         index.add("Movies/clip.mp4", MIB, 3);
         index.add("Music/song.mp3", MIB, 2);
@@ -43,7 +43,7 @@ public class DeepCleanActivityTest {
         index.add("download/setup.bin", 2 * MIB, 0);
         DeepCleanActivity deep = open();
 
-        assertEquals("Storage used: 750 MB / 1000 MB", deep.memoryText.getText().toString());
+        assertEquals("Storage used: 750 MB / 1000 MB", text(deep.memoryText));
         String[] rows = {"1 found, 12.0 MB", "2 found, 13.0 MB", "1 found, 1.0 MB", "1 found, 1.0 MB",
                 "1 found, 1.0 MB", "1 found, 4.0 KB", "1 found, 2.0 MB"};
         Class<?>[] screens = {BigfileActivity.class, MyFileCleanActivity.class, MyFileCleanActivity.class,
@@ -51,7 +51,7 @@ public class DeepCleanActivityTest {
         int[] types = {-1, 0, 1, 2, -1, -1, 3};
         assertEquals("30.0 MB Found", text(deep.assembleView));
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(rows[i], deep.messageViews[i].getText().toString());
+            assertEquals(rows[i], text(deep.messageViews[i]));
             deep.itemViews[i].findViewById(R.id.deepclean_item_view).performClick();
             ShadowActivity.IntentForResult started = shadowOf(deep).getNextStartedActivityForResult();
             assertEquals(screens[i].getName(), started.intent.getComponent().getClassName());
@@ -62,26 +62,26 @@ public class DeepCleanActivityTest {
 
     @Test
     public void categoryCleanerDeletesTheCheckedVideosAndTheRowAndTotalFollow() {
-        MediaIndex index = MediaIndex.register();
-        String a = index.add("Movies/a.mp4", MIB, 3);
-        String b = index.add("Movies/b.mp4", 2 * MIB, 3);
-        String c = index.add("Movies/c.mp4", 3 * MIB, 3);
+        ProviderFixture index = ProviderFixture.register("media");
+        File a = index.add("Movies/a.mp4", MIB, 3);
+        File b = index.add("Movies/b.mp4", 2 * MIB, 3);
+        File c = index.add("Movies/c.mp4", 3 * MIB, 3);
         DeepCleanActivity deep = open();
-        assertEquals("3 found, 6.0 MB", deep.messageViews[1].getText().toString());
+        assertEquals("3 found, 6.0 MB", text(deep.messageViews[1]));
         assertEquals("6.0 MB Found", text(deep.assembleView));
 
         deleteVideos(deep, false, "Delete(1.0 MB)");
-        assertFalse(new File(a).exists());
-        assertTrue(new File(b).exists());
-        assertEquals("2 found, 5.0 MB", deep.messageViews[1].getText().toString());
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+        assertEquals("2 found, 5.0 MB", text(deep.messageViews[1]));
         assertEquals("5.0 MB Found", text(deep.assembleView));
 
         deleteVideos(deep, false, "Delete(2.0 MB)");
-        assertEquals("1 found, 3.0 MB", deep.messageViews[1].getText().toString());
+        assertEquals("1 found, 3.0 MB", text(deep.messageViews[1]));
         assertEquals("3.0 MB Found", text(deep.assembleView));
 
         deleteVideos(deep, true, "Delete(3.0 MB)");
-        assertFalse(new File(c).exists());
+        assertFalse(c.exists());
         assertEquals(View.GONE, deep.itemViews[1].getVisibility());
         assertEquals("0 B Found", text(deep.assembleView));
     }
@@ -94,10 +94,10 @@ public class DeepCleanActivityTest {
         TextView button = clean.findViewById(R.id.fileclean_button);
         (all ? clean.findViewById(R.id.fileclean_checkAll)
                 : list.getChildAt(0).findViewById(R.id.fileclean_listView_item_check)).performClick();
-        assertEquals(buttonText, button.getText().toString());
+        assertEquals(buttonText, text(button));
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bigfile_confirm).performClick();
-        AppTestSupport.waitFor(() -> button.getText().toString().equals("Delete"));
+        AppTestSupport.waitFor(() -> text(button).equals("Delete"));
         back(deep, clean);
         AppTestSupport.waitFor(() -> !deep.videoDone);
     }
@@ -106,7 +106,7 @@ public class DeepCleanActivityTest {
     static DeepCleanActivity open() {
         ActivityMain main = AppTestSupport.home();
         View dial = main.findViewById(R.id.main_progressView);
-        dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dial.getWidth() / 2f, dial.getHeight() / 2f, 0));
+        AppTestSupport.tap(dial, dial.getWidth() / 2f, dial.getHeight() / 2f);
         DeepCleanActivity deep = AppTestSupport.next(main, DeepCleanActivity.class);
         AppTestSupport.waitFor(() -> Arrays.stream(deep.loadingViews).allMatch(v -> v.getVisibility() == View.GONE));
         return deep;
@@ -117,16 +117,5 @@ public class DeepCleanActivityTest {
         child.onBackPressed();
         assertTrue(child.isFinishing());
         shadowOf(deep).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), null);
-    }
-
-    static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text.length() > 0 ? " " : "").append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 }

@@ -3,14 +3,13 @@ package pro.clean.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.BatteryManager;
-import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.android.internal.os.PowerProfile;
 
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
@@ -42,17 +42,11 @@ public class EquipmentActivityTest {
         ShadowBuild.setHardware("testchip");
         ShadowBuild.setVersionRelease("15");
         AppTestSupport.storage(2048, 1024);
-        ActivityMain main = AppTestSupport.home();
-        shadowOf(main.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        main.findViewById(R.id.main_menu).performClick();
-        AppTestSupport.drawFrames(main, 1000);
-        View row = ((LinearLayout) main.findViewById(R.id.menu_items)).getChildAt(2);
-        assertEquals("Device information", ((TextView) row.findViewById(R.id.menu_item_text)).getText().toString());
-        row.performClick();
-        EquipmentActivity equipment = AppTestSupport.next(main, EquipmentActivity.class);
+        EquipmentActivity equipment = AppTestSupport.next(AppTestSupport.menu(R.string.menu_device_info), EquipmentActivity.class);
         AppTestSupport.waitFor(() -> equipment.infoViews[10].length() > 0);
 
         String cores = "" + new File("/sys/devices/system/cpu/").list((dir, name) -> name.matches("cpu[0-9]+")).length;
@@ -61,10 +55,11 @@ public class EquipmentActivityTest {
         String[] device = {"Test Phone", cpu, "5.0", pro.clean.main.util.SystemInfoUtil.formatSize(ram), "Internal: 2.0 GB",
                 "640 x 480", "15", "Back: 48 × 10,000 pixels", cpu, cores, "0MHz-0MHz"};
         for (int i = 0; i < device.length; i++) {
-            assertEquals(device[i], equipment.infoViews[i].getText().toString());
+            assertEquals(device[i], text(equipment.infoViews[i]));
         }
 
-        equipment.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+        equipment.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 200)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123).putExtra(BatteryManager.EXTRA_TEMPERATURE, 367)
@@ -73,7 +68,7 @@ public class EquipmentActivityTest {
         int capacity = (int) new PowerProfile(equipment).getBatteryCapacity();
         String[] battery = {"Good", (int) (capacity / 100D * 40) + "mAh / 40%", capacity + "mAh", "4.1V", "36°C", "Charging", "Li-ion"};
         for (int i = 0; i < battery.length; i++) {
-            assertEquals(battery[i], equipment.infoViews[11 + i].getText().toString());
+            assertEquals(battery[i], text(equipment.infoViews[11 + i]));
         }
 
         LinearLayout list = equipment.findViewById(R.id.equipment_next_view);
@@ -82,8 +77,7 @@ public class EquipmentActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(Integer.parseInt(cores), list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertEquals("CPU" + i, ((TextView) list.getChildAt(i).findViewById(R.id.equipment_item_name)).getText().toString());
-            assertEquals("Stopped", ((TextView) list.getChildAt(i).findViewById(R.id.equipment_item_desc)).getText().toString());
+            assertEquals("CPU" + i + " Stopped", text(list.getChildAt(i)));
         }
         equipment.findViewById(R.id.equipment_next).performClick();
         assertEquals(View.GONE, list.getVisibility());
@@ -118,9 +112,9 @@ public class EquipmentActivityTest {
             config.setLevel(i + 1);
             config.setMode(25 * i);
             equipment.onBatteryChanged(config);
-            assertEquals(health[i], equipment.infoViews[11].getText().toString());
-            assertEquals(status[i], equipment.infoViews[16].getText().toString());
-            assertEquals((int) (capacity * 0.25 * i) + "mAh / " + 25 * i + "%", equipment.infoViews[12].getText().toString());
+            assertEquals(health[i], text(equipment.infoViews[11]));
+            assertEquals(status[i], text(equipment.infoViews[16]));
+            assertEquals((int) (capacity * 0.25 * i) + "mAh / " + 25 * i + "%", text(equipment.infoViews[12]));
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,12 +45,12 @@ public class FileManagerTest {
     @Before
     public void writeTree() throws Exception {
         root = AppTestSupport.storage(1024, 512);
-        write("Music/a.mp3", 3);
-        write("Music/b.mp3", 4);
+        AppTestSupport.file("Music/a.mp3", 3);
+        AppTestSupport.file("Music/b.mp3", 4);
         new File(root, "docs").mkdir();
-        write(".hidden", 1);
-        write("b.txt", 5);
-        write("Alpha.jpg", 6);
+        AppTestSupport.file(".hidden", 1);
+        AppTestSupport.file("b.txt", 5);
+        AppTestSupport.file("Alpha.jpg", 6);
         // MyApplication fills this process-wide singleton once per process; each test is a new
         // process with its own storage root.
         Field instance = FileListManager.class.getDeclaredField("instance");
@@ -69,7 +68,7 @@ public class FileManagerTest {
         assertEquals("5 B", desc(list, 3));
         ImageView icon = list.getChildAt(2).findViewById(R.id.folder_item_image);
         assertEquals(R.drawable.image_default_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals("No SD card", ((TextView) pane(files, 1).findViewById(R.id.file_empty)).getText().toString());
+        assertEquals("No SD card", text(pane(files, 1).findViewById(R.id.file_empty)));
 
         click(list, "b.txt");
         Intent view = shadowOf(files).getNextStartedActivity();
@@ -81,8 +80,7 @@ public class FileManagerTest {
         shows(list, "a.mp3", "b.mp3");
         LinearLayout path = pane(files, 0).findViewById(R.id.file_path_views);
         assertEquals(2, path.getChildCount());
-        assertEquals("Phone storage", ((TextView) path.getChildAt(0)).getText().toString());
-        assertEquals("Music", ((TextView) path.getChildAt(1)).getText().toString());
+        assertEquals("Phone storage Music", text(path));
         path.getChildAt(0).performClick();
         shows(list, ROOT);
         click(list, "Music");
@@ -126,9 +124,11 @@ public class FileManagerTest {
 
     @Test
     public void copyAndMovePasteTheChosenItemsIntoTheOpenFolder() {
+        AppTestSupport.file("Music2/c.mp3", 2);
+        String[] top = {"docs", "Music", "Music2", "Alpha.jpg", "b.txt"};
         FileActivity files = open();
         ListView list = list(files);
-        shows(list, ROOT);
+        shows(list, top);
         longPress(list, "b.txt");
         menu(files, R.id.file_menu_item_03);
         assertEquals(View.GONE, files.findViewById(R.id.file_menu_item_01).getVisibility());
@@ -139,22 +139,23 @@ public class FileManagerTest {
         assertEquals(5, new File(root, "docs/b.txt").length());
         assertTrue(new File(root, "b.txt").exists());
 
+        // A move goes into a folder whose name only begins with the moved one's.
         files.onBackPressed();
-        shows(list, ROOT);
+        shows(list, top);
         longPress(list, "Music");
         menu(files, R.id.file_menu_item_04);
-        click(list, "docs");
-        shows(list, "b.txt");
+        click(list, "Music2");
+        shows(list, "c.mp3");
         menu(files, R.id.file_menu_item_06);
-        shows(list, "Music", "b.txt");
+        shows(list, "Music", "c.mp3");
         assertFalse(new File(root, "Music").exists());
-        assertEquals(4, new File(root, "docs/Music/b.mp3").length());
+        assertEquals(4, new File(root, "Music2/Music/b.mp3").length());
         assertTrue(new File(root, "Alpha.jpg").exists());
     }
 
     @Test
-    public void aMoveIntoItselfOrOntoATakenNameIsRefused() throws Exception {
-        write("docs/b.txt", 9);
+    public void aMoveIntoItselfOrOntoATakenNameIsRefused() {
+        AppTestSupport.file("docs/b.txt", 9);
         FileActivity files = open();
         ListView list = list(files);
         shows(list, ROOT);
@@ -177,21 +178,6 @@ public class FileManagerTest {
         shows(list, "b.txt");
         assertEquals(9, new File(root, "docs/b.txt").length());
         assertEquals(5, new File(root, "b.txt").length());
-    }
-
-    @Test
-    public void aMoveIntoAFolderThatOnlyBeginsWithItsNameGoes() throws Exception {
-        write("Music2/c.mp3", 2);
-        FileActivity files = open();
-        ListView list = list(files);
-        shows(list, "docs", "Music", "Music2", "Alpha.jpg", "b.txt");
-        longPress(list, "Music");
-        menu(files, R.id.file_menu_item_04);
-        click(list, "Music2");
-        shows(list, "c.mp3");
-        menu(files, R.id.file_menu_item_06);
-        shows(list, "Music", "c.mp3");
-        assertEquals(4, new File(root, "Music2/Music/b.mp3").length());
     }
 
     @Test
@@ -226,21 +212,9 @@ public class FileManagerTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
-    private void write(String path, int bytes) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[bytes]);
-    }
-
     /** Home screen, menu button, the drawer's "File manager" row. */
     private static FileActivity open() {
-        ActivityMain main = AppTestSupport.home();
-        main.findViewById(R.id.main_menu).performClick();
-        AppTestSupport.drawFrames(main, 1000);
-        View row = ((LinearLayout) main.findViewById(R.id.menu_items)).getChildAt(0);
-        assertEquals("File manager", ((TextView) row.findViewById(R.id.menu_item_text)).getText().toString());
-        row.performClick();
-        return AppTestSupport.next(main, FileActivity.class);
+        return AppTestSupport.next(AppTestSupport.menu(R.string.menu_file_manager), FileActivity.class);
     }
 
     private static View pane(FileActivity files, int tab) {
@@ -269,7 +243,7 @@ public class FileManagerTest {
     }
 
     private static String desc(ListView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.folder_item_desc)).getText().toString();
+        return text(list.getChildAt(position).findViewById(R.id.folder_item_desc));
     }
 
     private static void click(ListView list, String name) {

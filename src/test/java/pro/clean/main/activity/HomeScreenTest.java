@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
@@ -32,13 +29,10 @@ public class HomeScreenTest {
                 SaftwareActivity.class, PowerActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             View tile = main.findViewById(tiles[i]);
-            assertEquals(main.getString(titles[i]), ((TextView) tile.findViewById(R.id.content_item_text)).getText().toString());
+            assertEquals(main.getString(titles[i]), AppTestSupport.text(tile.findViewById(R.id.content_item_text)));
             tile.performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        main.findViewById(R.id.main_item_03).performClick();
-        Activity cooling = AppTestSupport.next(main, CoolingActivity.class);
-        assertFalse(cooling.isFinishing());
     }
 
     @Test

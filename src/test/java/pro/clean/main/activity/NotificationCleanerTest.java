@@ -9,21 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +28,6 @@ import java.io.IOException;
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.mode.ListenerRegistry;
-import pro.clean.main.mode.LockModeManager;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.main.model.AppInfo;
 import pro.clean.main.model.NotificationEntity;
@@ -52,30 +43,10 @@ public class NotificationCleanerTest {
 
     /** Installs an app; a launchable one also gets a launcher activity. */
     public static void install(String pkg, String label, boolean launchable) {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(pm).installPackage(info);
+        AppTestSupport.install(pkg, label, 0);
         if (launchable) {
-            ResolveInfo main = new ResolveInfo();
-            main.activityInfo = new ActivityInfo();
-            main.activityInfo.packageName = pkg;
-            main.activityInfo.name = pkg + ".Main";
-            shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
+            AppTestSupport.resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), pkg, pkg + ".Main");
         }
-    }
-
-    /**
-     * Waits for the start-up load of the apps to lock: it reads and closes the app's database on a
-     * pool thread, which makes a database call of the test at the same moment fail.
-     */
-    public static void awaitStartupLoad() {
-        boolean[] loaded = new boolean[1];
-        LockModeManager.getInstance().setCallback(() -> loaded[0] = true);
-        AppTestSupport.waitFor(() -> loaded[0]);
     }
 
     /** Gives the app notification access, as the system's access page does. */
@@ -86,15 +57,7 @@ public class NotificationCleanerTest {
 
     /** Starts the app and taps the side menu's notification-cleaner row, then waits for the list's load. */
     public static ActivityController<NotificationActivity> openList() {
-        ActivityMain main = AppTestSupport.home();
-        LinearLayout rows = (LinearLayout) main.findViewById(R.id.menu_items);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.menu_item_text);
-            if (main.getString(R.string.menu_notification_cleaner).equals(text.getText().toString())) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        return open(main, NotificationActivity.class);
+        return open(AppTestSupport.menu(R.string.menu_notification_cleaner), NotificationActivity.class);
     }
 
     /** Taps the list's settings icon and waits for the installed apps. */
@@ -104,9 +67,7 @@ public class NotificationCleanerTest {
     }
 
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = AppTestSupport.nextController(from, screen);
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return controller;
     }
@@ -117,7 +78,7 @@ public class NotificationCleanerTest {
 
     @Test
     public void tapDeletesTheSavedNotificationAndOpensItsAppWhenItHasOne() throws IOException {
-        awaitStartupLoad();
+        AppTestSupport.awaitStartupLoad();
         File root = AppTestSupport.storage(1024, 512);
         install(CHAT, "Chat", true);
         install(TOOL, "Tool", false);
@@ -154,7 +115,7 @@ public class NotificationCleanerTest {
 
     @Test
     public void settingsStoreTheSwitchAndTheMarkedApps() {
-        awaitStartupLoad();
+        AppTestSupport.awaitStartupLoad();
         install(CHAT, "Chat", true);
         install(TOOL, "Tool", false);
         for (String pkg : new String[]{TOOL, "com.example.gone"}) {
@@ -162,12 +123,7 @@ public class NotificationCleanerTest {
             app.setPackName(pkg);
             AppDatabaseManager.getInstance().insertIntercept(app);
         }
-        ResolveInfo accessPage = new ResolveInfo();
-        accessPage.activityInfo = new ActivityInfo();
-        accessPage.activityInfo.packageName = "com.android.settings";
-        accessPage.activityInfo.name = "com.android.settings.Settings";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), accessPage);
+        AppTestSupport.resolve(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), "com.android.settings", "com.android.settings.Settings");
         ActivityController<NotificationActivity> list = openList();
         ActivityController<NotificationSettingActivity> controller = openSettings(list.get());
         NotificationSettingActivity settings = controller.get();
@@ -175,7 +131,7 @@ public class NotificationCleanerTest {
         AppTestSupport.waitFor(() -> apps.getChildCount() == 2);
 
         // The marked app comes first; the row of an app no longer installed is dropped.
-        assertEquals("Tool", ((TextView) apps.getChildAt(0).findViewById(R.id.notification_setting_item_title)).getText().toString());
+        assertEquals("Tool", AppTestSupport.text(apps.getChildAt(0).findViewById(R.id.notification_setting_item_title)));
         assertTrue(check(apps, 0).isSelected());
         assertFalse(check(apps, 1).isSelected());
         assertFalse(AppDatabaseManager.getInstance().isIntercepted("com.example.gone"));

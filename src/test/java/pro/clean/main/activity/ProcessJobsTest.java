@@ -3,16 +3,13 @@ package pro.clean.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +30,12 @@ import pro.clean.main.util.AppPrefs;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
- * Boost, cooler and battery saver as the home screen opens them. The host runs no Android app, so
- * each scan finds nothing and the screen must end on its empty or "optimized" result.
+ * Cooler and battery saver as the home screen opens them (boost: SpeedJobTest). The host runs no Android
+ * app, so each scan finds nothing and the screen must end on its "optimized" result. Boost, cooler and
+ * saver alike: a recent run, and back during a scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessJobsTest {
-
-    @Test
-    public void boostScanEndsOnTheEmptyList() {
-        ActivityMain main = AppTestSupport.home();
-        main.findViewById(R.id.main_item_01).performClick();
-        SpeedActivity speed = AppTestSupport.next(main, SpeedActivity.class);
-        AppTestSupport.waitFor(() -> !MyApplication.speedScanning);
-        assertEquals(speed.getString(R.string.speed_running_apps), texts(speed.findViewById(R.id.speed_list_message)));
-        assertTrue(texts(speed.findViewById(R.id.speed_list_memory)).contains("/"));
-        assertTrue(speed.findViewById(R.id.speed_list_empty).isShown());
-        assertFalse(speed.findViewById(R.id.speed_list_button).isShown());
-        speed.onBackPressed();
-        assertTrue(speed.isFinishing());
-    }
 
     @Test
     public void coolerScanEndsOptimized() {
@@ -59,7 +43,7 @@ public class ProcessJobsTest {
         main.findViewById(R.id.main_item_03).performClick();
         CoolingActivity cooling = AppTestSupport.next(main, CoolingActivity.class);
         AppTestSupport.waitFor(() -> cooling.findViewById(R.id.cooling_complete_text) != null);
-        assertEquals(cooling.getString(R.string.optimized), texts(cooling.findViewById(R.id.cooling_complete_text)));
+        assertEquals(cooling.getString(R.string.optimized), text(cooling.findViewById(R.id.cooling_complete_text)));
     }
 
     @Test
@@ -69,7 +53,7 @@ public class ProcessJobsTest {
         PowerActivity power = AppTestSupport.next(main, PowerActivity.class);
         power.findViewById(R.id.level_button).performClick();
         AppTestSupport.waitFor(() -> power.findViewById(R.id.complete_message) != null);
-        assertEquals(power.getString(R.string.optimized), texts(power.findViewById(R.id.complete_message)));
+        assertEquals(power.getString(R.string.optimized), text(power.findViewById(R.id.complete_message)));
     }
 
     /** Each job keeps its own time; within two minutes of it the job opens on "optimized". */
@@ -121,14 +105,14 @@ public class ProcessJobsTest {
         power.findViewById(R.id.level_button).performClick();
         idleUntil(scans::hasQueuedTasks);
         confirmStop(power, scans);
-        assertEquals(power.getString(R.string.optimized), texts(power.findViewById(R.id.complete_message)));
+        assertEquals(power.getString(R.string.optimized), text(power.findViewById(R.id.complete_message)));
     }
 
     private static void confirmStop(Activity activity, PausedExecutorService scans) {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.cleaning_stop_scan_hint), texts(dialog.findViewById(R.id.dialog_rubbish_message)));
+        assertEquals(activity.getString(R.string.cleaning_stop_scan_hint), text(dialog.findViewById(R.id.dialog_rubbish_message)));
         dialog.findViewById(R.id.dialog_rubbish_confirm).performClick();
         assertFalse(dialog.isShowing());
         scans.runAll();
@@ -146,31 +130,13 @@ public class ProcessJobsTest {
 
     private static String textOrNull(Activity activity, int id) {
         View view = activity.findViewById(id);
-        return view == null ? null : texts(view);
-    }
-
-    /** The texts shown in a view and its children, joined by spaces. */
-    public static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = texts(((ViewGroup) view).getChildAt(i));
-            text.append(text.length() > 0 && !child.isEmpty() ? " " : "").append(child);
-        }
-        return text.toString();
+        return view == null ? null : text(view);
     }
 
     /** Installs a package and describes it as the process scanners do, checked, with the given memory. */
     public static AppInfo installedApp(String packageName, long memory) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName.substring(packageName.lastIndexOf('.') + 1);
-        shadowOf(pm).installPackage(info);
+        PackageInfo info = AppTestSupport.install(packageName, packageName.substring(packageName.lastIndexOf('.') + 1), 0);
         AppInfo app = new AppInfo();
         app.setName(info.applicationInfo.loadLabel(pm).toString());
         app.setIcon(info.applicationInfo.loadIcon(pm));

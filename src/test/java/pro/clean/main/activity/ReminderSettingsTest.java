@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.widget.TextView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class ReminderSettingsTest {
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
-        return ((TextView) dialog.findViewById(R.id.delete_file_message)).getText().toString();
+        return AppTestSupport.text(dialog.findViewById(R.id.delete_file_message));
     }
 
     @Test
@@ -44,13 +44,13 @@ public class ReminderSettingsTest {
         SettingsActivity settings = SettingsTest.openSettings().get();
         settings.findViewById(R.id.settings_message_view).performClick();
         MessageActivity message = AppTestSupport.next(settings, MessageActivity.class);
-        TextView interval = (TextView) message.findViewById(R.id.message_interval_time);
-        assertEquals(message.getString(R.string.every_few_days1), interval.getText().toString());
+        View interval = message.findViewById(R.id.message_interval_time);
+        assertEquals(message.getString(R.string.every_few_days1), AppTestSupport.text(interval));
         message.findViewById(R.id.message_interval_view).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.dialog_message_item_01).performClick();
         assertFalse(picker.isShowing());
-        assertEquals(message.getString(R.string.every_few_days0), interval.getText().toString());
+        assertEquals(message.getString(R.string.every_few_days0), AppTestSupport.text(interval));
         // The pick starts the interval: nothing at once, the reminder a day later.
         assertNull(reminderAtStart());
         MyApplication.appConfig.setCleanRemindTime(MyApplication.appConfig.getCleanRemindTime() - DAY);

@@ -4,38 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import pro.clean.main.AppTestSupport;
+import pro.clean.main.ProviderFixture;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.model.AppInfo;
 import pro.clean.main.util.SystemInfoUtil;
@@ -49,99 +38,24 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 @RunWith(RobolectricTestRunner.class)
 public class RubbishActivityTest {
 
-    /** MediaStore of the test: the "external" files table lists the APKs put on storage. */
-    public static class Media extends ContentProvider {
-        static final List<File> apks = new ArrayList<>();
-        /** While set, queries wait for it: the scans that read MediaStore stay running. */
-        static volatile CountDownLatch gate;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            try {
-                if (gate != null) {
-                    gate.await(20, TimeUnit.SECONDS);
-                }
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (File apk : "external".equals(uri.getPathSegments().get(0)) ? apks : new ArrayList<File>()) {
-                Object[] row = new Object[columns.length];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = "_data".equals(columns[i]) ? apk.getPath() : "title".equals(columns[i]) ? apk.getName() : (Object) apk.length();
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static final long CACHE = 20000;
     private File thumb, log, empty, apk1, apk2;
+    private ProviderFixture media;
 
     @Before
-    public void putJunk() throws Exception {
+    public void putJunk() {
         File root = AppTestSupport.storage(1024, 512);
-        thumb = write(new File(root, "DCIM/.thumbnails/t1.jpg"), 3000);
-        log = write(new File(root, "app/crash.log"), 5000);
+        thumb = AppTestSupport.file("DCIM/.thumbnails/t1.jpg", 3000);
+        log = AppTestSupport.file("app/crash.log", 5000);
         empty = new File(root, "empty");
         empty.mkdirs();
-        apk1 = write(new File(root, "Download/game.apk"), 7000);
-        apk2 = write(new File(root, "Download/tool.apk"), 11000);
-        Media.apks.clear();
-        Media.apks.add(apk1);
-        Media.apks.add(apk2);
-        Robolectric.setupContentProvider(Media.class, "media");
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.cached";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Cached";
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        PackageStats stats = new PackageStats(info.packageName);
+        media = ProviderFixture.register("media");
+        apk1 = media.add("Download/game.apk", 7000, 0);
+        apk2 = media.add("Download/tool.apk", 11000, 0);
+        PackageStats stats = new PackageStats("com.example.cached");
         stats.cacheSize = CACHE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
-    }
-
-    @After
-    public void openGate() {
-        if (Media.gate != null) {
-            Media.gate.countDown();
-            Media.gate = null;
-        }
-    }
-
-    private static File write(File file, int bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[bytes]);
-        out.close();
-        return file;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addPackage(AppTestSupport.app("com.example.cached", "Cached", ApplicationInfo.FLAG_INSTALLED), stats);
     }
 
     private static RubbishActivity open(ActivityMain main) {
@@ -164,21 +78,16 @@ public class RubbishActivityTest {
         return junk.findViewById(ids[group]);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cleansTheCheckedJunkFromHome() {
         ActivityMain main = AppTestSupport.home();
         RubbishActivity junk = scanned(main);
-        assertEquals(junk.getString(R.string.clean_onekey), text(junk, R.id.rubbish_list_button));
+        assertEquals(junk.getString(R.string.clean_onekey), text(junk.findViewById(R.id.rubbish_list_button)));
         long[] sizes = {CACHE, 0, apk1.length() + apk2.length(), thumb.length() + empty.length() + log.length()};
         int[] counts = {1, 0, 2, 3};
         for (int group = 0; group < 4; group++) {
             assertEquals(counts[group], items(junk, group).getCount());
-            assertEquals(SystemInfoUtil.formatSize(sizes[group]),
-                    ((TextView) row(junk, group).findViewById(R.id.rubbish_list_item_size)).getText().toString());
+            assertEquals(SystemInfoUtil.formatSize(sizes[group]), text(row(junk, group).findViewById(R.id.rubbish_list_item_size)));
         }
         // Thumbnails are not checked by default; everything else is.
         assertFalse(((AppInfo) items(junk, 3).getItem(0)).isHasData());
@@ -189,13 +98,13 @@ public class RubbishActivityTest {
         assertFalse(apk1.exists() || apk2.exists() || log.exists() || empty.exists());
         assertTrue(thumb.exists());
         assertEquals(junk.getString(R.string.clean_complete_message, SystemInfoUtil.formatSize(checked)),
-                text(junk, R.id.rubbish_complete_message));
+                text(junk.findViewById(R.id.rubbish_complete_message)));
         junk.findViewById(R.id.rubbish_deepbutton).performClick();
         assertEquals(DeepCleanActivity.class.getName(), shadowOf(junk).getNextStartedActivity().getComponent().getClassName());
 
         // Within two minutes of a clean the screen only says so.
         RubbishActivity again = open(main);
-        assertEquals(junk.getString(R.string.optimized), text(again, R.id.rubbish_complete_message));
+        assertEquals(junk.getString(R.string.optimized), text(again.findViewById(R.id.rubbish_complete_message)));
     }
 
     @Test
@@ -226,11 +135,11 @@ public class RubbishActivityTest {
     @Test
     public void backAsksAndItsConfirmCancelsTheScanOrTheClean() {
         ActivityMain main = AppTestSupport.home();
-        Media.gate = new CountDownLatch(1);
+        media.gate = new CountDownLatch(1);
         RubbishActivity junk = open(main);
         junk.onBackPressed();
         confirm(R.string.cleaning_stop_scan_hint);
-        Media.gate.countDown();
+        media.gate.countDown();
         AppTestSupport.waitFor(() -> !MyApplication.rubbishScanning);
         assertTrue(junk.isFinishing());
         // The scans stopped before listing the APK files and the log file.
@@ -249,7 +158,7 @@ public class RubbishActivityTest {
     private static void confirm(int message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(dialog.getContext().getString(message),
-                ((TextView) dialog.findViewById(R.id.dialog_rubbish_message)).getText().toString());
+                text(dialog.findViewById(R.id.dialog_rubbish_message)));
         dialog.findViewById(R.id.dialog_rubbish_confirm).performClick();
     }
 }

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,19 +33,7 @@ public class SettingsTest {
 
     /** Starts the app and taps the side menu's Settings row. */
     static ActivityController<SettingsActivity> openSettings() {
-        ActivityMain main = AppTestSupport.home();
-        LinearLayout rows = (LinearLayout) main.findViewById(R.id.menu_items);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.menu_item_text);
-            if (main.getString(R.string.menu_settings).equals(text.getText().toString())) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
+        return AppTestSupport.nextController(AppTestSupport.menu(R.string.menu_settings), SettingsActivity.class);
     }
 
     @Test
@@ -69,7 +53,7 @@ public class SettingsTest {
         String[] descriptions = settings.getResources().getStringArray(R.array.file_filter_content);
         assertEquals(5, list.getChildCount());
         for (int i = 0; i < 5; i++) {
-            assertEquals(descriptions[i], ((TextView) list.getChildAt(i).findViewById(R.id.dialog_filescan_item_desc)).getText().toString());
+            assertEquals(descriptions[i], text(list.getChildAt(i).findViewById(R.id.dialog_filescan_item_desc)));
         }
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(4), 4, 4);
@@ -115,11 +99,7 @@ public class SettingsTest {
         assertEquals(FloatWindowService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
 
         // With a usage access screen and no access, the prompt sends the user there first.
-        ResolveInfo screen = new ResolveInfo();
-        screen.activityInfo = new ActivityInfo();
-        screen.activityInfo.packageName = "com.android.settings";
-        screen.activityInfo.name = "com.android.settings.UsageAccess";
-        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), screen);
+        AppTestSupport.resolve(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), "com.android.settings", "com.android.settings.UsageAccess");
         window.performClick();
         assertFalse(MyApplication.appConfig.isLevitateWindow());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_applock_permission).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class StartupReminderTest {
         ActivityMain main = AppTestSupport.home();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.main_rubbish_day_remind, 3),
-                ((TextView) dialog.findViewById(R.id.delete_file_message)).getText().toString());
+                AppTestSupport.text(dialog.findViewById(R.id.delete_file_message)));
         dialog.findViewById(R.id.delete_file_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(RubbishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -55,6 +54,6 @@ public class StartupReminderTest {
         ActivityMain main = AppTestSupport.home();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.main_storage_remind),
-                ((TextView) dialog.findViewById(R.id.delete_file_message)).getText().toString());
+                AppTestSupport.text(dialog.findViewById(R.id.delete_file_message)));
     }
 }

@@ -3,17 +3,14 @@ package pro.clean.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -30,15 +27,6 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 @RunWith(RobolectricTestRunner.class)
 public class WhitelistTest {
 
-    private static void install(String pkg, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     private static WhitelistActivity open(SettingsActivity settings) {
         settings.findViewById(R.id.settings_process_view).performClick();
         WhitelistActivity list = AppTestSupport.next(settings, WhitelistActivity.class);
@@ -47,7 +35,7 @@ public class WhitelistTest {
     }
 
     private static String pkg(WhitelistActivity list, int row) {
-        return ((TextView) list.listView.getChildAt(row).findViewById(R.id.whitelist_item_pkg)).getText().toString();
+        return text(list.listView.getChildAt(row).findViewById(R.id.whitelist_item_pkg));
     }
 
     private static List<String> stored() {
@@ -60,17 +48,17 @@ public class WhitelistTest {
 
     @Test
     public void checkingAnAppWhitelistsItFirstAndTheCountFollows() {
-        install("com.example.alpha", 0);
-        install("com.example.beta", 0);
-        install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
+        AppTestSupport.install("com.example.alpha", "com.example.alpha", 0);
+        AppTestSupport.install("com.example.beta", "com.example.beta", 0);
+        AppTestSupport.install("com.example.system", "com.example.system", ApplicationInfo.FLAG_SYSTEM);
         ActivityController<SettingsActivity> controller = SettingsTest.openSettings();
         // Stored for an app since removed (written once the start-up loads have used the database).
         AppInfo gone = new AppInfo();
         gone.setPackName("com.example.gone");
         AppDatabaseManager.getInstance().insertProcessWhitelist(gone);
         controller.pause().stop().restart().start().resume();
-        TextView count = (TextView) controller.get().findViewById(R.id.settings_process_number);
-        assertEquals("1", count.getText().toString());
+        View count = controller.get().findViewById(R.id.settings_process_number);
+        assertEquals("1", text(count));
 
         WhitelistActivity list = open(controller.get());
         assertEquals(new HashSet<>(Arrays.asList("com.example.alpha", "com.example.beta")),
@@ -84,7 +72,7 @@ public class WhitelistTest {
         assertEquals(Arrays.asList(second), stored());
         list.finish();
         controller.pause().stop().restart().start().resume();
-        assertEquals("1", count.getText().toString());
+        assertEquals("1", text(count));
 
         list = open(controller.get());
         assertEquals(second, pkg(list, 0));
@@ -94,6 +82,6 @@ public class WhitelistTest {
         assertFalse(check.isSelected());
         assertTrue(stored().isEmpty());
         controller.pause().stop().restart().start().resume();
-        assertEquals("0", count.getText().toString());
+        assertEquals("0", text(count));
     }
 }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.foreground;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import pro.clean.main.AppTestSupport;
-import pro.clean.main.activity.ActivityMain;
 import pro.clean.main.activity.SettingsActivity;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.activity.floating.FloatSmallView;
@@ -44,19 +38,10 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 public class FloatWindowServiceTest {
 
     private static final String LAUNCHER = "com.example.launcher";
-    private static long used;
 
     /** Turns the floating window on in the settings, as a user does, and runs the service it starts. */
     public static ServiceController<FloatWindowService> start() {
-        ActivityMain main = AppTestSupport.home();
-        LinearLayout rows = (LinearLayout) main.findViewById(R.id.menu_items);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.menu_item_text);
-            if (main.getString(R.string.menu_settings).equals(text.getText().toString())) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        SettingsActivity settings = AppTestSupport.next(main, SettingsActivity.class);
+        SettingsActivity settings = AppTestSupport.next(AppTestSupport.menu(R.string.menu_settings), SettingsActivity.class);
         shadowOf(settings).clearStartedServices();
         settings.findViewById(R.id.settings_window_check).performClick();
         Intent intent = shadowOf(settings).getNextStartedService();
@@ -86,25 +71,21 @@ public class FloatWindowServiceTest {
     @Test
     public void ballShowsTheRamUsedOnTheLauncherAndLeavesOtherAppsWhenLauncherOnly() {
         Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = LAUNCHER;
-        home.activityInfo.name = LAUNCHER + ".Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        AppTestSupport.resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), LAUNCHER, LAUNCHER + ".Home");
         long total = SystemInfoUtil.getMemoryInfo(app).totalBytes;
         free(total / 4);
         MyApplication.appConfig.setDesktopDisplay(true);
         ServiceController<FloatWindowService> service = start();
-        front("com.example.mail");
+        foreground("com.example.mail");
         assertNull(window(FloatSmallView.class));
 
-        front(LAUNCHER);
+        foreground(LAUNCHER);
         assertEquals("75%", percent(window(FloatSmallView.class)));
         free(total / 2);
         AppTestSupport.idleFor(500);
         assertEquals("50%", percent(window(FloatSmallView.class)));
 
-        front("com.example.mail");
+        foreground("com.example.mail");
         assertNull(window(FloatSmallView.class));
         // "Launcher only" off: the ball shows over any app.
         MyApplication.appConfig.setDesktopDisplay(false);
@@ -119,14 +100,6 @@ public class FloatWindowServiceTest {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = bytes;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-    }
-
-    private static void front(String pkg) {
-        long now = System.currentTimeMillis();
-        shadowOf((UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE))
-                .addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                        .setPackageName(pkg).setFirstTimeStamp(now - 1000).setLastTimeStamp(now).setLastTimeUsed(now + ++used).build());
-        AppTestSupport.idleFor(500);
     }
 
     /** The text the ball's ring draws. */

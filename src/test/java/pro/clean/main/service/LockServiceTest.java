@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.foreground;
 import static pro.clean.main.service.LockTestSupport.MAIL;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.activity.ActivityLock;
@@ -44,14 +43,13 @@ public class LockServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private LockService service;
-    private long used;
     private ActivityLock lock;
 
     @Before
     public void lockMailAndStartTheService() {
         MyApplication.failedAttempts = 0;
         MyApplication.appConfig.setLockPassword("0125");
-        LockTestSupport.awaitAppLoad();
+        AppTestSupport.awaitStartupLoad();
         LockModeManager.getInstance().lockApp(LockModeManager.getInstance().findItem(MAIL));
         // The host only records startService; a bind runs the service, the one the lock screen binds too.
         app.bindService(new Intent(app, LockService.class), new ServiceConnection() {
@@ -65,14 +63,6 @@ public class LockServiceTest {
             }
         }, Context.BIND_AUTO_CREATE);
         foreground(MAIL);
-    }
-
-    private void foreground(String pkg) {
-        long now = System.currentTimeMillis();
-        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
-                        .setFirstTimeStamp(now - 1000).setLastTimeStamp(now).setLastTimeUsed(now + ++used).build());
-        AppTestSupport.idleFor(600);
     }
 
     private ActivityController<ActivityLock> lockScreen() {
@@ -90,7 +80,7 @@ public class LockServiceTest {
     }
 
     private String message() {
-        return ((TextView) lock.findViewById(R.id.applock_message)).getText().toString();
+        return AppTestSupport.text(lock.findViewById(R.id.applock_message));
     }
 
     private void unlock(ActivityController<ActivityLock> controller) {
@@ -147,7 +137,7 @@ public class LockServiceTest {
         lock.findViewById(R.id.applock_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lock_popwin_forget).performClick();
         ActivityQuestion question = AppTestSupport.next(lock, ActivityQuestion.class);
-        assertEquals("Hometown", ((TextView) question.findViewById(R.id.question_edit1)).getText().toString());
+        assertEquals("Hometown", AppTestSupport.text(question.findViewById(R.id.question_edit1)));
         ((TextView) question.findViewById(R.id.question_edit2)).setText("Hill");
         question.findViewById(R.id.question_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(question).getResultCode());

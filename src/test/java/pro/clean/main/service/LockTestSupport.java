@@ -2,13 +2,10 @@ package pro.clean.main.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.mode.LockModeManager;
 import pro.clean.main.view.LockPattern;
 
 /** Shared steps of the app-lock tests (not a test). */
@@ -23,21 +20,9 @@ public final class LockTestSupport {
     public static class App extends MyApplication {
         @Override
         public void onCreate() {
-            PackageInfo info = new PackageInfo();
-            info.packageName = MAIL;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = MAIL;
-            info.applicationInfo.nonLocalizedLabel = "Mail";
-            shadowOf(getPackageManager()).installPackage(info);
+            shadowOf(getPackageManager()).installPackage(AppTestSupport.app(MAIL, "Mail", 0));
             super.onCreate();
         }
-    }
-
-    /** Waits for the app's start-up load of the apps to lock, which LockModeManager tells its callback of. */
-    public static void awaitAppLoad() {
-        boolean[] loaded = new boolean[1];
-        LockModeManager.getInstance().setCallback(() -> loaded[0] = true);
-        AppTestSupport.waitFor(() -> loaded[0]);
     }
 
     /** Draws the dots (digits 0-8, row by row) with one finger, as a user does. */

@@ -60,7 +60,7 @@ public class NotificationServiceTest {
 
     @Test
     public void markedAppsNotificationIsCancelledSavedAndListed() {
-        NotificationCleanerTest.awaitStartupLoad();
+        AppTestSupport.awaitStartupLoad();
         File root = AppTestSupport.storage(1024, 512);
         NotificationCleanerTest.install(NotificationCleanerTest.CHAT, "Chat", true);
         NotificationCleanerTest.grantAccess();
@@ -85,7 +85,7 @@ public class NotificationServiceTest {
 
     @Test
     public void ownAndNonClearableNotificationsAndACleanerSwitchedOffAreLeftAlone() {
-        NotificationCleanerTest.awaitStartupLoad();
+        AppTestSupport.awaitStartupLoad();
         String own = RuntimeEnvironment.getApplication().getPackageName();
         for (String pkg : new String[]{own, NotificationCleanerTest.CHAT}) {
             AppInfo app = new AppInfo();

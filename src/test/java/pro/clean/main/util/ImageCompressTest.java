@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import pro.clean.main.AppTestSupport;
-import pro.clean.main.PhotoFixture;
+import pro.clean.main.ProviderFixture;
 
 /** FileUtils.compressImageToFile: the JPEG quality loop's size target, and its stop signal. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class ImageCompressTest {
     public void photoKeepsItsSizeAndShrinksToWidthTimesHeightTimesTwoOver48Bytes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File dir = new File(AppTestSupport.storage(1000, 500), "DCIM/Camera");
-        PhotoFixture media = PhotoFixture.install();
+        ProviderFixture media = ProviderFixture.register("media");
         File photo = media.addJpeg(dir, "a.jpg", 1200, 1000, 128);
         assertTrue(FileUtils.compressImageToFile(context, photo.getPath(), null));
         assertTrue(photo.length() <= 1200 * 1000 * 2 / 48);

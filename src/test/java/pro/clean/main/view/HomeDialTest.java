@@ -2,12 +2,10 @@ package pro.clean.main.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.tap;
 
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,11 @@ public class HomeDialTest {
 
         float w = dial.getWidth();
         float h = dial.getHeight();
-        touch(dial, w * 0.05f, h * 0.95f);
+        tap(dial, w * 0.05f, h * 0.95f);
         assertEquals(CoolingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        touch(dial, w * 0.95f, h * 0.05f);
+        tap(dial, w * 0.95f, h * 0.05f);
         assertEquals(SpeedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        touch(dial, w * 0.5f, h * 0.5f);
+        tap(dial, w * 0.5f, h * 0.5f);
         assertEquals(DeepCleanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

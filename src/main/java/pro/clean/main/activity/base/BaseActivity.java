@@ -15,8 +15,8 @@ public class BaseActivity extends Activity implements ViewPager.OnPageChangeList
   protected MyApplication app;
 
   /**
-   * These empty methods only meet the OnPageChangeListener interface; subclasses may override the ones that are not
-   * final.
+   * These empty methods only meet the OnPageChangeListener interface; subclasses may override the
+   * ones that are not final.
    */
   @Override
   public void onPageSelected(int state) {

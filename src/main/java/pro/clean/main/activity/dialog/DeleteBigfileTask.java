@@ -47,15 +47,14 @@ final class DeleteBigfileTask extends AsyncTask<String, Void, Object> {
                 }
             }
         }
-        // The list is mutated from the background thread, so the UI must not read it until
-        // onPostExecute.
-        this.dialog.items.removeAll(deleteList);
-        return null;
+        // The list on screen is changed on the main thread, in onPostExecute.
+        return deleteList;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         LoadingDialog.getInstance().dismiss();
+        this.dialog.items.removeAll((List) result);
         // A single failure shows the error toast, even if other files were deleted.
         if (this.failCount > 0) {
             ToastUtil.showToast(this.dialog.context, R.string.bigfile_clean_error_0);

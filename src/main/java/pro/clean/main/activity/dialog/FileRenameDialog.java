@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.lb.library.FileUtil;
+import com.lb.library.FileHelper;
 import com.lb.library.LogUtil;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public final class FileRenameDialog extends LinearLayout implements OnClickListe
 		if(file.isDirectory()){
 			fileName = file.getName();
 		}else{
-			fileName = FileUtil.getFileNameNoExtension(file.getPath());
+			fileName = FileHelper.getBaseName(file.getPath());
 		}
 		
 		LayoutInflater.from(activity).inflate(R.layout.dialog_file_rename, this);

@@ -27,8 +27,8 @@ public final class RubbishCompleteFragment extends BaseFragment2 {
 				.inflate(R.layout.fragment_rubbish_complete, container, false);
 		TextView tv = (TextView) view.findViewById(R.id.rubbish_complete_message);
 		LinearLayout advLayout = (LinearLayout) view.findViewById(R.id.rubbish_complete_advlayout);
-		// When _clean is set the screen only says the device is optimized; otherwise it reports
-		// the freed size taken from the activity's totalSize.
+		// When needsComplete is set the screen only says the device is optimized; otherwise it
+		// reports the freed size taken from the activity's totalSize.
 		if (((RubbishActivity) activity).needsComplete) {
 			tv.setText(R.string.optimized);
 		} else {

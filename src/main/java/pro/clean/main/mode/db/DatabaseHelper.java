@@ -28,10 +28,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		for (String table : APP_TABLES) {
-			db.execSQL("drop table if exists " + table);
-		}
-		db.execSQL("drop table if exists notification_tbl");
-		onCreate(db);
+		// Version 1 is the only one, so there is nothing to upgrade.
 	}
 }

@@ -8,18 +8,18 @@ import static pro.clean.main.service.LockTestSupport.MAIL;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,15 +41,23 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 @Config(application = LockTestSupport.App.class)
 public class AppLockSetupTest {
 
+    private ActivityController<SaftwareActivity> opened;
     private SaftwareActivity sw;
 
     private void openTab() {
-        LockTestSupport.awaitAppLoad();
+        AppTestSupport.awaitStartupLoad();
         ActivityMain main = AppTestSupport.home();
         main.findViewById(R.id.main_item_04).performClick();
-        sw = AppTestSupport.next(main, SaftwareActivity.class);
+        opened = AppTestSupport.nextController(main, SaftwareActivity.class);
+        sw = opened.get();
         sw.findViewById(R.id.saftware_tab4).performClick();
         AppTestSupport.idleFor(1000);
+    }
+
+    /** Closes the screen, so that its pages leave the app list that the next tests share. */
+    @After
+    public void close() {
+        opened.pause().stop().destroy();
     }
 
     private void draw(String dots) {
@@ -62,7 +70,7 @@ public class AppLockSetupTest {
     }
 
     private String text(int id) {
-        return ((TextView) sw.findViewById(id)).getText().toString();
+        return AppTestSupport.text(sw.findViewById(id));
     }
 
     private void enter(String question, String answer) {
@@ -163,12 +171,7 @@ public class AppLockSetupTest {
     public void settingsPopupKeepsEachToggleAsItsOwnSetting() {
         MyApplication.appConfig.setLockPassword("0125");
         MyApplication.appConfig.setQuestionAnswer("Hill");
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.Settings";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), settings);
+        AppTestSupport.resolve(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), "com.android.settings", "com.android.settings.Settings");
         openTab();
         draw("0125");
         sw.findViewById(R.id.saftware_setting).performClick();
@@ -177,7 +180,7 @@ public class AppLockSetupTest {
         sheet.findViewById(R.id.dialog_lock_toggle1).performClick();
         assertFalse(MyApplication.appConfig.isAppLockTimely());
         assertTrue(MyApplication.appConfig.isAppLockGesture());
-        assertEquals(sw.getString(R.string.applock_popupwindow_hint_1), ((TextView) sheet.findViewById(R.id.dialog_lock_hint)).getText().toString());
+        assertEquals(sw.getString(R.string.applock_popupwindow_hint_1), AppTestSupport.text(sheet.findViewById(R.id.dialog_lock_hint)));
         sheet.findViewById(R.id.dialog_lock_toggle2).performClick();
         assertFalse(MyApplication.appConfig.isAppLockGesture());
         assertFalse(MyApplication.appConfig.isAppLockTimely());

@@ -3,9 +3,9 @@ package pro.clean.main.activity.cooling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 import static pro.clean.main.activity.ProcessJobsTest.idleUntil;
 import static pro.clean.main.activity.ProcessJobsTest.installedApp;
-import static pro.clean.main.activity.ProcessJobsTest.texts;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -46,14 +46,14 @@ public class CoolingJobTest {
         for (int i = 0; i < tenths.length; i++) {
             cooling.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths[i]));
             AppTestSupport.idleFor(100);
-            assertEquals(tenths[i] / 10 + " ℃ " + cooling.getString(levels[i]), texts(cooling.findViewById(R.id.cooling_list_assemble)));
+            assertEquals(tenths[i] / 10 + " ℃ " + cooling.getString(levels[i]), text(cooling.findViewById(R.id.cooling_list_assemble)));
         }
 
         ((GridView) cooling.findViewById(R.id.cooling_list_gridView)).getChildAt(2).findViewById(R.id.speed_item_lock).performClick();
         cooling.findViewById(R.id.cooling_list_button).performClick();
         AppTestSupport.idleFor(100);
-        assertEquals(cooling.getString(R.string.cooling_were), texts(cooling.findViewById(R.id.cooling_complete_text)));
-        idleUntil(() -> texts(cooling.findViewById(R.id.cooling_complete_text)).equals(cooling.getString(R.string.cooling_success)));
+        assertEquals(cooling.getString(R.string.cooling_were), text(cooling.findViewById(R.id.cooling_complete_text)));
+        idleUntil(() -> text(cooling.findViewById(R.id.cooling_complete_text)).equals(cooling.getString(R.string.cooling_success)));
         assertEquals(1, ((ViewGroup) cooling.findViewById(R.id.cooling_complete_flake)).getChildCount());
         ActivityManager am = (ActivityManager) cooling.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.app1", shadowOf(am).getBackgroundPackage());

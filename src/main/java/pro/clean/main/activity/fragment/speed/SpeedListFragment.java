@@ -57,7 +57,7 @@ public final class SpeedListFragment extends BaseFragment2
 	 */
 	DecimalFormat decimalFormat = new DecimalFormat("###.0");
 	/**
-	 * Created with the fragment on the main thread, so scan progress posted by RunningAppScanner
+	 * Created with the fragment on the main thread, so scan progress posted by ProcessSpeedScanner
 	 * updates the views on that thread.
 	 */
 	Handler handler = new SpeedHandler(this);

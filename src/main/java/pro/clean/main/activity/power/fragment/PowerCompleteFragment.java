@@ -44,8 +44,7 @@ public final class PowerCompleteFragment extends BaseFragment2 {
 		timeView.setVisibility(View.VISIBLE);
 	}
 
-	// Single-letter ad classes are used as they stand; the view is only attached when one is
-	// returned.
+	// The view is only attached when one is returned.
 	AdBannerManager admanager = AdBannerManager.getInstance();
 	AdView adv = admanager.getBannerView();
 	if (adv != null) {

@@ -3,8 +3,8 @@ package pro.clean.main.activity.power.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pro.clean.main.AppTestSupport.text;
 import static pro.clean.main.activity.ProcessJobsTest.installedApp;
-import static pro.clean.main.activity.ProcessJobsTest.texts;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class PowerJobTest {
         }
         power.showStage(2);
         AppTestSupport.idleFor(100);
-        assertEquals(power.getString(R.string.saving_list_message, 3), texts(power.findViewById(R.id.list_message)));
+        assertEquals(power.getString(R.string.saving_list_message, 3), text(power.findViewById(R.id.list_message)));
         ((GridView) power.findViewById(R.id.list_gridView)).getChildAt(2).findViewById(R.id.speed_item_lock).performClick();
         Settings.System.putInt(power.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
         power.findViewById(R.id.list_button).performClick();
@@ -56,7 +56,7 @@ public class PowerJobTest {
         // the estimate now lands on 12 h: 6 h gained
         assertEquals(720f, power.getDisplayedValue(), 0.01f);
         assertEquals(power.getString(R.string.saving_complete_extend_time, TimeFormatter.formatDuration(power, 360f)),
-                texts(power.findViewById(R.id.complete_time)));
+                text(power.findViewById(R.id.complete_time)));
         ActivityManager am = (ActivityManager) power.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.app1", shadowOf(am).getBackgroundPackage());
         assertTrue(System.currentTimeMillis() - MyApplication.appConfig.getPowerTime() < 60000);
