@@ -55,7 +55,7 @@ public final class FileScanner
      * as a document.
      */
     private static final String[] documentExtensions = {
-            ".txt", ".doc", ".xls", ".ppt", ".dosx", ".xlsx", ".pdf"
+            ".txt", ".doc", ".xls", ".ppt", ".docx", ".xlsx", ".pdf"
     };
     static
     {

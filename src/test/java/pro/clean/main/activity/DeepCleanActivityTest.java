@@ -38,18 +38,19 @@ public class DeepCleanActivityTest {
         index.add("Movies/clip.mp4", MIB, 3);
         index.add("Music/song.mp3", MIB, 2);
         index.add("Documents/notes.txt", MIB, 0);
+        index.add("Documents/letter.docx", MIB, 0);
         index.add("DCIM/Camera/photo.jpg", MIB, 1);
         index.add("Pictures/icon.png", 4096, 1);
         index.add("download/setup.bin", 2 * MIB, 0);
         DeepCleanActivity deep = open();
 
         assertEquals("Storage used: 750 MB / 1000 MB", text(deep.memoryText));
-        String[] rows = {"1 found, 12.0 MB", "2 found, 13.0 MB", "1 found, 1.0 MB", "1 found, 1.0 MB",
+        String[] rows = {"1 found, 12.0 MB", "2 found, 13.0 MB", "1 found, 1.0 MB", "2 found, 2.0 MB",
                 "1 found, 1.0 MB", "1 found, 4.0 KB", "1 found, 2.0 MB"};
         Class<?>[] screens = {BigfileActivity.class, MyFileCleanActivity.class, MyFileCleanActivity.class,
                 MyFileCleanActivity.class, CompressActivity.class, CleanSmallActivity.class, MyFileCleanActivity.class};
         int[] types = {-1, 0, 1, 2, -1, -1, 3};
-        assertEquals("30.0 MB Found", text(deep.assembleView));
+        assertEquals("31.0 MB Found", text(deep.assembleView));
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i], text(deep.messageViews[i]));
             deep.itemViews[i].findViewById(R.id.deepclean_item_view).performClick();
@@ -58,6 +59,11 @@ public class DeepCleanActivityTest {
             assertEquals(i + 1, started.requestCode);
             assertEquals(types[i], started.intent.getIntExtra("type", -1));
         }
+
+        deep.itemViews[3].findViewById(R.id.deepclean_item_view).performClick();
+        ListView documents = AppTestSupport.next(deep, MyFileCleanActivity.class).findViewById(R.id.fileclean_listView);
+        assertEquals(2, documents.getCount());
+        assertEquals("letter.docx", text(documents.getChildAt(1).findViewById(R.id.fileclean_listView_item_name)));
     }
 
     @Test
