@@ -29,8 +29,8 @@ final class CopyMoveTask extends AsyncTask<Object, Object, Object>
     @Override
     protected final Object doInBackground(Object[] params) {
         List<FileItem> editList = menuController.dataManager.getEditList();
-        // A move stops at the first item that is an ancestor of the target or whose name already
-        // exists there, so earlier items stay moved.
+        // A move stops at the first item that is an ancestor of the target, whose name already
+        // exists there or that fails to move, so earlier items stay moved.
         if (this.mode != 0){
             /* move */
             for (FileItem item : editList)
@@ -38,8 +38,8 @@ final class CopyMoveTask extends AsyncTask<Object, Object, Object>
                     return menuController.activity.getString(R.string.move_error_01);
                 else if (new File(this.targetDir.getPath() + File.separator + item.file.getName()).exists())
                     return menuController.activity.getString(R.string.move_error_02);
-                else
-                    FileUtils.copyFileOrDirectory(this.menuController.activity, item.file.getPath(), this.targetDir.getPath(), true);
+                else if (!FileUtils.copyFileOrDirectory(this.menuController.activity, item.file.getPath(), this.targetDir.getPath(), true))
+                    return menuController.activity.getString(R.string.move_error_03);
         }
         else{
             /* copy */

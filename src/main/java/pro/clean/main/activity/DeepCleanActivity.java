@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import pro.clean.main.activity.base.BaseActivity;
@@ -56,9 +56,10 @@ public class DeepCleanActivity extends BaseActivity {
     private final int[] itemIcons = {R.drawable.deepclean_icon_01, R.drawable.deepclean_icon_02, R.drawable.deepclean_icon_03, R.drawable.deepclean_icon_04, R.drawable.deepclean_icon_05, R.drawable.deepclean_icon_06, R.drawable.deepclean_icon_07};
     private final int[] itemNames = {R.string.deepclean_file, R.string.deepclean_video, R.string.deepclean_audio, R.string.deepclean_document, R.string.deepclean_compress, R.string.deepclean_clear, R.string.deepclean_download};
     /**
-     * Five threads serve eight tasks, so the last three queue until earlier ones finish.
+     * Five threads serve eight tasks, so the last three queue until earlier ones finish; shut down
+     * at destroy.
      */
-    private Executor executor = Executors.newFixedThreadPool(5);
+    private ExecutorService executor = Executors.newFixedThreadPool(5);
 
     // Shows a size on the assemble view as a formatted value plus its unit.
     static void showTotalSize(DeepCleanActivity activity, long size) {
@@ -131,6 +132,12 @@ public class DeepCleanActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 
     @Override
     public void onClick(View view) {

@@ -577,11 +577,12 @@ public final class FileScanner
     {
         documents.clear();
         int i = 0;
+        Cursor cursor = null;
         try
         {
             for(; i < mediaUris.length; i++)
             {
-                Cursor cursor = context.getContentResolver().query(mediaUris[i], mediaColumns, null, null, null);
+                cursor = context.getContentResolver().query(mediaUris[i], mediaColumns, null, null, null);
                 if(cursor != null)
                 {
                     while(cursor.moveToNext())
@@ -607,6 +608,10 @@ public final class FileScanner
         }
         catch(Exception exception)
         {
+            if(cursor != null)
+            {
+                cursor.close();
+            }
             LogUtil.error("loadDocumentList", (new StringBuilder("Exception:")).append(exception.toString()).toString());
         }
         return documents;

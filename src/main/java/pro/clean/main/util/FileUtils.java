@@ -327,9 +327,8 @@ public final class FileUtils {
                 // returns false.
                 newDestFileName = null;
             }
-            try {
-                InputStream inputStream = new FileInputStream(srcFile);
-                FileOutputStream fileOutputStream = new FileOutputStream(newDestFileName);
+            try (InputStream inputStream = new FileInputStream(srcFile);
+                 FileOutputStream fileOutputStream = new FileOutputStream(newDestFileName)) {
                 byte[] buffer = new byte[1444];
                 while (true) {
                     read = inputStream.read(buffer);
@@ -340,7 +339,7 @@ public final class FileUtils {
                 }
                 if (isDelete) {
                     // The source is deleted before the output is flushed and closed. The streams
-                    // are not closed when an exception is thrown.
+                    // are closed also when an exception is thrown.
                     deleteFileAndNotify(mContext, srcFile.getAbsolutePath());
                 }
                 fileOutputStream.flush();

@@ -212,6 +212,21 @@ public class FileManagerTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
+    @Test
+    public void clearingTheSelectionUnchecksAnItemSelectedAgainAfterAReload() {
+        FileActivity files = open();
+        shows(list(files), ROOT);
+        FileListManager manager = files.modeManager;
+        FileItem old = (FileItem) manager.getPrimaryFiles().get(3);
+        manager.toggleSelected(old);
+        manager.loadDirectory(manager.getCurrentStorageDir(), 0);
+        AppTestSupport.waitFor(() -> manager.getPrimaryFiles().get(3) != old);
+        FileItem shown = (FileItem) manager.getPrimaryFiles().get(3);
+        manager.toggleSelected(shown);
+        manager.clearEditList();
+        assertFalse(shown.selected);
+    }
+
     /** Home screen, menu button, the drawer's "File manager" row. */
     private static FileActivity open() {
         return AppTestSupport.next(AppTestSupport.menu(R.string.menu_file_manager), FileActivity.class);

@@ -108,6 +108,15 @@ public class RubbishActivityTest {
     }
 
     @Test
+    public void aFolderWhoseNameOnlyEndsInLogIsNotCleaned() {
+        File kept = AppTestSupport.file("Catalog/prices.txt", 100);
+        RubbishActivity junk = scanned(AppTestSupport.home());
+        junk.findViewById(R.id.rubbish_list_button).performClick();
+        AppTestSupport.waitFor(() -> !MyApplication.cleaning);
+        assertTrue(kept.exists());
+    }
+
+    @Test
     public void groupAndItemChecksChangeTheSelectedSize() {
         RubbishActivity junk = scanned(AppTestSupport.home());
         long apks = apk1.length() + apk2.length();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -125,10 +126,14 @@ final class CompressCompleteTask extends AsyncTask<Void, Integer, Object> {
                     parent.messageText.setText(R.string.compress_success);
                 }
             }
-            // The shared banner is moved into this layout only when one is available.
+            // The shared banner is moved into this layout, out of any earlier parent, only when
+            // one is available.
             AdView adView = AdBannerManager.getInstance().getBannerView();
             if (adView != null) {
                 parent.adLayout.removeAllViews();
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
                 parent.adLayout.addView(adView);
             }
         }

@@ -14,6 +14,7 @@ import pro.clean.main.mode.FileScanner;
 import pro.clean.main.model.CleanRecord;
 import pro.clean.main.util.StringUtil;
 import pro.clean.main.util.SystemInfoUtil;
+import pro.clean.main.util.ToastUtil;
 import pro.clean.main.view.CommonDialog;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -98,6 +99,7 @@ public final class BigfileInfoDialog extends LinearLayout implements View.OnClic
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(this.mContext, R.string.open_file_failed);
                     return;
                 }
             default:

@@ -15,6 +15,7 @@ import pro.clean.main.activity.FileActivity;
 import pro.clean.main.activity.FileMenuController;
 import pro.clean.main.mode.file.FileItem;
 import pro.clean.main.mode.file.FileListManager;
+import pro.clean.main.util.ToastUtil;
 import pro.clean.main.view.CommonDialog;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -114,6 +115,7 @@ public final class FileMoreDialog extends LinearLayout implements View.OnClickLi
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.left_share)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(context, R.string.share_failed);
                     }
                 }
                 // The menu is reset after share even if starting the chooser failed.

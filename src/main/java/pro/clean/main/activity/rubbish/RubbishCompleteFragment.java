@@ -35,11 +35,14 @@ public final class RubbishCompleteFragment extends BaseFragment2 {
 			long tssize = ((RubbishActivity) activity).totalSize;
 			tv.setText(activity.getResources().getString(R.string.clean_complete_message, SystemInfoUtil.formatSize(tssize)));
 		}
-		// The shared banner may already sit in another parent, so the layout is emptied first and
-		// the banner is added only when one exists.
+		// The shared banner may already sit in another parent, so it is taken out of that parent
+		// and the layout emptied first; the banner is added only when one exists.
 		AdView adView = AdBannerManager.getInstance().getBannerView();
 		if (adView != null) {
 			advLayout.removeAllViews();
+			if (adView.getParent() != null) {
+				((ViewGroup) adView.getParent()).removeView(adView);
+			}
 			advLayout.addView(adView);
 		}
 		return view;

@@ -167,12 +167,15 @@ public final class FileListManager {
     }
 
     /**
-     * Duplicates are skipped, so selecting an already-selected item twice keeps one entry.
+     * Duplicates are skipped, so selecting an already-selected item twice keeps one entry; an
+     * equal item from an earlier listing gives way to the one given, so clearEditList resets it.
      */
     private void addToEditList(FileItem file) {
         if (!editList.contains(file)) {
             editList.add(file);
             LogUtil.debug("FileWrapper", "添加编辑列表：" + editList.toString());
+        } else {
+            editList.set(editList.indexOf(file), file);
         }
     }
 

@@ -136,12 +136,13 @@ public final class SystemFileManager
     }
 
     /**
-     * Suffix match, so a name like catalog also matches log.
+     * A log name starting with a dot is matched as a suffix, any other as the whole name, so a
+     * name like catalog does not match log.
      */
     private boolean isJunkName(final String s) {
         final String[] logNames = this.logNames;
         for (int i = 0; i < logNames.length; ++i) {
-            if (s.endsWith(logNames[i])) {
+            if (logNames[i].startsWith(".") ? s.endsWith(logNames[i]) : s.equals(logNames[i])) {
                 return true;
             }
         }
