@@ -207,6 +207,27 @@ public class AppManagerTest {
     }
 
     @Test
+    public void uninstallingTheLastAppEmptiesTheUninstallAndMoveTabs() {
+        Start.input = () -> app("only", 1, 1000, 0);
+        SaftwareActivity screen = open();
+        AppTestSupport.waitFor(() -> !AppSortManager.loading);
+        screen.findViewById(R.id.saftware_tab3).performClick();
+        AppTestSupport.idleFor(100);
+        assertEquals(Arrays.asList("only"), texts(screen.findViewById(R.id.moving_listView), R.id.moving_item_name));
+        screen.findViewById(R.id.saftware_tab1).performClick();
+        AppTestSupport.idleFor(100);
+        row(screen.findViewById(R.id.uninstall_listView), "only", R.id.uninstall_item_check).performClick();
+        screen.findViewById(R.id.uninstall_button).performClick();
+        packages.deletePackage("only");
+        screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:only")));
+        AppTestSupport.idleFor(100);
+        assertTrue(screen.findViewById(R.id.uninstall_empty).isShown());
+        screen.findViewById(R.id.saftware_tab3).performClick();
+        AppTestSupport.idleFor(100);
+        assertTrue(screen.findViewById(R.id.moving_empty).isShown());
+    }
+
+    @Test
     public void packagesTabGroupsInstallsAndDeletesTheCheckedFiles() {
         AppTestSupport.storage(1024, 512);
         File[] files = new File[4];

@@ -71,7 +71,7 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 	
 	/**
 	 * Option 0 re-enters the pattern and option 1 opens the secrecy page at step 0. Option 2
-	 * stores the setting and broadcasts the change. Option 3 toggles the lock.
+	 * stores the setting and broadcasts the change. Option 3 stores the gesture setting.
 	 */
 	@Override
 	public void onOptionChanged(int index, boolean value) {
@@ -94,8 +94,8 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 			activity.sendBroadcast(intent);
 			break;
 		case 3:
-			// Needs lockFragment, which only showPage(0) assigns.
-			lockFragment.setLockEnabled(value);
+			// Stored directly: the lock page reads it when it is shown next.
+			MyApplication.appConfig.setAppLockGesture(value);
 			break;
 		}
 	}

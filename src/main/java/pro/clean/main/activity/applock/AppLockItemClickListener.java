@@ -34,7 +34,7 @@ final class AppLockItemClickListener implements View.OnClickListener {
 		// Locking needs usage access; ask for it first when it is missing
 		if (show && DeviceUtil.isLollipopOrLater() &&
                 DeviceUtil.hasActivityForAction(adapter.fragment.activity,
-						"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS") &&
+						"android.settings.USAGE_ACCESS_SETTINGS") &&
 						!DeviceUtil.hasUsageStatsAccess(adapter.fragment.activity)) {
 			com.lb.library.LogUtil.log("devuser", "有权查看使用权限：true");
 			new PermissionDialog(adapter.fragment.activity).show();

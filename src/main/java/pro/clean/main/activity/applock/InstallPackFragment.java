@@ -73,7 +73,7 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 	
 	/**
 	 * Runs cleanUpAfterDelete first so the groups read next reflect the deletion. An empty result
-	 * hides the buttons, and nothing here shows them again.
+	 * hides the buttons, and any other shows them.
 	 */
 	public final void reloadPacks() {
 		ApkManager.getInstance().cleanUpAfterDelete();
@@ -81,6 +81,8 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 		
 		if (list == null || list.size() == 0) {
 			buttonContainer.setVisibility(View.GONE);
+		} else {
+			buttonContainer.setVisibility(View.VISIBLE);
 		}
 		
 		adapter.setPackages(list);

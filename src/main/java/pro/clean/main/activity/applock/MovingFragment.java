@@ -36,14 +36,16 @@ public final class MovingFragment extends BaseFragment2 implements
 	public final void onChanged() {
 		List list = AppSortManager.getInstance().getVisibleApps();
 
-		// On a null or empty list the previous items stay in the adapter and only the message is
-		// hidden.
+		// On a null or empty list the items are cleared, so the empty view shows, and the message
+		// is hidden.
 		if (list != null && list.size() > 0) {
 			items.clear();
 			items.addAll(list);
 			adapter.setItems(items);
 			messageView.setVisibility(View.VISIBLE);
 		} else {
+			items.clear();
+			adapter.setItems(items);
 			messageView.setVisibility(View.GONE);
 		}
 	}

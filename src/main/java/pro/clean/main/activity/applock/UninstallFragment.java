@@ -59,7 +59,8 @@ public final class UninstallFragment extends BaseFragment2 implements
 
 		List list = AppSortManager.getInstance().getApps();
 
-		// On a null or empty list the counters and the sort label keep their previous text.
+		// On a null or empty list the items are cleared, while the counters and the sort label keep
+		// their previous text.
 		if (list != null && list.size() != 0) {
 			this.items.clear();
 			this.items.addAll(list);
@@ -81,6 +82,9 @@ public final class UninstallFragment extends BaseFragment2 implements
 			this.sizeText.setText(activity.getString(R.string.uninstall_storage,
 					new Object[] { SystemInfoUtil.formatSize(size) }));
 			this.sortText.setText(AppSortManager.getInstance().getSortLabel());
+		} else {
+			this.items.clear();
+			this.adapter.setItems(this.items);
 		}
 	}
 
