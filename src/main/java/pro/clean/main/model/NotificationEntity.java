@@ -37,6 +37,13 @@ public final class NotificationEntity {
     }
 
     @Override
+    public final int hashCode() {
+        int result = (int) (date ^ (date >>> 32));
+        result = 31 * result + (packageName == null ? 0 : packageName.hashCode());
+        return 31 * result + (path == null ? 0 : path.hashCode());
+    }
+
+    @Override
     public final String toString() {
         return "NotificationEntity [packageName=" + packageName + ", path=" + path + ", date=" + date + "]";
     }

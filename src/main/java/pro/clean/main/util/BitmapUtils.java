@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
+import com.lb.library.IOUtils;
 import com.lb.library.LogUtil;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public final class BitmapUtils {
         if (file2.exists()) {
             return null;
         }
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file2);
             // PNG is lossless, so the quality value 90 has no effect on the output.
@@ -67,6 +68,7 @@ public final class BitmapUtils {
             fileOutputStream.close();
         } catch (IOException e2) {
             e2.printStackTrace();
+            IOUtils.closeQuietly(fileOutputStream);
             return null;
         }
         LogUtil.log("BitmapUtil", "saveNotificationBitmap：" + str + file_name);

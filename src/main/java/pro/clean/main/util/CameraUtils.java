@@ -58,39 +58,38 @@ public final class CameraUtils {
 
     /**
      * Returns the unknown string when cameraId is the sentinel 2, when there are no picture sizes,
-     * or when opening the camera fails.
+     * or when opening the camera fails. An opened camera is always released.
      */
     public static String getCameraResolution(Context context, int cameraId) {
         String pixelCount = context.getResources().getString(R.string.unknown);
         if (cameraId != 2) {
+            Camera camera = null;
             try {
-                Camera camera = Camera.open(cameraId);
+                camera = Camera.open(cameraId);
                 if (camera != null) {
                     Camera.Parameters parameters = camera.getParameters();
                     if (parameters != null) {
                         List supportedPictureSizes = parameters.getSupportedPictureSizes();
                         if (supportedPictureSizes != null && supportedPictureSizes.size() != 0) {
-                            int[] widths = new int[supportedPictureSizes.size()];
-                            int[] heights = new int[supportedPictureSizes.size()];
+                            int[] pixels = new int[supportedPictureSizes.size()];
                             for (int i = 0; i < supportedPictureSizes.size(); i++) {
                                 Camera.Size size = (Camera.Size) supportedPictureSizes.get(i);
-                                // Widths and heights are swapped here. The product below is the
-                                // same either way, but each maximum comes from a separate pass, so
-                                // the result can be larger than any single supported size.
-                                widths[i] = size.height;
-                                heights[i] = size.width;
+                                // Each size's own pixel count, so the maximum is that of one
+                                // supported size.
+                                pixels[i] = size.width * size.height;
                             }
-                            // The camera is released only on this path. If there are no sizes or
-                            // an exception is thrown, it stays open.
-                            camera.release();
                             // The value is divided by 10000, in integer arithmetic. For example,
                             // 4000 × 3000 = 12,000,000 gives 1200 followed by the pixels string.
-                            pixelCount = ((findMaxValue(widths) * findMaxValue(heights)) / 10000) + context.getResources().getString(R.string.battery_pixels);
+                            pixelCount = (findMaxValue(pixels) / 10000) + context.getResources().getString(R.string.battery_pixels);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (camera != null) {
+                    camera.release();
+                }
             }
         }
         return pixelCount;

@@ -210,16 +210,17 @@ public final class DeviceInfo {
 
     public static String getScreenResolution(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        // Width comes from getMetrics, which can leave out system bars, while height comes from
-        // getRealMetrics through reflection.
+        // Both come from getRealMetrics through reflection, which counts the system bars; width
+        // falls back to getMetrics when the call fails.
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         defaultDisplay.getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels;
         try {
             // getRealMetrics overwrites displayMetrics, which is why widthPixels is saved before
-            // this call.
+            // this call as the fallback.
             Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class).invoke(defaultDisplay, displayMetrics);
+            widthPixels = displayMetrics.widthPixels;
             heightPixels = displayMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();

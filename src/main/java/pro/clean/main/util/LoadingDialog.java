@@ -31,11 +31,11 @@ public final class LoadingDialog {
     }
 
     public final void dismiss() {
-        // Clears the reference only while the dialog is showing. A dialog that was never shown
-        // keeps its reference.
+        // Dismisses the dialog while it is showing, and always drops the reference so that no
+        // closed dialog or its screen stays held.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 }

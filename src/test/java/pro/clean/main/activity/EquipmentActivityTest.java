@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +31,7 @@ import java.nio.file.Paths;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.model.ScanConfig;
+import pro.clean.main.util.CameraUtils;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /** Device information, opened from the side menu: device rows, battery rows and the per-core list. */
@@ -115,6 +118,26 @@ public class EquipmentActivityTest {
             assertEquals(health[i], text(equipment.infoViews[11]));
             assertEquals(status[i], text(equipment.infoViews[16]));
             assertEquals((int) (capacity * 0.25 * i) + "mAh / " + 25 * i + "%", text(equipment.infoViews[12]));
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingCamera.class)
+    public void cameraWithoutPictureSizesIsReleased() {
+        Camera.open(3).getParameters().remove("picture-size-values");
+        CountingCamera.releases = 0;
+        assertEquals("Unknown", CameraUtils.getCameraResolution(RuntimeEnvironment.getApplication(), 3));
+        assertEquals(1, CountingCamera.releases);
+    }
+
+    @Implements(Camera.class)
+    public static class CountingCamera extends ShadowCamera {
+        static int releases;
+
+        @Implementation
+        protected void release() {
+            releases++;
+            super.release();
         }
     }
 }

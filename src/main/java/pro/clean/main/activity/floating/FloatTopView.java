@@ -68,6 +68,8 @@ public final class FloatTopView extends LinearLayout {
         windowParams.x = this.screenWidth / 2 - width / 2;
         windowParams.y = this.screenHeight / 7;
         windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         windowParams.format = 1;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
         windowParams.width = width;

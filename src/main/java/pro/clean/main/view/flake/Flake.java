@@ -41,12 +41,13 @@ public final class Flake {
         flake.fallSpeed = 50 + (float) Math.random() * 250;
         flake.rotation = -90 + (float) Math.random() * 180;
         flake.rotationSpeed = -45 + (float) Math.random() * 90;
-        // Scaled copies are cached by width alone and shared across flakes, so a repeated width
-        // skips rescaling.
-        flake.bitmap = (Bitmap) bitmapCache.get(flake.width);
+        // Scaled copies are cached by source size and width and shared across flakes, so a
+        // repeated width of one source skips rescaling.
+        String key = bitmap.getWidth() + "x" + bitmap.getHeight() + ":" + flake.width;
+        flake.bitmap = (Bitmap) bitmapCache.get(key);
         if (flake.bitmap == null) {
             flake.bitmap = Bitmap.createScaledBitmap(bitmap, flake.width, flake.height, true);
-            bitmapCache.put(flake.width, flake.bitmap);
+            bitmapCache.put(key, flake.bitmap);
         }
         return flake;
     }

@@ -18,11 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.activity.CoolingActivity;
 import pro.clean.main.activity.base.MyApplication;
+import pro.clean.main.view.flake.FlakeView;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /** Cooler on running apps: the list shows the battery temperature and its level, the button stops the checked apps. */
@@ -58,5 +65,18 @@ public class CoolingJobTest {
         ActivityManager am = (ActivityManager) cooling.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.app1", shadowOf(am).getBackgroundPackage());
         assertTrue(System.currentTimeMillis() - MyApplication.appConfig.getCoolingTime() < 60000);
+    }
+
+    @Test
+    public void flakesOfEachSizeKeepTheirOwnImage() {
+        FlakeView view = new FlakeView(RuntimeEnvironment.getApplication());
+        view.addFlakes(60);
+        List<?> flakes = ReflectionHelpers.getField(view, "flakes");
+        Map<Object, Integer> sources = new IdentityHashMap<>();
+        for (int i = 0; i < flakes.size(); i++) {
+            // large, medium and small in turn
+            Integer source = sources.putIfAbsent(ReflectionHelpers.getField(flakes.get(i), "bitmap"), i % 3);
+            assertTrue(source == null || source == i % 3);
+        }
     }
 }

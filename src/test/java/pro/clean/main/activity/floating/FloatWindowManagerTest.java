@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -132,6 +133,14 @@ public class FloatWindowManagerTest {
             assertEquals(width, window(FloatSmallView.class).getWindowParams().x);
             assertEquals(height / 2, window(FloatSmallView.class).getWindowParams().y);
         }
+    }
+
+    @Test
+    public void theResultWindowTakesNoFocusNorTouchesOutsideIt() {
+        FloatWindowServiceTest.start();
+        FloatWindowManager.getInstance().showTopWindow(-1, -1);
+        int free = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        assertEquals(free, window(FloatTopView.class).getWindowParams().flags & free);
     }
 
     @Test
