@@ -76,8 +76,9 @@ public final class ImageLoader {
                 imageView.setImageResource(resId);
             }
         }
-        // Queued even after a placeholder is shown, so the real image replaces it later.
-        executor.execute(new LoadTask(this, request, imageView));
+        // Queued even after a placeholder is shown, so the real image replaces it later. The task
+        // gets its own copy, as decoding adds the file's rotation to the request.
+        executor.execute(new LoadTask(this, request.copy(), imageView));
     }
 
     /**
@@ -88,24 +89,23 @@ public final class ImageLoader {
         if (bitmap == null) {
             bitmap = cache.getBitmapFromDisk(request.getCacheKey());
         }
-        // Compares by reference, so only the same string instance as the literal "net" skips
-        // decoding here.
-        if (bitmap == null && request.scheme != "net") {
+        // Net images are not decoded here.
+        if (bitmap == null && !"net".equals(request.scheme)) {
             bitmap = BitmapDecoder.decodeScaled(context, request);
         }
 
         cache.addBitmapToMemory(request.getCacheKey(), bitmap);
 
-        // With nothing decoded, resId is decoded as a fallback and stored under the original
-        // request's key.
+        // With nothing decoded, resId is decoded as a fallback and stored under its own
+        // "drawabld" key, so the real image is still loaded later.
         if (bitmap == null && 0 != request.resId) {
             ImageRequest request1 = request.copy();
             request1.scheme = "drawabld";
             request1.type = 0;
-            bitmap = cache.getBitmapFromMemory(request.getCacheKey());
+            bitmap = cache.getBitmapFromMemory(request1.getCacheKey());
             if (bitmap == null) {
                 bitmap = BitmapDecoder.decodeScaled(context, request1);
-                cache.addBitmapToMemory(request.getCacheKey(), bitmap);
+                cache.addBitmapToMemory(request1.getCacheKey(), bitmap);
             }
         }
         return bitmap;

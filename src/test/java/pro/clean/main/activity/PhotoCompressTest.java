@@ -9,10 +9,15 @@ import static pro.clean.main.AppTestSupport.text;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.lb.library.image.cache.ImageDrawable;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.ProviderFixture;
@@ -74,6 +81,29 @@ public class PhotoCompressTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void helpShowsBothPicturesOfAPhotoTurnedByItsExifUpright() throws Exception {
+        File camera = new File(AppTestSupport.storage(1000, 500), "DCIM/Camera");
+        ProviderFixture media = ProviderFixture.register("media");
+        File a = media.addJpeg(camera, "a.jpg", 400, 100, 0);
+        media.sql("UPDATE files SET _size = 2097152"); // the list takes photos of 1 MiB and more
+        ExifInterface exif = new ExifInterface(a.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        CompressActivity screen = openCompress();
+
+        screen.findViewById(R.id.compress_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        for (int item : new int[] {R.id.dialog_compress_help_item_0, R.id.dialog_compress_help_item_1}) {
+            ImageView image = (ImageView) help.findViewById(item).findViewById(R.id.dialog_compress_help_item_image);
+            AppTestSupport.waitFor(() -> image.getDrawable() instanceof ImageDrawable);
+            Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            int side = picture.getWidth();
+            // Turned a quarter clockwise, the photo's grey slope rises from top to bottom.
+            assertTrue(Color.red(picture.getPixel(side / 2, side - 2)) > Color.red(picture.getPixel(side / 2, 1)) + 16);
+        }
     }
 
     @Test

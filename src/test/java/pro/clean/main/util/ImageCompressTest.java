@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.ExifInterface;
 
 import com.lb.library.CancelSignal;
 
@@ -46,5 +49,20 @@ public class ImageCompressTest {
         stop.cancel();
         assertFalse(FileUtils.compressImageToFile(context, other.getPath(), stop));
         assertEquals(size, other.length());
+    }
+
+    @Test
+    public void photoTurnedByItsExifIsCompressedUprightAtItsOwnScale() throws Exception {
+        File dir = new File(AppTestSupport.storage(1000, 500), "DCIM/Camera");
+        File photo = ProviderFixture.register("media").addJpeg(dir, "a.jpg", 400, 100, 0);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        assertTrue(FileUtils.compressImageToFile(RuntimeEnvironment.getApplication(), photo.getPath(), null));
+        Bitmap upright = BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(100, upright.getWidth());
+        // Turned a quarter clockwise: the photo's dark top-left corner is now top-right, its bright bottom-right bottom-left.
+        assertTrue(Color.red(upright.getPixel(97, 2)) < 48);
+        assertTrue(Color.red(upright.getPixel(2, 397)) > 208);
     }
 }

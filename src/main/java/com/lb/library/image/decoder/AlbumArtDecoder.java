@@ -45,6 +45,7 @@ public final class AlbumArtDecoder extends BitmapDecoder {
                     CursorUtils.close(cursor, null);
                 } else {
                     albumId = 0;
+                    CursorUtils.close(cursor, null);
                 }
             }
         }

@@ -23,17 +23,22 @@ public final class AppIconDecoder extends BitmapDecoder {
                 drawable = packageManager.getApplicationIcon(imageRequest.uri);
             } else {
                 PackageInfo packageInfo = packageManager.getPackageArchiveInfo(imageRequest.uri, 1);
-                if (packageInfo != null)
+                if (packageInfo != null) {
+                    // The archive's info names no source, so the icon is read from the archive.
+                    packageInfo.applicationInfo.sourceDir = imageRequest.uri;
+                    packageInfo.applicationInfo.publicSourceDir = imageRequest.uri;
                     drawable = packageManager.getApplicationIcon(packageInfo.applicationInfo);
-                else
+                } else
                     drawable = null;
             }
 
             if (drawable != null) {
                 Bitmap bitmap;
-                // A BitmapDrawable's own bitmap is returned as is, not copied.
+                // A BitmapDrawable's own bitmap is shared with other users of the icon, so a copy
+                // is returned, which decodeScaled may recycle.
                 if (drawable instanceof BitmapDrawable) {
-                    bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
+                    bitmap = icon.copy(icon.getConfig(), false);
                 } else {
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();

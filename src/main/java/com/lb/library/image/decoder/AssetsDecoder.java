@@ -20,8 +20,9 @@ public final class AssetsDecoder extends BitmapDecoder {
             inputStream = context.getAssets().open(imageRequest.uri);
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            // The same stream is read again for the pixels after the bounds pass.
+            // The same stream is rewound and read again for the pixels after the bounds pass.
             BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.reset();
             configureOptions(options, imageRequest);
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {

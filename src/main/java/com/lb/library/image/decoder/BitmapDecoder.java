@@ -139,6 +139,10 @@ public abstract class BitmapDecoder {
                             // unscaled.
                             if (request.rotation % 360 != 0) {
                                 matrix.setRotate((float) request.rotation, srcWidth / 2.0F, srcHeight / 2.0F);
+                                // At 90 or 270 degrees the turned image is moved so that it starts
+                                // at 0, 0 again.
+                                if (request.rotation % 180 != 0)
+                                    matrix.postTranslate((srcHeight - srcWidth) / 2.0F, (srcWidth - srcHeight) / 2.0F);
                             } else if (request.cropToFit) {
                                 return bitmap;
                             }
@@ -163,14 +167,17 @@ public abstract class BitmapDecoder {
                             float scale;
                             float offsetX = 0.0F;
                             float offsetY = 0.0F;
+                            // The turned image's size: width and height swap at 90 or 270 degrees.
+                            float turnedWidth = request.rotation % 180 != 0 ? srcHeight : srcWidth;
+                            float turnedHeight = request.rotation % 180 != 0 ? srcWidth : srcHeight;
                             // Scales to fill the target and centres the overflow. Example: 200x100
                             // source into 128x128 gives scale 1.28 and offsetX -64.
-                            if (resultHeight * srcWidth > resultWidth * srcHeight) {
-                                scale = (float) resultHeight / srcHeight;
-                                offsetX = ((float) resultWidth - scale * srcWidth) * 0.5F;
+                            if (resultHeight * turnedWidth > resultWidth * turnedHeight) {
+                                scale = (float) resultHeight / turnedHeight;
+                                offsetX = ((float) resultWidth - scale * turnedWidth) * 0.5F;
                             } else {
-                                scale = (float) resultWidth / srcWidth;
-                                offsetY = ((float) resultHeight - scale * srcHeight) * 0.5F;
+                                scale = (float) resultWidth / turnedWidth;
+                                offsetY = ((float) resultHeight - scale * turnedHeight) * 0.5F;
                             }
                             matrix.postScale(scale, scale);
                             matrix.postTranslate((int) (offsetX + 0.5F), (int) (offsetY + 0.5F));
