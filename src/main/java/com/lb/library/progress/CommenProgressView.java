@@ -62,6 +62,8 @@ public class CommenProgressView extends View {
         // The gradient centre depends on the size, so the shader is rebuilt here.
         shader = new SweepGradient(w / 2, h / 2, Color.TRANSPARENT, Color.WHITE);
         paint.setShader(shader);
+        // Restarts the one loop rather than adding a second.
+        removeCallbacks(rotateTask);
         post(rotateTask);
     }
 }

@@ -140,6 +140,9 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (userScrollListener != null) {
+            userScrollListener.onScrollStateChanged(view, scrollState);
+        }
     }
 
     private Runnable unpressRunnable = new UnpressRunnable(this);
@@ -147,12 +150,13 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent ev) {
-        // Touches on the header are handed to it and consumed so the row beneath never sees them.
+        // Touches on the shown header are handed to it and consumed so the row beneath never sees
+        // them.
         // headerPressed makes UP and CANCEL reach the header even outside it, while MOVE reaches
         // it only inside.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (isEventInside(ev, stickyHeader)) {
+                if (stickyHeader != null && headerVisible && isEventInside(ev, stickyHeader)) {
                     headerPressed = true;
                     stickyHeader.dispatchTouchEvent(ev);
                     // Only the header area is redrawn.
@@ -179,7 +183,7 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (isEventInside(ev, stickyHeader)) {
+                if (stickyHeader != null && headerVisible && isEventInside(ev, stickyHeader)) {
                     stickyHeader.dispatchTouchEvent(ev);
                     invalidate(0, 0, headerWidth, headerHeight);
                     return true;
@@ -198,8 +202,8 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
         super.setAdapter(expandableListAdapter);
         this.adapter = expandableListAdapter;
         // Group 0's view is the first header, and it seeds the recycled-view cache under its group
-        // type.
-        stickyHeader = expandableListAdapter.getGroupView(0, false, null, this);
+        // type. An adapter with no groups has no header.
+        stickyHeader = expandableListAdapter.getGroupCount() > 0 ? expandableListAdapter.getGroupView(0, false, null, this) : null;
         boolean b = expandableListAdapter instanceof BaseExpandableListAdapter;
         if (recycledViews == null) {
             if (b) {
