@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,6 +29,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.FutureTask;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.mode.file.FileItem;
@@ -51,6 +54,13 @@ public class FileManagerTest {
         AppTestSupport.file(".hidden", 1);
         AppTestSupport.file("b.txt", 5);
         AppTestSupport.file("Alpha.jpg", 6);
+        // A reload that the last test left on the loader's static thread ends before the reset.
+        Field loader = FileListManager.class.getDeclaredField("executor");
+        loader.setAccessible(true);
+        FutureTask<Void> drained = new FutureTask<>(() -> null);
+        ((Executor) loader.get(null)).execute(drained);
+        drained.get();
+        ShadowLooper.idleMainLooper();
         // MyApplication fills this process-wide singleton once per process; each test is a new
         // process with its own storage root.
         Field instance = FileListManager.class.getDeclaredField("instance");

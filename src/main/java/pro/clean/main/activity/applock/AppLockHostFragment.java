@@ -94,8 +94,13 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 			activity.sendBroadcast(intent);
 			break;
 		case 3:
-			// Stored directly: the lock page reads it when it is shown next.
-			MyApplication.appConfig.setAppLockGesture(value);
+			// Through the lock page when showPage(0) made one, else stored directly: the lock page
+			// reads it when it is shown next.
+			if (lockFragment != null) {
+				lockFragment.setLockEnabled(value);
+			} else {
+				MyApplication.appConfig.setAppLockGesture(value);
+			}
 			break;
 		}
 	}

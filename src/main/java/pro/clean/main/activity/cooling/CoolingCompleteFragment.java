@@ -60,6 +60,9 @@ public final class CoolingCompleteFragment extends BaseFragment2 {
         AdView adView = AdBannerManager.getInstance().getBannerView();
         if (adView != null) {
             adLayout.removeAllViews();
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             adLayout.addView(adView);
         }
         return view;

@@ -49,6 +49,9 @@ public final class SpeedCompleteFragment extends BaseFragment2
 		if (adView != null)
 		{
 			advertSpace.removeAllViews();
+			if (adView.getParent() != null) {
+				((ViewGroup) adView.getParent()).removeView(adView);
+			}
 			advertSpace.addView(adView);
 		}
 		return view;

@@ -48,8 +48,12 @@ public final class PowerCompleteFragment extends BaseFragment2 {
 	AdBannerManager admanager = AdBannerManager.getInstance();
 	AdView adv = admanager.getBannerView();
 	if (adv != null) {
-	    // The view may already hold an earlier ad view, so it is cleared before adding.
+	    // The view may already hold an earlier ad view, so it is cleared, and the shared ad view
+	    // is taken out of any earlier parent, before adding.
 	    adLayout.removeAllViews();
+	    if (adv.getParent() != null) {
+		((ViewGroup) adv.getParent()).removeView(adv);
+	    }
 	    adLayout.addView(adv);
 	}
 
