@@ -24,9 +24,9 @@ final class QuestionItemClickListener implements
 		// Every entry but the last copies its text into the question field; the last clears it so
 		// a question can be typed.
 		if (position != this.owner.questionAdapter.getCount() - 1)
-			this.owner.passwordEdit.setText((CharSequence) this.owner.questionAdapter
+			this.owner.questionEdit.setText((CharSequence) this.owner.questionAdapter
 					.getItem(position));
 		else
-			this.owner.passwordEdit.setText("");
+			this.owner.questionEdit.setText("");
 	}
 }

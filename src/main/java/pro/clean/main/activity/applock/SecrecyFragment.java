@@ -30,8 +30,8 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  */
 public final class SecrecyFragment extends BaseFragment2 {
 	private TextView title, message;// 标题、信息
-	EditText passwordEdit; // 密保问题
-	private EditText confirmEdit; // 密保答案
+	EditText questionEdit; // 密保问题
+	private EditText answerEdit; // 密保答案
 	private ImageView moreButton; // 显示密码问题按钮
 
 	/**
@@ -129,24 +129,24 @@ public final class SecrecyFragment extends BaseFragment2 {
 
 	@Override
 	public final void onClick(View view) {
-		String password, confirm;
+		String question, answer;
 
 		switch (view.getId()) {
 		// 完成设置
 		case R.id.applock_secrecy_button:
-			password = passwordEdit.getText().toString();
-			confirm = confirmEdit.getText().toString();
+			question = questionEdit.getText().toString();
+			answer = answerEdit.getText().toString();
 
 			// Verify mode: only the answer is compared with the stored answer; on a match the lock
 			// screen opens and nothing is saved.
 			if (mode == 1) {
-				if (StringUtil.isEmpty(confirm)) {
+				if (StringUtil.isEmpty(answer)) {
 					ToastUtil.showToast(activity, R.string.secrecy_input_null);
 					return;
 				} else {
-					String password_original = MyApplication.appConfig.getQuestionAnswer();
+					String savedAnswer = MyApplication.appConfig.getQuestionAnswer();
 
-					if (confirm.equals(password_original)) {
+					if (answer.equals(savedAnswer)) {
 						((AppLockHostFragment) getParentFragment())
 								.openLockScreen();// 开启锁定界面
 					} else {
@@ -163,32 +163,32 @@ public final class SecrecyFragment extends BaseFragment2 {
 					// Indices 0, 1, 2, 5, 6 and 7 take letters only; higher indices get no format
 					// check.
 					if (selectedQuestion == 0) {
-						if (!isLettersOnly(confirm)) {
+						if (!isLettersOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_03);
 							return;
 						}
 					} else if (selectedQuestion == 1) {
-						if (!isLettersOnly(confirm)) {
+						if (!isLettersOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_03);
 							return;
 						}
 					} else if (selectedQuestion == 2) {
-						if (!isLettersOnly(confirm)) {
+						if (!isLettersOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_03);
 							return;
 						}
 					} else if (selectedQuestion == 3) {
 						// Index 3 needs exactly 5 ASCII letters or digits.
-						if (confirm.length() < 5 || confirm.length() > 5) {
+						if (answer.length() < 5 || answer.length() > 5) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_05);
 							return;
 						} else {
 							String regex = "^[a-zA-Z0-9]+$";
-							if (!Pattern.compile(regex).matcher(confirm)
+							if (!Pattern.compile(regex).matcher(answer)
 									.matches()) {
 								ToastUtil.showToast(activity,
 										R.string.secrecy_input_error_04);
@@ -198,29 +198,29 @@ public final class SecrecyFragment extends BaseFragment2 {
 					} else if (selectedQuestion == 4) {
 						// Index 4 needs exactly 6 digits; an empty answer passes the digit check
 						// and then fails on length.
-						if (!isDigitsOnly(confirm)) {
+						if (!isDigitsOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_07);
 							return;
-						} else if (confirm.length() < 6 || confirm.length() > 6) {
+						} else if (answer.length() < 6 || answer.length() > 6) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_06);
 							return;
 						}
 					} else if (selectedQuestion == 5) {
-						if (!isLettersOnly(confirm)) {
+						if (!isLettersOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_03);
 							return;
 						}
 					} else if (selectedQuestion == 6) {
-						if (!isLettersOnly(confirm)) {
+						if (!isLettersOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_03);
 							return;
 						}
 					} else if (selectedQuestion == 7) {
-						if (!isLettersOnly(confirm)) {
+						if (!isLettersOnly(answer)) {
 							ToastUtil.showToast(activity,
 									R.string.secrecy_input_error_03);
 							return;
@@ -230,24 +230,24 @@ public final class SecrecyFragment extends BaseFragment2 {
 					// Typed question, or none picked: the question must be non-empty and free of
 					// symbols, and the answer non-empty and free of symbols including question
 					// marks. The offending characters are added to the toast, for example “#!”.
-					if (StringUtil.isEmpty(password)) {
+					if (StringUtil.isEmpty(question)) {
 						ToastUtil.showToast(activity, R.string.secrecy_input_null);
 						return;
 					} else {
-						String symbolResult = extractSymbols(password);
+						String symbolResult = extractSymbols(question);
 
 						if (symbolResult == null || "".equals(symbolResult)) {
-							if (StringUtil.isEmpty(confirm)) {
+							if (StringUtil.isEmpty(answer)) {
 								ToastUtil.showToast(activity, R.string.secrecy_input_null);
 								return;
 							} else {
-								String input_message = extractSymbolsWithQuestion(confirm);
+								String answerSymbols = extractSymbolsWithQuestion(answer);
 
-								if (input_message == null || "".equals(input_message)) {
+								if (answerSymbols == null || "".equals(answerSymbols)) {
 								} else {
 									ToastUtil.showToast(activity,
 											activity.getString(R.string.secrecy_input_error_02)
-													+ "“" + input_message + "”");
+													+ "“" + answerSymbols + "”");
 									return;
 								}
 							}
@@ -264,8 +264,8 @@ public final class SecrecyFragment extends BaseFragment2 {
 				// as typed.
 				ToastUtil.showToast(activity, R.string.secrecy_successed);
 
-				MyApplication.appConfig.setQuestionValue(password);
-				MyApplication.appConfig.setQuestionAnswer(confirm);
+				MyApplication.appConfig.setQuestionValue(question);
+				MyApplication.appConfig.setQuestionAnswer(answer);
 
 				((AppLockHostFragment) getParentFragment()).reopenAppList();
 			}
@@ -274,7 +274,7 @@ public final class SecrecyFragment extends BaseFragment2 {
 		case R.id.applock_secrecy_more: // 问题按钮单击事件
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService("input_method");
-			imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(questionEdit.getWindowToken(), 0);
 
 			// The popup and its adapter are built once and reused. The popup is as wide as the
 			// question field's measured width, so the field must already be laid out.
@@ -285,7 +285,7 @@ public final class SecrecyFragment extends BaseFragment2 {
 				listView.setAdapter(questionAdapter);
 
 				popup = new PopupWindow(listView,
-						this.passwordEdit.getMeasuredWidth(),
+						this.questionEdit.getMeasuredWidth(),
 						LinearLayout.LayoutParams.WRAP_CONTENT, true);
 				// -1 is the ARGB value 0xFFFFFFFF, opaque white.
 				popup.setBackgroundDrawable(new ColorDrawable(-1));
@@ -299,7 +299,7 @@ public final class SecrecyFragment extends BaseFragment2 {
 
 			}
 			setWindowAlpha(0.8F);
-			popup.showAsDropDown(this.passwordEdit);
+			popup.showAsDropDown(this.questionEdit);
 			break;
 		default:
 			break;
@@ -318,8 +318,8 @@ public final class SecrecyFragment extends BaseFragment2 {
 		.setOnClickListener(this);
 		title = ((TextView) view.findViewById(R.id.applock_secrecy_title));
 		message = ((TextView) view.findViewById(R.id.applock_secrecy_message));
-		passwordEdit = ((EditText) view.findViewById(R.id.applock_secrecy_edit1));
-		confirmEdit = ((EditText) view.findViewById(R.id.applock_secrecy_edit2));
+		questionEdit = ((EditText) view.findViewById(R.id.applock_secrecy_edit1));
+		answerEdit = ((EditText) view.findViewById(R.id.applock_secrecy_edit2));
 		moreButton = ((ImageView) view.findViewById(R.id.applock_secrecy_more));
 		moreButton.setOnClickListener(this);
 
@@ -330,9 +330,9 @@ public final class SecrecyFragment extends BaseFragment2 {
 		if (lockStep == 1) {
 			this.title.setText(R.string.secrecy_title_1); // 修改
 			this.message.setText(R.string.secrecy_message_1);
-			this.passwordEdit.setText(MyApplication.appConfig.getQuestionValue()); // 显示密码问题
-			this.passwordEdit.setEnabled(false); // 设置密保问题不可选择
-			this.passwordEdit.setFocusable(false); // 设置密保问题不可选择
+			this.questionEdit.setText(MyApplication.appConfig.getQuestionValue()); // 显示密码问题
+			this.questionEdit.setEnabled(false); // 设置密保问题不可选择
+			this.questionEdit.setFocusable(false); // 设置密保问题不可选择
 			this.moreButton.setVisibility(View.GONE); // 设置问题按钮消失
 			((SaftwareActivity) activity).setPendingTab(1);
 		} else {
