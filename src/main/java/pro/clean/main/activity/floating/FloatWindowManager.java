@@ -35,7 +35,7 @@ public final class FloatWindowManager {
     //手机屏幕的高度(去除状态栏的高度)
     private int screenHeight;
     //状态栏的高度
-    private int screenDensity;
+    private int statusBarHeight;
 
     public static FloatWindowManager getInstance() {
         if (instance == null) {
@@ -47,10 +47,10 @@ public final class FloatWindowManager {
     /**
      * 一键清理
      */
-    public void startCleaning(int layoutNum) {
-        // A positive layoutNum only shows the "optimized" message with the -1,-1 marker. Zero or
-        // less runs a real cache scan first.
-        if (layoutNum > 0) {
+    public void startCleaning(int cleanedRecently) {
+        // A positive cleanedRecently only shows the "optimized" message with the -1,-1 marker.
+        // Zero or less runs a real cache scan first.
+        if (cleanedRecently > 0) {
             showTopWindow(-1, -1);
         } else {
             new CleanJunkTask(this).execute();
@@ -76,9 +76,7 @@ public final class FloatWindowManager {
         this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE); // 获取震荡服务
         this.screenWidth = ScreenUtil.getScreenWidth(context);
         this.screenHeight = ScreenUtil.getScreenHeight(context);
-        // The status bar height is stored in screenDensity despite the field name, and it is
-        // passed to the small view as statusBarHeight.
-        this.screenDensity = ScreenUtil.getStatusBarHeight(context);
+        this.statusBarHeight = ScreenUtil.getStatusBarHeight(context);
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
@@ -88,7 +86,7 @@ public final class FloatWindowManager {
     public void showSmallWindow() {
         if (smallView == null) {
             smallView = new FloatSmallView(context, screenWidth, screenHeight,
-                    screenDensity);
+                    statusBarHeight);
             windowManager.addView(smallView, smallView.getWindowParams());
         }
     }
