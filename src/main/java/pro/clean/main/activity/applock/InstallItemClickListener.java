@@ -21,7 +21,7 @@ final class InstallItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		boolean delete = !item.isHasData();
 		item.setHasData(delete);
 		holder.checkView.setSelected(delete);

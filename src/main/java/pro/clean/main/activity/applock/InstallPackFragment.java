@@ -130,8 +130,8 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.install_button1:
 			// Both buttons require at least one checked package; otherwise a toast asks for one.
 			if (!ApkManager.getInstance().hasSelection()) {

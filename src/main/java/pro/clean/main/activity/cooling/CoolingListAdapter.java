@@ -21,10 +21,10 @@ final class CoolingListAdapter extends BaseAdapter {
 
     private List items;
 
-    public CoolingListAdapter(CoolingListFragment coolingListFragment, List _items) {
+    public CoolingListAdapter(CoolingListFragment coolingListFragment, List items) {
         super();
         fragment = coolingListFragment;
-        items = _items;
+        this.items = items;
     }
 
     @Override

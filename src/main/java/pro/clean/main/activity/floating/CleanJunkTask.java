@@ -27,7 +27,7 @@ final class CleanJunkTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void[] wrong) {
+    protected Void doInBackground(Void[] params) {
         final List<AppInfo> list = JunkScanner.scanProcessMemory(manager.context, null, null);
         // A null or empty scan gives the zero result rather than an error.
         if (list != null && list.size() > 0) { // 扫描到运行的应用
@@ -41,7 +41,7 @@ final class CleanJunkTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void wrong) {
+    protected void onPostExecute(Void result) {
         // Marks the clean time even when nothing was freed. This time decides whether the next
         // rocket launch runs a real scan.
         MyApplication.appConfig.setSpeedTime(System.currentTimeMillis());

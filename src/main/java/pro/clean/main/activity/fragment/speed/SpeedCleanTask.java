@@ -26,7 +26,7 @@ final class SpeedCleanTask extends AsyncTask
 		this.fragment = fragment;
 	}
 
-	protected final Object doInBackground(Object[] aobj)
+	protected final Object doInBackground(Object[] params)
 	{
 		// The list is read off the main thread, so ticking items while this runs can throw
 		// ConcurrentModificationException.
@@ -47,7 +47,7 @@ final class SpeedCleanTask extends AsyncTask
 		return null;
 	}
 
-	protected final void onPostExecute(Object aobj)
+	protected final void onPostExecute(Object result)
 	{
 		// Page 1 of SpeedActivity is the completed view that reads the total gathered here.
 		ToastUtil.showToast(fragment.activity, R.string.cleaning_complete);

@@ -39,14 +39,14 @@ final class SpeedLoadTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] aobj)
+	protected final Object doInBackground(Object[] params)
 	{
 		return ProcessSpeedScanner.scanProcessSpeed(fragment.activity, controller, fragment.handler);
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		List list = (List) obj;
+		List list = (List) result;
 		MyApplication.speedScanning = false;
 		// A cancelled scan leaves the screen instead of showing a partial list.
 		if (controller.isCancelled())

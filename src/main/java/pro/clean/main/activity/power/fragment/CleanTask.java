@@ -22,7 +22,7 @@ final class CleanTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
 		List<AppInfo> items = ((PowerActivity) fragment.activity).items;
 	// Runs in the background over the activity's shared list, so the list must not change while
 	// this loops.
@@ -34,7 +34,7 @@ final class CleanTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
 	// Clears the flag set in onPreExecute so the clean button works again.
 	fragment.cleaning = false;
 

@@ -15,8 +15,8 @@ final class ScanTask extends AsyncTask {
     private CancelSignal scanner;
     final PowerScanFragment fragment;
 
-    ScanTask(PowerScanFragment speedscanfragment) {
-	this.fragment = speedscanfragment;
+    ScanTask(PowerScanFragment fragment) {
+	this.fragment = fragment;
     }
 
     public final void stopScan() {
@@ -24,15 +24,15 @@ final class ScanTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
 	// The scanner created in onPreExecute is passed in so stopScan can stop this scan.
 	return ProcessScanner.scanRunningApps(fragment.activity,
 		fragment.handler, scanner);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-	List<AppInfo> infos = (List<AppInfo>) obj;
+    protected final void onPostExecute(Object result) {
+	List<AppInfo> infos = (List<AppInfo>) result;
 	fragment.imageView.clearAnimation();
 	MyApplication.powerScanning = false;
 

@@ -11,7 +11,7 @@ final class ViewHolder {
     TextView nameView;
     ImageView iconView, lockView;
 
-    ViewHolder(PowerListAdapter listadapter) {
-	this.adapter = listadapter;
+    ViewHolder(PowerListAdapter adapter) {
+	this.adapter = adapter;
     }
 }
