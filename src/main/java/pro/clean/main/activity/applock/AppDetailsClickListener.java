@@ -16,9 +16,9 @@ final class AppDetailsClickListener implements OnClickListener {
 	final MovingAdapter adapter;
 	final AppInfo item;
 
-	AppDetailsClickListener(MovingAdapter adapter, AppInfo cell) {
+	AppDetailsClickListener(MovingAdapter adapter, AppInfo item) {
 		this.adapter = adapter;
-		this.item = cell;
+		this.item = item;
 	}
 
 	@Override

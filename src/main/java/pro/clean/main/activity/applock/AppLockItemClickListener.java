@@ -29,10 +29,10 @@ final class AppLockItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean show = !item.isHasCache();
+		boolean lock = !item.isHasCache();
 
 		// Locking needs usage access; ask for it first when it is missing
-		if (show && DeviceUtil.isLollipopOrLater() &&
+		if (lock && DeviceUtil.isLollipopOrLater() &&
                 DeviceUtil.hasActivityForAction(adapter.fragment.activity,
 						"android.settings.USAGE_ACCESS_SETTINGS") &&
 						!DeviceUtil.hasUsageStatsAccess(adapter.fragment.activity)) {
@@ -56,7 +56,7 @@ final class AppLockItemClickListener implements View.OnClickListener {
 				// The package text is the match key. The group scan below runs once for each
 				// visible row with that text.
 				if (pkgView != null && checkView != null && pkgView.getText().toString().equals(pkg)) {
-					checkView.setSelected(show);
+					checkView.setSelected(lock);
 
 					Iterator groups = adapter.groups.iterator();
 					while (groups.hasNext()) {
@@ -68,9 +68,9 @@ final class AppLockItemClickListener implements View.OnClickListener {
 							// Every AppInfo with this package, in any group, is updated and passed
 							// to lockApp or unlockApp.
 							if (app.getPackName().equals(pkg)) {
-								app.setHasCache(show);
+								app.setHasCache(lock);
 
-								if (show) {
+								if (lock) {
 									LockModeManager.getInstance().lockApp(app);
 								} else {
 									LockModeManager.getInstance().unlockApp(app);

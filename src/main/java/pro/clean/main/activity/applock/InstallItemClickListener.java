@@ -22,9 +22,9 @@ final class InstallItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean delete = !item.isHasData();
-		item.setHasData(delete);
-		holder.checkView.setSelected(delete);
+		boolean checked = !item.isHasData();
+		item.setHasData(checked);
+		holder.checkView.setSelected(checked);
 		
 		adapter.fragment.updateButtons();
 	}

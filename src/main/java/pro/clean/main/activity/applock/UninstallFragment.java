@@ -117,30 +117,30 @@ public final class UninstallFragment extends BaseFragment2 implements
 		switch (view.getId()) {
 		case R.id.uninstall_button: // 清理(卸载) 按钮单击事件
 			// The checked state is stored in AppInfo.hasData; at least one app must be checked.
-			boolean hasChcked = false;
+			boolean hasChecked = false;
 
 			for (Iterator it = this.items.iterator(); it.hasNext();)
 				if (((AppInfo) it.next()).isHasData()) {
-					hasChcked = true;
+					hasChecked = true;
 					break;
 				}
 			
-			if (!hasChcked) {
+			if (!hasChecked) {
 				ToastUtil
 						.showToast(this.activity, R.string.uninstall_selected);
 				return;
 			}
 			
-			AppInfo cell2 = null;
+			AppInfo cell = null;
 			
 			// Starts one system uninstall screen per checked app. Each is added to removedItems
 			// even if its screen failed to start, and stays checked.
 			for (Iterator it = this.items.iterator(); it.hasNext();) {
-				cell2 = (AppInfo) it.next();
+				cell = (AppInfo) it.next();
 				
-				if (cell2.isHasData()) {
+				if (cell.isHasData()) {
 					Context activity = this.activity;
-					String packageName = cell2.getPackName();
+					String packageName = cell.getPackName();
 					
 					try {
 						Intent intent = new Intent("android.intent.action.DELETE");
@@ -150,7 +150,7 @@ public final class UninstallFragment extends BaseFragment2 implements
 						e.printStackTrace();
 					}
 					
-					removedItems.add(cell2);
+					removedItems.add(cell);
 				}
 			}
 			break;

@@ -23,8 +23,8 @@ final class CoolingListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The model is the source of truth; the view's selected state is only a copy of it.
-        boolean flag = !item.isHasData();
-        item.setHasData(flag);
-        checkBox.setSelected(flag);
+        boolean checked = !item.isHasData();
+        item.setHasData(checked);
+        checkBox.setSelected(checked);
     }
 }

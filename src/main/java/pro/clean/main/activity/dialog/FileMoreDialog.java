@@ -104,13 +104,13 @@ public final class FileMoreDialog extends LinearLayout implements View.OnClickLi
                             intent.setAction("android.intent.action.SEND");
                             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(itemInfo.file));
                         } else {
-                            ArrayList list2 = new ArrayList();
+                            ArrayList uris = new ArrayList();
                             for (Object obj : list) {
-                                list2.add(Uri.fromFile(((FileItem) obj).file));
+                                uris.add(Uri.fromFile(((FileItem) obj).file));
                             }
                             intent.setType("*/*");
                             intent.setAction("android.intent.action.SEND_MULTIPLE");
-                            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list2);
+                            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                         }
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.left_share)));
                     } catch (Exception e) {

@@ -79,20 +79,20 @@ public final class FileRenameDialog extends LinearLayout implements OnClickListe
 			if (StringUtil.isEmpty(inputName)) {
 				ToastUtil.showToast(activity, R.string.input_null);
 			} else if (!fileName.equals(inputName)) {
-				String p = file.getPath();
+				String path = file.getPath();
 				String newPath = null;
 				if(file.isDirectory()){
-					newPath = p.substring(0, p.lastIndexOf(File.separator) + 1) + inputName;
+					newPath = path.substring(0, path.lastIndexOf(File.separator) + 1) + inputName;
 				}else{
-					int end = p.lastIndexOf(File.separator) +1;
-					int end2 = p.lastIndexOf(".");
+					int nameStart = path.lastIndexOf(File.separator) +1;
+					int dotIndex = path.lastIndexOf(".");
 					// a dot inside a parent directory name is not an extension
-					if(end2 == -1 || end2 < end){
-						newPath = p.substring(0, end) + inputName;
+					if(dotIndex == -1 || dotIndex < nameStart){
+						newPath = path.substring(0, nameStart) + inputName;
 					}else{
 						// The original extension is reattached from its dot: "/sd/a/x.txt" with
 						// input "y" gives "/sd/a/y.txt".
-						newPath = p.substring(0, end) + inputName + p.substring(end2, p.length());
+						newPath = path.substring(0, nameStart) + inputName + path.substring(dotIndex, path.length());
 					}
 				}
 				LogUtil.log("FileRenameDialog", "重命名新路径："+newPath);

@@ -51,23 +51,23 @@ public final class PopupListWindow implements OnItemClickListener {
 
 		String maxLenStr = "";
 		for (int resID : resIDs) {
-			String l = this.activity.getResources().getString(resID);
+			String label = this.activity.getResources().getString(resID);
 			// The width comes from the label with the most characters, which may not be the widest
 			// one when drawn.
-			if (maxLenStr.length() < l.length()) {
-				maxLenStr = l;
+			if (maxLenStr.length() < label.length()) {
+				maxLenStr = label;
 			}
 		}
 
-		TextView iv = (TextView) inflater.inflate(R.layout.popupwindow_list_item, null);
-		iv.setText(maxLenStr);
+		TextView itemView = (TextView) inflater.inflate(R.layout.popupwindow_list_item, null);
+		itemView.setText(maxLenStr);
 		// measure(0, 0) is unspecified in both directions, which gives the text its natural size.
-		iv.measure(0, 0);
+		itemView.measure(0, 0);
 		// 45 pixels of padding is added to the measured width.
-		width = iv.getMeasuredWidth() + 45;
+		width = itemView.getMeasuredWidth() + 45;
 		// Height covers n rows and n-1 dividers, for example 3 rows of 40 with divider 1 gives
 		// 122.
-		height = iv.getMeasuredHeight() * resIDs.length + listView.getDividerHeight() * (resIDs.length - 1);
+		height = itemView.getMeasuredHeight() * resIDs.length + listView.getDividerHeight() * (resIDs.length - 1);
 	}
 
 	/**
