@@ -27,8 +27,8 @@ public final class AppLockPopup implements View.OnClickListener {
     private TextView hintView;
     private ImageView markView;
     private OnLockOptionListener listener;
-    private ImageView toggle1View;
-    private ImageView toggle2View;
+    private ImageView timelyToggle;
+    private ImageView gestureToggle;
 
     public AppLockPopup(Context context) {
         this.context = context;
@@ -41,16 +41,16 @@ public final class AppLockPopup implements View.OnClickListener {
         rootView.findViewById(R.id.dialog_lock_item_3).setOnClickListener(this);
         this.hintView = (TextView) rootView.findViewById(R.id.dialog_lock_hint);
         this.markView = (ImageView) rootView.findViewById(R.id.dialog_lock_item_mark);
-        this.toggle1View = (ImageView) rootView.findViewById(R.id.dialog_lock_toggle1);
-        this.toggle2View = (ImageView) rootView.findViewById(R.id.dialog_lock_toggle2);
+        this.timelyToggle = (ImageView) rootView.findViewById(R.id.dialog_lock_toggle1);
+        this.gestureToggle = (ImageView) rootView.findViewById(R.id.dialog_lock_toggle2);
         // The hint text follows the first toggle, so the same read value drives both the selection
         // and the hint.
-        boolean first = MyApplication.appConfig.isAppLockTimely();
-        this.toggle1View.setSelected(first);
-        this.toggle2View.setSelected(MyApplication.appConfig.isAppLockGesture());
-        this.hintView.setText(first ? R.string.applock_popupwindow_hint_0 : R.string.applock_popupwindow_hint_1);
-        this.toggle1View.setOnClickListener(this);
-        this.toggle2View.setOnClickListener(this);
+        boolean timely = MyApplication.appConfig.isAppLockTimely();
+        this.timelyToggle.setSelected(timely);
+        this.gestureToggle.setSelected(MyApplication.appConfig.isAppLockGesture());
+        this.hintView.setText(timely ? R.string.applock_popupwindow_hint_0 : R.string.applock_popupwindow_hint_1);
+        this.timelyToggle.setOnClickListener(this);
+        this.gestureToggle.setOnClickListener(this);
         this.dialog = new Dialog(this.context, R.style.ActionSheetDialogStyle);
         this.dialog.setContentView(rootView);
         this.dialog.setCancelable(true);
@@ -88,7 +88,7 @@ public final class AppLockPopup implements View.OnClickListener {
     public final void onClick(View v) {
         // Starts true so that each toggle case only has to clear it when the view is already
         // selected, which flips the state.
-        boolean z = true;
+        boolean selected = true;
         switch (v.getId()) {
             case R.id.dialog_lock_item_3:
                 this.dialog.dismiss();
@@ -127,25 +127,25 @@ public final class AppLockPopup implements View.OnClickListener {
                 }
                 return;
             case R.id.dialog_lock_toggle2:
-                if (this.toggle2View.isSelected()) {
-                    z = false;
+                if (this.gestureToggle.isSelected()) {
+                    selected = false;
                 }
-                this.toggle2View.setSelected(z);
+                this.gestureToggle.setSelected(selected);
                 if (this.listener != null) {
-                    this.listener.onOptionChanged(3, z);
+                    this.listener.onOptionChanged(3, selected);
                     return;
                 }
                 return;
             case R.id.dialog_lock_toggle1:
-                if (this.toggle1View.isSelected()) {
-                    z = false;
+                if (this.timelyToggle.isSelected()) {
+                    selected = false;
                 }
-                this.toggle1View.setSelected(z);
+                this.timelyToggle.setSelected(selected);
                 // Keeps the hint in step with toggle 1, matching what the constructor sets on
                 // opening.
-                this.hintView.setText(z ? R.string.applock_popupwindow_hint_0 : R.string.applock_popupwindow_hint_1);
+                this.hintView.setText(selected ? R.string.applock_popupwindow_hint_0 : R.string.applock_popupwindow_hint_1);
                 if (this.listener != null) {
-                    this.listener.onOptionChanged(2, z);
+                    this.listener.onOptionChanged(2, selected);
                     return;
                 }
                 return;
