@@ -23,7 +23,7 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 
 	private FragmentManager fragmentManager;
 	
-	private AppLockPopup navigator;
+	private AppLockPopup optionsPopup;
 	
 	private AppLockListFragment appListFragment;
 	private SecrecyFragment questionFragment;
@@ -64,8 +64,8 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 	}
 	
 	public final void refresh() {
-		if (navigator != null) {
-			navigator.show();
+		if (optionsPopup != null) {
+			optionsPopup.show();
 		}
 	}
 	
@@ -138,8 +138,8 @@ public final class AppLockHostFragment extends BaseFragment2 implements OnLockOp
 		
 		fragmentManager = getChildFragmentManager();
 
-		navigator = new AppLockPopup(activity);
-		navigator.setListener(this);
+		optionsPopup = new AppLockPopup(activity);
+		optionsPopup.setListener(this);
 		
 		// Tabs 0 and 2 open the lock page with lockPage 0, and tab 1 with lockPage 1. Tabs 3 and 4
 		// open the secrecy page at step 0 and 1. Any other tab opens the app list.
