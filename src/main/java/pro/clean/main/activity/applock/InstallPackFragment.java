@@ -28,8 +28,8 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
  */
 public final class InstallPackFragment extends BaseFragment2 implements ExpandableListView.OnGroupClickListener, UpdateCallback {
 	
-	private TextView button1;
-	private TextView button2;
+	private TextView installButton;
+	private TextView deleteButton;
 	private LinearLayout buttonContainer;
 	
 	private PackageAddedReceiver receiver;
@@ -59,15 +59,15 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 	}
 	
 	/**
-	 * Only button1 depends on the selection state; button2 is enabled in both branches.
+	 * Only installButton depends on the selection state; deleteButton is enabled in both branches.
 	 */
 	public final void updateButtons() {
 		if (ApkManager.getInstance().getSelectionState() == 0) {
-			button1.setEnabled(false);
-			button2.setEnabled(true);
+			installButton.setEnabled(false);
+			deleteButton.setEnabled(true);
 		} else {
-			button1.setEnabled(true);
-			button2.setEnabled(true);
+			installButton.setEnabled(true);
+			deleteButton.setEnabled(true);
 		}
 	}
 	
@@ -93,12 +93,12 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_installpack, container, false);
 		buttonContainer = (LinearLayout) rootView.findViewById(R.id.install_button_view);
-		button1 = (TextView) rootView.findViewById(R.id.install_button1);
-		button2 = (TextView) rootView.findViewById(R.id.install_button2);
+		installButton = (TextView) rootView.findViewById(R.id.install_button1);
+		deleteButton = (TextView) rootView.findViewById(R.id.install_button2);
 		// The fragment is the click listener for both buttons; onClick tells them apart by view
 		// id.
-		button1.setOnClickListener(this);
-		button2.setOnClickListener(this);
+		installButton.setOnClickListener(this);
+		deleteButton.setOnClickListener(this);
 		
 		gridView = (AnimatedExpandableGridView) rootView.findViewById(R.id.install_gridView);
 		gridView.setEmptyView(rootView.findViewById(R.id.install_empty));
