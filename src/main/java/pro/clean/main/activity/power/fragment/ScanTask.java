@@ -12,7 +12,7 @@ import pro.clean.main.model.AppInfo;
 import pro.clean.main.util.ProcessScanner;
 
 final class ScanTask extends AsyncTask {
-    private CancelSignal scanner;
+    private CancelSignal cancelSignal;
     final PowerScanFragment fragment;
 
     ScanTask(PowerScanFragment fragment) {
@@ -20,14 +20,14 @@ final class ScanTask extends AsyncTask {
     }
 
     public final void stopScan() {
-	scanner.cancel();
+	cancelSignal.cancel();
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-	// The scanner created in onPreExecute is passed in so stopScan can stop this scan.
+	// The signal created in onPreExecute is passed in so stopScan can stop this scan.
 	return ProcessScanner.scanRunningApps(fragment.activity,
-		fragment.handler, scanner);
+		fragment.handler, cancelSignal);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class ScanTask extends AsyncTask {
 	if (((PowerActivity) fragment.activity).items.size() == 0) {
 		((PowerActivity) fragment.activity).interrupted = true;
 		((PowerActivity) fragment.activity).showStage(3);
-	} else if (scanner.isCancelled())
+	} else if (cancelSignal.isCancelled())
 		((PowerActivity) fragment.activity).showStage(0);
 	else
 		((PowerActivity) fragment.activity).showStage(2);
@@ -54,7 +54,7 @@ final class ScanTask extends AsyncTask {
     protected final void onPreExecute() {
 	fragment.imageView.startAnimation(fragment.rotateAnimation);
 	// Created here on the UI thread before doInBackground, so stopScan works once the task starts.
-	scanner = new CancelSignal();
+	cancelSignal = new CancelSignal();
 	MyApplication.powerScanning = true;
     }
 }
