@@ -199,7 +199,7 @@ public class SaftwareActivity extends BaseFragmentActivity
 	@Override
 	protected final void onCleanResult(){
 		if((MovingFragment)pages.get(2) != null)
-			MovingFragment.endMode();
+			MovingFragment.reloadApps();
 	}
 
 	@Override

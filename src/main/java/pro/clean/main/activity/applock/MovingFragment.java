@@ -28,7 +28,7 @@ public final class MovingFragment extends BaseFragment2 implements
 	 * Static, so it can be called without a fragment instance; it only asks the shared manager to
 	 * reload its apps.
 	 */
-	public static void endMode() {
+	public static void reloadApps() {
 		AppSortManager.getInstance().reloadApps();// Reload data
 	}
 
