@@ -26,13 +26,13 @@ public final class SpeedCompleteFragment extends BaseFragment2
 		// The completed view is only shown after the clean task, so the activity's counters
 		// already hold their final values here.
 		View view = inflater.inflate(R.layout.fragment_speed_complete, container, false);
-		TextView scale = (TextView) view.findViewById(R.id.speed_complete_memory);
+		TextView memoryView = (TextView) view.findViewById(R.id.speed_complete_memory);
 		TextView message = (TextView) view.findViewById(R.id.speed_complete_message);
 		LinearLayout advertSpace = (LinearLayout) view.findViewById(R.id.speed_complete_advlayout);
 		// 优化完成
 		if (((SpeedActivity) activity).showComplete)
 		{
-			scale.setText(R.string.optimized);
+			memoryView.setText(R.string.optimized);
 			message.setVisibility(View.GONE);
 		} else
 		{
@@ -41,7 +41,7 @@ public final class SpeedCompleteFragment extends BaseFragment2
 			long releasedMemory = ((SpeedActivity) activity).elapsedTime;
 			String text = activity.getString(R.string.speed_free_memory,
 					SystemInfoUtil.formatSize(releasedMemory));
-			scale.setText(text);
+			memoryView.setText(text);
 			message.setVisibility(View.VISIBLE);
 		}
 		// 广告条
