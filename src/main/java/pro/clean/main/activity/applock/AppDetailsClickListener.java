@@ -26,7 +26,7 @@ final class AppDetailsClickListener implements OnClickListener {
 		Activity activity = this.adapter.activity;
 		String packageName = this.item.getPackName();
 		// Opens the system details screen for this package, for example "package:com.example.app";
-		// the result returns to the activity with request code 0x24 (36). A failure to start is
+		// the result returns to the activity with request code 36. A failure to start is
 		// only logged.
 		try {
 			Intent intent = new Intent();
@@ -34,7 +34,7 @@ final class AppDetailsClickListener implements OnClickListener {
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.parse("package:" + packageName);
 			intent.setData(uri);
-			activity.startActivityForResult(intent, 0x24);
+			activity.startActivityForResult(intent, 36);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
