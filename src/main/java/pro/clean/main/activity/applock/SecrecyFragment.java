@@ -1,5 +1,6 @@
 package pro.clean.main.activity.applock;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -287,8 +288,7 @@ public final class SecrecyFragment extends BaseFragment2 {
 				popup = new PopupWindow(listView,
 						this.questionEdit.getMeasuredWidth(),
 						LinearLayout.LayoutParams.WRAP_CONTENT, true);
-				// -1 is the ARGB value 0xFFFFFFFF, opaque white.
-				popup.setBackgroundDrawable(new ColorDrawable(-1));
+				popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 				popup.setTouchable(true);
 				popup.setOutsideTouchable(true);
 

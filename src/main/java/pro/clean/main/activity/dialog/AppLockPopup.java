@@ -3,6 +3,7 @@ package pro.clean.main.activity.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -56,9 +57,7 @@ public final class AppLockPopup implements View.OnClickListener {
         this.dialog.setCancelable(true);
         this.dialog.setCanceledOnTouchOutside(true);
         Window window = this.dialog.getWindow();
-        // 83 is Gravity.BOTTOM | Gravity.START (80 + 3), which pins the sheet to the bottom-left
-        // corner.
-        window.setGravity(83);
+        window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         WindowManager.LayoutParams winParams = window.getAttributes();
         winParams.x = 0;
         winParams.y = 0;

@@ -73,9 +73,8 @@ public final class BigfileInfoDialog extends LinearLayout implements View.OnClic
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), needed when the context
-                    // may not be an activity.
-                    intent.addFlags(268435456);
+                    // Needed when the context may not be an activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String type = "*/*";
                     switch (this.fileItem.getCount()) {
                         case 1:

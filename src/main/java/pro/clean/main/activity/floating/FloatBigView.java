@@ -2,6 +2,7 @@ package pro.clean.main.activity.floating;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public final class FloatBigView extends LinearLayout {
         // The window fills the area passed in and dims what lies behind it at 40%. It is not
         // marked FLAG_NOT_FOCUSABLE, so it can take key events and the back key is handled below.
         windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        windowParams.format = 1;
+        windowParams.format = PixelFormat.RGBA_8888;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
         windowParams.dimAmount = 0.4f;
         windowParams.width = this.width;

@@ -1,6 +1,7 @@
 package pro.clean.main.activity.floating;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -63,7 +64,7 @@ public final class FloatCloudView extends LinearLayout {
         windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-        windowParams.format = 1;
+        windowParams.format = PixelFormat.RGBA_8888;
         windowParams.gravity = Gravity.TOP;
         windowParams.width = contentWidth;
         windowParams.height = contentHeight;

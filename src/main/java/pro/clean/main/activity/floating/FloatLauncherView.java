@@ -2,6 +2,7 @@ package pro.clean.main.activity.floating;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -54,7 +55,7 @@ public final class FloatLauncherView extends LinearLayout {
         windowParams.x = 0;
         windowParams.y = this.screenHeight - iconHeight;
         windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        windowParams.format = 1;
+        windowParams.format = PixelFormat.RGBA_8888;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
         windowParams.width = iconWidth;
         windowParams.height = iconHeight;

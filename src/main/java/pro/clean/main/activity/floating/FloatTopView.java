@@ -2,6 +2,7 @@ package pro.clean.main.activity.floating;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class FloatTopView extends LinearLayout {
         windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        windowParams.format = 1;
+        windowParams.format = PixelFormat.RGBA_8888;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
         windowParams.width = width;
         windowParams.height = height;
