@@ -82,7 +82,7 @@ public final class LockFragment extends BaseFragment2 implements CountdownListen
 				// With no answer stored, any saved pattern is discarded so setup starts over.
 				if (MyApplication.appConfig.getQuestionAnswer() == null) {
 					savedPassword = null;
-					MyApplication.appConfig.setLockPassword((String) null);
+					MyApplication.appConfig.setLockPassword(null);
 				}
 				
 				if (savedPassword == null) {

@@ -29,9 +29,9 @@ final class CoolingAnimationListener extends AnimationListenerAdapter {
             fragment.bottomImage.clearAnimation();
             Animation translateAnimation;
             if (DeviceUtil.isLargeScreen(fragment.activity)) {
-                translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 7), (float) fragment.screenHeight / (float) 6);
+                translateAnimation = new TranslateAnimation(0f, 0f, -(float) fragment.screenHeight / 7, (float) fragment.screenHeight / 6);
             } else {
-                translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 6), (float) fragment.screenHeight / (float) 5);
+                translateAnimation = new TranslateAnimation(0f, 0f, -(float) fragment.screenHeight / 6, (float) fragment.screenHeight / 5);
             }
             translateAnimation.setDuration(2000L);
             translateAnimation.setFillAfter(false);

@@ -26,9 +26,9 @@ final class CoolingScanAnimationListener extends AnimationListenerAdapter {
         // Tablets sweep shorter: from -h/7 to h/6. Phones go from -h/6 to h/5; for h=1920 that is
         // -320 to 384.
         if (DeviceUtil.isLargeScreen(fragment.activity)) {
-            translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 7), (float) fragment.screenHeight / (float) 6);
+            translateAnimation = new TranslateAnimation(0f, 0f, -(float) fragment.screenHeight / 7, (float) fragment.screenHeight / 6);
         } else {
-            translateAnimation = new TranslateAnimation(0f, 0f, (float) (-(float) fragment.screenHeight / (float) 6), (float) fragment.screenHeight / (float) 5);
+            translateAnimation = new TranslateAnimation(0f, 0f, -(float) fragment.screenHeight / 6, (float) fragment.screenHeight / 5);
         }
         translateAnimation.setDuration(2000L);
         // The image jumps back to its start after each 2 s pass.

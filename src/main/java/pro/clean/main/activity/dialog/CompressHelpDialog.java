@@ -59,7 +59,7 @@ public final class CompressHelpDialog extends LinearLayout implements View.OnCli
             } else {
                 // Estimated size after compression is 78% of the original, e.g. 1,000,000 bytes
                 // shows as 780,000.
-                textView.setText(SystemInfoUtil.formatSize((long) (((double) itemInfo.getTime()) * 0.78d)));
+                textView.setText(SystemInfoUtil.formatSize((long) (itemInfo.getTime() * 0.78d)));
             }
         }
     }

@@ -3,7 +3,6 @@ package pro.clean.main.activity.fragment.speed;
 import android.os.AsyncTask;
 
 import java.util.Iterator;
-import java.util.List;
 
 import pro.clean.main.activity.SpeedActivity;
 import pro.clean.main.activity.base.MyApplication;
@@ -30,7 +29,7 @@ final class SpeedCleanTask extends AsyncTask
 	{
 		// The list is read off the main thread, so ticking items while this runs can throw
 		// ConcurrentModificationException.
-		Iterator iterator = ((List) fragment.items).iterator();
+		Iterator iterator = fragment.items.iterator();
 		do
 		{
 			if (!iterator.hasNext())
