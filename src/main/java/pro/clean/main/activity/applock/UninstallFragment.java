@@ -1,6 +1,5 @@
 package pro.clean.main.activity.applock;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -139,7 +138,6 @@ public final class UninstallFragment extends BaseFragment2 implements
 				cell = (AppInfo) it.next();
 				
 				if (cell.isHasData()) {
-					Context activity = this.activity;
 					String packageName = cell.getPackName();
 					
 					try {

@@ -73,12 +73,11 @@ final class CoolingListAdapter extends BaseAdapter {
             holder.name.setText(R.string.unknown);
         }
 
-        ImageView checkbox = holder.lockIcon;
         // Rebound on every call because recycled views keep the state of their previous app.
         holder.lockIcon.setSelected(appInfo.isHasData());
         // A new listener is attached for each bind, so a recycled cell toggles its current app,
         // not an older one.
-        holder.lockIcon.setOnClickListener(new CoolingListClickListener(this, appInfo, checkbox));
+        holder.lockIcon.setOnClickListener(new CoolingListClickListener(this, appInfo, holder.lockIcon));
         return convertView;
     }
 }

@@ -40,9 +40,8 @@ final class CoolingScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
         // Cleared here so the sweep ends after its current pass.
         MyApplication.coolingRunning = false;
         // Copies into the activity's existing list, since the list and grid share that instance.
-        List data = result;
         ((CoolingActivity) fragment.activity).items.clear();
-        ((CoolingActivity) fragment.activity).items.addAll(data);
+        ((CoolingActivity) fragment.activity).items.addAll(result);
         // When cancelled, the partial results are still stored before leaving the screen.
         if (cancelSignal.isCancelled()) {
             ((CoolingActivity) fragment.activity).onBackPressed();

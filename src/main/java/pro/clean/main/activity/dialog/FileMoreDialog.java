@@ -1,6 +1,5 @@
 package pro.clean.main.activity.dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -93,29 +92,27 @@ public final class FileMoreDialog extends LinearLayout implements View.OnClickLi
                 new FileRenameDialog(this.activity, this.selection, this.callback, ((FileItem) this.items.get(0)).file).show();
                 return;
             case R.id.more_file_share:
-                Context context = this.activity;
-                List list = this.items;
-                if (list != null) {
+                if (this.items != null) {
                     try {
                         Intent intent = new Intent();
-                        if (list.size() == 1) {
-                            FileItem itemInfo = (FileItem) list.get(0);
+                        if (this.items.size() == 1) {
+                            FileItem itemInfo = (FileItem) this.items.get(0);
                             intent.setType(itemInfo.mimeType.mimeType);
                             intent.setAction("android.intent.action.SEND");
                             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(itemInfo.file));
                         } else {
                             ArrayList uris = new ArrayList();
-                            for (Object obj : list) {
+                            for (Object obj : this.items) {
                                 uris.add(Uri.fromFile(((FileItem) obj).file));
                             }
                             intent.setType("*/*");
                             intent.setAction("android.intent.action.SEND_MULTIPLE");
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                         }
-                        context.startActivity(Intent.createChooser(intent, context.getString(R.string.left_share)));
+                        this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.left_share)));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.showToast(context, R.string.share_failed);
+                        ToastUtil.showToast(this.activity, R.string.share_failed);
                     }
                 }
                 // The menu is reset after share even if starting the chooser failed.

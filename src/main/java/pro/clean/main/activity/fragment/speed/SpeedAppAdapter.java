@@ -73,10 +73,9 @@ final class SpeedAppAdapter extends BaseAdapter
 		// Joining with "" turns a null name into the text "null" instead of throwing.
 		viewHolder.nameView.setText("" + app.getName());
 		viewHolder.lockView.setSelected(app.isHasData());
-		ImageView lockView = viewHolder.lockView;
 		// A new listener is attached each time, so a recycled row never keeps the previous app's
 		// listener.
-		viewHolder.lockView.setOnClickListener(new SpeedItemClickListener(this, app, lockView));
+		viewHolder.lockView.setOnClickListener(new SpeedItemClickListener(this, app, viewHolder.lockView));
 		return view;
 	}
 }

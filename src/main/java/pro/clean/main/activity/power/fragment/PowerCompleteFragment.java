@@ -45,8 +45,7 @@ public final class PowerCompleteFragment extends BaseFragment2 {
 	}
 
 	// The view is only attached when one is returned.
-	AdBannerManager admanager = AdBannerManager.getInstance();
-	AdView adv = admanager.getBannerView();
+	AdView adv = AdBannerManager.getInstance().getBannerView();
 	if (adv != null) {
 	    // The view may already hold an earlier ad view, so it is cleared, and the shared ad view
 	    // is taken out of any earlier parent, before adding.

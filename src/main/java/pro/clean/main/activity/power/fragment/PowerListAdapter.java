@@ -79,12 +79,11 @@ final class PowerListAdapter extends BaseAdapter {
 	else
 	    holder.nameView.setText(item.getName());
 
-	ImageView imageView = holder.lockView;
 	holder.lockView.setSelected(item.isHasData());
 	// A new listener is set on every bind so a recycled cell toggles its current item, not an
 	// earlier one.
 	holder.lockView.setOnClickListener(new ItemCheckListener(this,
-		item, imageView));
+		item, holder.lockView));
 	return convertView;
     }
 }
