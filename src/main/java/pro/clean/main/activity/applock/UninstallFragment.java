@@ -76,10 +76,9 @@ public final class UninstallFragment extends BaseFragment2 implements
 				size += cell.getCacheSize();
 			}
 			this.countText.setText(activity.getString(
-					R.string.uninstall_number,
-					new Object[] { Integer.valueOf(this.items.size()) }));
+					R.string.uninstall_number, this.items.size()));
 			this.sizeText.setText(activity.getString(R.string.uninstall_storage,
-					new Object[] { SystemInfoUtil.formatSize(size) }));
+					SystemInfoUtil.formatSize(size)));
 			this.sortText.setText(AppSortManager.getInstance().getSortLabel());
 		} else {
 			this.items.clear();

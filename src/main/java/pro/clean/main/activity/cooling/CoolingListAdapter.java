@@ -67,8 +67,7 @@ final class CoolingListAdapter extends BaseAdapter {
         }
 
         if (!StringUtil.isEmpty(appInfo.getName())) {
-            // Prepending "" converts any CharSequence name to a String.
-            holder.name.setText("" + appInfo.getName());
+            holder.name.setText(appInfo.getName());
         } else {
             holder.name.setText(R.string.unknown);
         }

@@ -69,11 +69,11 @@ public final class RubbishHintDialog extends LinearLayout implements OnClickList
 			}else if(type==1&&MyApplication.cleaning){
 				((RubbishActivity)context).startScan();
 			}else if(type==2&&MyApplication.speedScanning){
-				((SpeedActivity)context).pauseListFragment();;
+				((SpeedActivity)context).pauseListFragment();
 			} else if(type==3&&MyApplication.coolingRunning){
-				((CoolingActivity)context).refreshScan();;
+				((CoolingActivity)context).refreshScan();
 			}else if (type==4&&MyApplication.powerScanning) {
-				((PowerActivity)context).refreshScanFragment();;
+				((PowerActivity)context).refreshScanFragment();
 			}else if (type==5&&MyApplication.compressRunning){
 				((CompressActivity)context).refreshComplete();
 			}

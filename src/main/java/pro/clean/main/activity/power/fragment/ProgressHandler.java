@@ -13,8 +13,7 @@ final class ProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
 	// msg.what carries the percent, for example 42 shows as "42%" with the bar set to 42.
-	fragment.percentView.setText((new StringBuilder(String.valueOf(msg.what)))
-		.append("%").toString());
+	fragment.percentView.setText(msg.what + "%");
 	fragment.progressBar.setProgress(msg.what);
     }
 }
