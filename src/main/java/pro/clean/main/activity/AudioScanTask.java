@@ -13,7 +13,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
  * Scans audio files in the background and updates slot 2 of the deep clean screen.
- * While audioDone is true the item ignores clicks.
+ * While audioScanning is true the item ignores clicks.
  */
 final class AudioScanTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class AudioScanTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.audioDone = false;
+        activity.audioScanning = false;
         activity.loadingViews[2].setVisibility(View.GONE);
         activity.arrows[2].setVisibility(View.VISIBLE);
         long bytes = 0;
@@ -54,6 +54,6 @@ final class AudioScanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.audioDone = true;
+        activity.audioScanning = true;
     }
 }

@@ -13,7 +13,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
  * Scans small images in the background and updates slot 5 of the deep clean screen.
- * While clearDone is true the item ignores clicks.
+ * While clearScanning is true the item ignores clicks.
  */
 final class ClearScanTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class ClearScanTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.clearDone = false;
+        activity.clearScanning = false;
         activity.loadingViews[5].setVisibility(View.GONE);
         activity.arrows[5].setVisibility(View.VISIBLE);
         long bytes = 0;
@@ -54,6 +54,6 @@ final class ClearScanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.clearDone = true;
+        activity.clearScanning = true;
     }
 }

@@ -13,7 +13,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
  * Scans camera photos in the background and updates slot 4 of the deep clean screen.
- * While compressDone is true the item ignores clicks.
+ * While compressScanning is true the item ignores clicks.
  */
 final class CompressScanTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class CompressScanTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.compressDone = false;
+        activity.compressScanning = false;
         activity.loadingViews[4].setVisibility(View.GONE);
         activity.arrows[4].setVisibility(View.VISIBLE);
         long bytes = 0;
@@ -54,6 +54,6 @@ final class CompressScanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.compressDone = true;
+        activity.compressScanning = true;
     }
 }

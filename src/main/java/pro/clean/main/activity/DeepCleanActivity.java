@@ -30,13 +30,13 @@ public class DeepCleanActivity extends BaseActivity {
     TextView[] messageViews;
     ImageView[] arrows;
     boolean scanned;
-    boolean fileDone;
-    boolean videoDone;
-    boolean audioDone;
-    boolean documentDone;
-    boolean compressDone;
-    boolean clearDone;
-    boolean downloadDone;
+    boolean fileScanning;
+    boolean videoScanning;
+    boolean audioScanning;
+    boolean documentScanning;
+    boolean compressScanning;
+    boolean clearScanning;
+    boolean downloadScanning;
     long fileBytes;
     /**
      * Size of the big-file row; fileBytes is the total of all rows (see DeepCleanVideoTask).

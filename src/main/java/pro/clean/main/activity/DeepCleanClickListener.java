@@ -22,45 +22,45 @@ final class DeepCleanClickListener implements View.OnClickListener {
         Intent intent;
         switch (itemIndex) {
             case 0:
-                if (!activity.fileDone) {
+                if (!activity.fileScanning) {
                     activity.startActivityForResult(new Intent(activity, BigfileActivity.class), 1);
                 }
                 break;
             case 1:
-                if (!activity.videoDone) {
+                if (!activity.videoScanning) {
                     intent = new Intent(activity, MyFileCleanActivity.class);
                     intent.putExtra("type", 0);
                     activity.startActivityForResult(intent, 2);
                 }
                 break;
             case 2:
-                if (!activity.audioDone) {
+                if (!activity.audioScanning) {
                     intent = new Intent(activity, MyFileCleanActivity.class);
                     intent.putExtra("type", 1);
                     activity.startActivityForResult(intent, 3);
                 }
                 break;
             case 3:
-                if (!activity.documentDone) {
+                if (!activity.documentScanning) {
                     intent = new Intent(activity, MyFileCleanActivity.class);
                     intent.putExtra("type", 2);
                     activity.startActivityForResult(intent, 4);
                 }
                 break;
             case 4:
-                if (!activity.compressDone) {
+                if (!activity.compressScanning) {
                     intent = new Intent(activity, CompressActivity.class);
                     activity.startActivityForResult(intent, 5);
                 }
                 break;
             case 5:
-                if (!activity.clearDone) {
+                if (!activity.clearScanning) {
                     intent = new Intent(activity, CleanSmallActivity.class);
                     activity.startActivityForResult(intent, 6);
                 }
                 break;
             case 6:
-                if (!activity.downloadDone) {
+                if (!activity.downloadScanning) {
                     intent = new Intent(activity, MyFileCleanActivity.class);
                     intent.putExtra("type", 3);
                     activity.startActivityForResult(intent, 7);

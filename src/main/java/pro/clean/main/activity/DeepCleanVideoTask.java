@@ -12,8 +12,8 @@ import pro.clean.main.util.SystemInfoUtil;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
- * Scans videos in the background and updates slot 1 of the deep clean screen. While videoDone is
- * true the item ignores clicks.
+ * Scans videos in the background and updates slot 1 of the deep clean screen.
+ * While videoScanning is true the item ignores clicks.
  */
 final class DeepCleanVideoTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class DeepCleanVideoTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.videoDone = false;
+        activity.videoScanning = false;
         activity.loadingViews[1].setVisibility(View.GONE);
         activity.arrows[1].setVisibility(View.VISIBLE);
         if (list != null && list.size() != 0) {
@@ -69,6 +69,6 @@ final class DeepCleanVideoTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.videoDone = true;
+        activity.videoScanning = true;
     }
 }

@@ -13,7 +13,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
  * Scans documents in the background and updates slot 3 of the deep clean screen.
- * While documentDone is true the item ignores clicks.
+ * While documentScanning is true the item ignores clicks.
  */
 final class DocumentScanTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class DocumentScanTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.documentDone = false;
+        activity.documentScanning = false;
         activity.loadingViews[3].setVisibility(View.GONE);
         activity.arrows[3].setVisibility(View.VISIBLE);
         long bytes = 0;
@@ -54,6 +54,6 @@ final class DocumentScanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.documentDone = true;
+        activity.documentScanning = true;
     }
 }

@@ -13,7 +13,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
  * Scans the download folders in the background and updates slot 6 of the deep clean screen.
- * While downloadDone is true the item ignores clicks.
+ * While downloadScanning is true the item ignores clicks.
  */
 final class DownloadScanTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class DownloadScanTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.downloadDone = false;
+        activity.downloadScanning = false;
         activity.loadingViews[6].setVisibility(View.GONE);
         activity.arrows[6].setVisibility(View.VISIBLE);
         long bytes = 0;
@@ -54,6 +54,6 @@ final class DownloadScanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.downloadDone = true;
+        activity.downloadScanning = true;
     }
 }

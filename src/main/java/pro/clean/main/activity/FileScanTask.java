@@ -13,7 +13,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
  * Scans large files in the background and updates slot 0 of the deep clean screen.
- * While fileDone is true the item ignores clicks.
+ * While fileScanning is true the item ignores clicks.
  */
 final class FileScanTask extends AsyncTask {
 
@@ -31,7 +31,7 @@ final class FileScanTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
-        activity.fileDone = false;
+        activity.fileScanning = false;
         activity.loadingViews[0].setVisibility(View.GONE);
         activity.arrows[0].setVisibility(View.VISIBLE);
         long bytes = 0;
@@ -54,6 +54,6 @@ final class FileScanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.fileDone = true;
+        activity.fileScanning = true;
     }
 }

@@ -83,7 +83,7 @@ public class BigfileActivityTest {
         assertEquals("Found 51 MB", text(big.findViewById(R.id.bigfile_message)));
 
         DeepCleanActivityTest.back(deep, big);
-        AppTestSupport.waitFor(() -> !deep.fileDone);
+        AppTestSupport.waitFor(() -> !deep.fileScanning);
         assertEquals("5 found, 51 MB", text(deep.messageViews[0]));
         Dialog last = ShadowDialog.getLatestDialog();
         deep.itemViews[0].findViewById(R.id.deepclean_item_view).performClick();

@@ -105,7 +105,7 @@ public class DeepCleanActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bigfile_confirm).performClick();
         AppTestSupport.waitFor(() -> text(button).equals("Delete"));
         back(deep, clean);
-        AppTestSupport.waitFor(() -> !deep.videoDone);
+        AppTestSupport.waitFor(() -> !deep.videoScanning);
     }
 
     /** Opens deep clean from the home dial's main area and waits for every row's scan. */
