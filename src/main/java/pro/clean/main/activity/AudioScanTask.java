@@ -39,10 +39,10 @@ final class AudioScanTask extends AsyncTask {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             bytes += ((CleanRecord) iterator.next()).getTime();
         }
-        // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
-        activity.fileBytes = activity.fileBytes - activity.audioBytes + bytes;
+        // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
+        activity.totalBytes = activity.totalBytes - activity.audioBytes + bytes;
         activity.audioBytes = bytes;
-        DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+        DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
         if (list.size() != 0) {
             activity.messageViews[2].setText(activity.getString(R.string.deepclean_audio_message,
                     list.size(), SystemInfoUtil.formatSize(bytes)));

@@ -39,10 +39,10 @@ final class ClearScanTask extends AsyncTask {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             bytes += ((ItemInfo) iterator.next()).getTime();
         }
-        // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
-        activity.fileBytes = activity.fileBytes - activity.clearBytes + bytes;
+        // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
+        activity.totalBytes = activity.totalBytes - activity.clearBytes + bytes;
         activity.clearBytes = bytes;
-        DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+        DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
         if (list.size() != 0) {
             activity.messageViews[5].setText(activity.getString(R.string.deepclean_clear_message,
                     list.size(), SystemInfoUtil.formatSize(bytes)));

@@ -39,10 +39,10 @@ final class CompressScanTask extends AsyncTask {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             bytes += ((ItemInfo) iterator.next()).getTime();
         }
-        // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
-        activity.fileBytes = activity.fileBytes - activity.compressBytes + bytes;
+        // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
+        activity.totalBytes = activity.totalBytes - activity.compressBytes + bytes;
         activity.compressBytes = bytes;
-        DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+        DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
         if (list.size() != 0) {
             activity.messageViews[4].setText(activity.getString(R.string.deepclean_compress_message,
                     list.size(), SystemInfoUtil.formatSize(bytes)));

@@ -37,9 +37,9 @@ public class DeepCleanActivity extends BaseActivity {
     boolean compressScanning;
     boolean clearScanning;
     boolean downloadScanning;
-    long fileBytes;
+    long totalBytes;
     /**
-     * Size of the big-file row; fileBytes is the total of all rows (see DeepCleanVideoTask).
+     * Size of the big-file row; totalBytes is the total of all rows (see DeepCleanVideoTask).
      */
     long bigfileBytes;
     long videoBytes;

@@ -45,24 +45,24 @@ final class DeepCleanVideoTask extends AsyncTask {
 
             // On a rescan, adjust the total by the change in video size
             if (activity.scanned) {
-                // Subtracts the old video total and adds the new one. With fileBytes 500,
+                // Subtracts the old video total and adds the new one. With totalBytes 500,
                 // videoBytes 200 and a new scan of 150, the result is 500 - 50 = 450.
-                activity.fileBytes = activity.fileBytes - (activity.videoBytes - bytes);
+                activity.totalBytes = activity.totalBytes - (activity.videoBytes - bytes);
                 activity.videoBytes = bytes;
             } else {
                 activity.videoBytes = bytes;
-                activity.fileBytes = activity.fileBytes + bytes;
+                activity.totalBytes = activity.totalBytes + bytes;
             }
-            DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+            DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
             activity.messageViews[1].setText(activity.getString(R.string.deepclean_video_message, new Object[] {
                     Integer.valueOf(list.size()), SystemInfoUtil.formatSize(bytes)
             }));
         } else {
             // An empty or null result hides the video item altogether, and its old size leaves
             // the total.
-            activity.fileBytes = activity.fileBytes - activity.videoBytes;
+            activity.totalBytes = activity.totalBytes - activity.videoBytes;
             activity.videoBytes = 0;
-            DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+            DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
             activity.itemViews[1].setVisibility(View.GONE);
         }
     }

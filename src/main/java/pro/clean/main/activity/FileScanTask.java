@@ -39,10 +39,10 @@ final class FileScanTask extends AsyncTask {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             bytes += ((CleanRecord) iterator.next()).getTime();
         }
-        // fileBytes is the total of all rows: this row's previous size is replaced by the new one.
-        activity.fileBytes = activity.fileBytes - activity.bigfileBytes + bytes;
+        // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
+        activity.totalBytes = activity.totalBytes - activity.bigfileBytes + bytes;
         activity.bigfileBytes = bytes;
-        DeepCleanActivity.showTotalSize(activity, activity.fileBytes);
+        DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
         if (list.size() != 0) {
             activity.messageViews[0].setText(activity.getString(R.string.deepclean_file_message,
                     list.size(), SystemInfoUtil.formatSize(bytes)));
