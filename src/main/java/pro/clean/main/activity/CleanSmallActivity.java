@@ -117,12 +117,12 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
             // Assumes cleanTask was created, which holds whenever cleaned is true, since only a
             // started clean can set it.
             cleanTask.dialog.dismiss();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
 
         } else {
             if (cleaning) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
 
             finish();

@@ -81,7 +81,7 @@ public class CompressActivity extends BaseFragmentActivity {
         if (resultChanged) {
             // Sets RESULT_OK before any branch, so the result is kept even if a later branch only
             // changes tabs.
-            setResult(-1);
+            setResult(RESULT_OK);
         }
 
         if ((currentTab == 1) && (completeFragment != null)) {

@@ -153,7 +153,7 @@ public class DeepCleanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK (-1) triggers a rescan; request codes 1 to 7 match rows 0 to 6 plus one.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             scanned = true;
 
             switch (requestCode) {

@@ -177,10 +177,10 @@ public class FileActivity extends BaseFragmentActivity {
     }
 
     public final void hideDownView() {
-        this.downView.setVisibility(8);
+        this.downView.setVisibility(View.GONE);
     }
 
     public final void showDownView() {
-        this.downView.setVisibility(0);
+        this.downView.setVisibility(View.VISIBLE);
     }
 }
