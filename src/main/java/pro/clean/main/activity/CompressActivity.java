@@ -15,7 +15,6 @@ import pro.clean.main.activity.dialog.RubbishHintDialog;
 import pro.clean.main.activity.compress.CompressCompleteFragment;
 import pro.clean.main.activity.compress.CompressListFragment;
 import pro.clean.main.model.ItemGroup;
-import pro.clean.main.model.ItemInfo;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -116,7 +115,7 @@ public class CompressActivity extends BaseFragmentActivity {
                     ArrayList groups = listFragment.getGroups();
                     // Uses the first child of the first group; there is none while the photos load
                     // or when there are no photos, and then the help is not shown.
-                    new CompressHelpDialog(this, (ItemInfo) ((ItemGroup) groups.get(0)).children.get(0)).show();
+                    new CompressHelpDialog(this, ((ItemGroup) groups.get(0)).children.get(0)).show();
                 }
                 break;
             }

@@ -1,6 +1,5 @@
 package pro.clean.main.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StatFs;
@@ -30,7 +29,7 @@ final class EquipmentInfoTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         publishProgress(new String[] { "0", "" + Build.MODEL });
-        publishProgress(new String[] { "1", "" + DeviceInfo.getHardwareSummary((Context) activity) });
+        publishProgress(new String[] { "1", "" + DeviceInfo.getHardwareSummary(activity) });
         publishProgress(new String[] { "2", DeviceInfo.getScreenInches(activity) });
         publishProgress(new String[] { "3", SystemInfoUtil.formatSize(SystemInfoUtil.getMemoryInfo(activity).totalBytes) });
         long id = 0L;
@@ -80,7 +79,7 @@ final class EquipmentInfoTask extends AsyncTask {
         }
         publishProgress(new String[] { "7", s });
         // Slot 8 repeats the hardware summary of slot 1.
-        publishProgress(new String[] { "8", "" + DeviceInfo.getHardwareSummary((Context) activity) });
+        publishProgress(new String[] { "8", "" + DeviceInfo.getHardwareSummary(activity) });
         // Written here so that CpuInfoRefresher can start filling per-core labels.
         activity.cpuCount = DeviceInfo.getCpuCoreCount();
         publishProgress(new String[] { "9", "" + activity.cpuCount });

@@ -23,7 +23,7 @@ final class FragmentListAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public final Fragment getItem(int position) { return(Fragment)this.fragments.get(position); }
+    public final Fragment getItem(int position) { return this.fragments.get(position); }
 
     @Override
     public final int getCount() { return this.fragments.size(); }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.lb.library.image.ImageLoader;
 import com.lb.library.image.ImageRequest;
-import pro.clean.main.model.ItemInfo;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -31,7 +30,7 @@ final class PreviewPagerAdapter extends PagerAdapter
         container.removeView((View)object);
         ImageRequest request = new ImageRequest();
         request.cropToFit = true;
-        request.uri = ((ItemInfo)this.activity.items.get(position)).getPath();
+        request.uri = this.activity.items.get(position).getPath();
         request.width = this.activity.screenWidth;
         request.height = this.activity.screenHeight;
         ImageLoader.getInstance().evict(request);
@@ -51,7 +50,7 @@ final class PreviewPagerAdapter extends PagerAdapter
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         ImageRequest request = new ImageRequest();
         request.cropToFit = true;
-        request.uri = ((ItemInfo)this.activity.items.get(position)).getPath();
+        request.uri = this.activity.items.get(position).getPath();
         request.width = this.activity.screenWidth;
         request.height = this.activity.screenHeight;
         // Shows the default picture icon until the image has loaded.

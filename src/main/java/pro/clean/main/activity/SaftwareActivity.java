@@ -198,13 +198,13 @@ public class SaftwareActivity extends BaseFragmentActivity
 
 	@Override
 	protected final void onCleanResult(){
-		if((MovingFragment)pages.get(2) != null)
+		if(pages.get(2) != null)
 			MovingFragment.reloadApps();
 	}
 
 	@Override
 	protected final void onSettingResult(){
-		if((AppLockHostFragment)pages.get(3) != null)
+		if(pages.get(3) != null)
 			AppLockHostFragment.prepare();
 	}
 

@@ -58,7 +58,7 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
         for (ItemGroup group : groups) {
             // An empty group keeps true, so it shows as fully checked.
             boolean hasChecked = true;
-            for (ItemInfo _info : (ArrayList<ItemInfo>) group.children) {
+            for (ItemInfo _info : group.children) {
                 if (_info.isChecked()) {
                     ++amount;
                     size += _info.getTime();
@@ -89,7 +89,7 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
     @Override
     public final boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPos, int childPos, long rowid) {
         // Ignores clicks past the last child of the group, such as filler cells in the grid.
-        if (childPos <= ((ItemGroup) groups.get(groupPos)).children.size() - 1) {
+        if (childPos <= groups.get(groupPos).children.size() - 1) {
             Intent intent = new Intent(activity, PreviewActivity.class);
             intent.putExtra("group", groupPos);
             intent.putExtra("child", childPos);
@@ -109,7 +109,7 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
                 boolean result = false;
                 for (ItemGroup group : groups) {
                     if (result) break;
-                    for (ItemInfo info : (ArrayList<ItemInfo>) group.children) {
+                    for (ItemInfo info : group.children) {
                         if (info.isChecked()) {
                             result = true;
                             break;

@@ -139,7 +139,7 @@ public final class FileStorageFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_file, container, false);
 
         pathViews = (LinearLayout) v.findViewById(R.id.file_path_views);
-        emptyView = (View) v.findViewById(R.id.file_empty);
+        emptyView = v.findViewById(R.id.file_empty);
         listView = (ListView) v.findViewById(R.id.file_listView);
 
         listView.setOnItemClickListener(this);
