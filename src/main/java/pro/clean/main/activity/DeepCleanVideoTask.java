@@ -54,9 +54,8 @@ final class DeepCleanVideoTask extends AsyncTask {
                 activity.totalBytes = activity.totalBytes + bytes;
             }
             DeepCleanActivity.showTotalSize(activity, activity.totalBytes);
-            activity.messageViews[1].setText(activity.getString(R.string.deepclean_video_message, new Object[] {
-                    Integer.valueOf(list.size()), SystemInfoUtil.formatSize(bytes)
-            }));
+            activity.messageViews[1].setText(activity.getString(R.string.deepclean_video_message,
+                    list.size(), SystemInfoUtil.formatSize(bytes)));
         } else {
             // An empty or null result hides the video item altogether, and its old size leaves
             // the total.

@@ -106,7 +106,7 @@ final class DeleteTask extends AsyncTask<Object, Object, Object>
         if (this.totalCount > 1) {
             if (this.deletedCount > 0) {
                 if (this.failedCount > 0) {
-                    ToastUtil.showToast(this.menuController.activity, this.menuController.activity.getString(R.string.file_delete_error, new Object[] { Integer.valueOf(this.failedCount) }));
+                    ToastUtil.showToast(this.menuController.activity, this.menuController.activity.getString(R.string.file_delete_error, this.failedCount));
                 }
             }
             else {
