@@ -125,10 +125,9 @@ public class ActivityLock extends ActivityBaseDeblock implements CountdownListen
                 forgetLayout.setOnClickListener(new LockQuestionListener(this));
                 int[] location = new int[2];
                 moreButton.getLocationOnScreen(location);
-                // location[1] is the Y coordinate on screen, despite the name x; the popup sits 10
-                // px from the right, just below the button.
-                int x = location[1];
-                popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, 10, x + moreButton.getHeight());
+                // location[1] is the Y coordinate on screen; the popup sits 10 px from the right,
+                // just below the button.
+                popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, 10, location[1] + moreButton.getHeight());
                 break;
         }
     }

@@ -32,14 +32,13 @@ public class BrowserActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.browser_button:
-                // successList is the same list object as bookmarks; only rows whose delete
-                // succeeded are removed from it, so failed ones stay listed.
-                List successList = bookmarks;
+                // Only rows whose delete succeeded are removed from bookmarks, so failed ones stay
+                // listed.
                 Uri baseUri = Browser.BOOKMARKS_URI;
                 List sucessList = new ArrayList();
                 int itemCount = 0;
                 int itemFailure = 0;
-                final Iterator it = successList.iterator();
+                final Iterator it = bookmarks.iterator();
                 while (it.hasNext()) {
                     HistoryInfo item = (HistoryInfo) it.next();
                     itemCount++;
@@ -51,7 +50,7 @@ public class BrowserActivity extends BaseActivity {
                         sucessList.add(item);
                     }
                 }
-                successList.removeAll(sucessList);
+                bookmarks.removeAll(sucessList);
                 // With several items the failure count goes into the message; a single failure
                 // uses the plain text.
                 if (itemCount > 1) {

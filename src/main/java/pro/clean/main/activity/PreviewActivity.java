@@ -55,9 +55,7 @@ public class PreviewActivity extends BaseActivity {
 					if (i == group) {
 						break;
 					}
-					int index = position;
-					int nextIndex = list.get(i).children.size();
-					position = index + nextIndex;
+					position += list.get(i).children.size();
 				}
 				position += child;
 			}

@@ -27,8 +27,7 @@ final class PowerServiceConnection implements ServiceConnection {
 	 */
 	public final void onServiceConnected(final ComponentName name,
 			final IBinder binder) {
-		final PowerSavingBinder battery_binder = (PowerSavingBinder) binder;
-		activity.powerService = battery_binder.getService();
+		activity.powerService = ((PowerSavingBinder) binder).getService();
 		PowerSavingService.addListener(activity);
 		PowerSavingService
 				.dispatchBatteryInfo(activity.powerService.getBatteryInfo());

@@ -32,8 +32,7 @@ public final class RubbishCompleteFragment extends BaseFragment2 {
 		if (((RubbishActivity) activity).needsComplete) {
 			tv.setText(R.string.optimized);
 		} else {
-			long tssize = ((RubbishActivity) activity).totalSize;
-			tv.setText(activity.getResources().getString(R.string.clean_complete_message, SystemInfoUtil.formatSize(tssize)));
+			tv.setText(activity.getResources().getString(R.string.clean_complete_message, SystemInfoUtil.formatSize(((RubbishActivity) activity).totalSize)));
 		}
 		// The shared banner may already sit in another parent, so it is taken out of that parent
 		// and the layout emptied first; the banner is added only when one exists.
