@@ -142,7 +142,7 @@ public class FileActivity extends BaseFragmentActivity {
         }
 
         // Switching pages in mode 1 reloads files so the new page's list matches the mode.
-        if (modeManager.getSortMode() == 1) {
+        if (fileListManager.getSortMode() == 1) {
             new FileLoadTask(this).execute(new String[0]);
         }
     }
@@ -163,8 +163,8 @@ public class FileActivity extends BaseFragmentActivity {
     private void finishWithSave() {
         // A non-zero mode is reset and the menu restored before finishing, so the next open starts
         // in normal mode.
-        if (modeManager.getSortMode() != 0) {
-            modeManager.clearEditList();
+        if (fileListManager.getSortMode() != 0) {
+            fileListManager.clearEditList();
             this.bottomBar.resetMenu(true);
         }
 

@@ -3,7 +3,7 @@ package pro.clean.main.activity;
 import android.os.AsyncTask;
 
 /**
- * Resets the mode manager's flags in the background, then refreshes the bottom bar on the main
+ * Resets the file list manager's flags in the background, then refreshes the bottom bar on the main
  * thread once it finishes.
  */
 final class FileLoadTask extends AsyncTask {
@@ -16,15 +16,15 @@ final class FileLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        activity.modeManager.selectAllPrimary(false);
-        activity.modeManager.selectAllSdcard(false);
-        activity.modeManager.setSortMode(0);
+        activity.fileListManager.selectAllPrimary(false);
+        activity.fileListManager.selectAllSdcard(false);
+        activity.fileListManager.setSortMode(0);
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        activity.modeManager.notifyListeners();
+        activity.fileListManager.notifyListeners();
         activity.bottomBar.refreshSelectAll();
         activity.bottomBar.updateItemsEnabled();
     }

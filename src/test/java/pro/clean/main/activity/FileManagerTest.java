@@ -112,15 +112,15 @@ public class FileManagerTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         files.findViewById(R.id.file_tab2).performClick();
         AppTestSupport.waitFor(() -> bar.getVisibility() == View.GONE);
-        assertTrue(files.modeManager.getEditList().isEmpty());
+        assertTrue(files.fileListManager.getEditList().isEmpty());
         files.findViewById(R.id.file_tab1).performClick();
         AppTestSupport.drawFrames(files, 500);
 
         longPress(list, "docs");
         menu(files, R.id.file_menu_item_01);
-        assertEquals(4, files.modeManager.getEditList().size());
+        assertEquals(4, files.fileListManager.getEditList().size());
         menu(files, R.id.file_menu_item_01);
-        assertEquals(0, files.modeManager.getEditList().size());
+        assertEquals(0, files.fileListManager.getEditList().size());
         click(list, "Music");
         click(list, "b.txt");
         menu(files, R.id.file_menu_item_02);
@@ -226,7 +226,7 @@ public class FileManagerTest {
     public void clearingTheSelectionUnchecksAnItemSelectedAgainAfterAReload() {
         FileActivity files = open();
         shows(list(files), ROOT);
-        FileListManager manager = files.modeManager;
+        FileListManager manager = files.fileListManager;
         FileItem old = (FileItem) manager.getPrimaryFiles().get(3);
         manager.toggleSelected(old);
         manager.loadDirectory(manager.getCurrentStorageDir(), 0);

@@ -14,7 +14,7 @@ import pro.clean.main.mode.file.FileListManager;
 public class BaseFragmentActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
     View.OnClickListener, AdapterView.OnItemClickListener {
   protected MyApplication app;
-  public FileListManager modeManager;
+  public FileListManager fileListManager;
 
   @Override
   public void onPageSelected(int state) {
@@ -64,7 +64,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ViewPager.
     app = (MyApplication) getApplication();
     app.activities.add(this);
     // Every subclass gets the same shared FileListManager instance.
-    modeManager = FileListManager.getInstance();
+    fileListManager = FileListManager.getInstance();
   }
 
   protected void onDestroy() {
