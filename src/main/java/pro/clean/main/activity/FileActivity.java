@@ -25,8 +25,8 @@ public class FileActivity extends BaseFragmentActivity {
     FileMenuController bottomBar;
     private ImageView cursor;
     private List fragments = new ArrayList();
-    private FileStorageFragment listFragment;
-    private FileSdcardFragment cleanFragment;
+    private FileStorageFragment storageFragment;
+    private FileSdcardFragment sdcardFragment;
     private ViewPager viewPager;
     private TextView tabOne;
     private TextView tabTwo;
@@ -55,10 +55,10 @@ public class FileActivity extends BaseFragmentActivity {
         cursorParams.width = halfWidth;
         cursor.setLayoutParams(cursorParams);
 
-        listFragment = new FileStorageFragment();
-        cleanFragment = new FileSdcardFragment();
-        fragments.add(listFragment);
-        fragments.add(cleanFragment);
+        storageFragment = new FileStorageFragment();
+        sdcardFragment = new FileSdcardFragment();
+        fragments.add(storageFragment);
+        fragments.add(sdcardFragment);
 
         android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         viewPager.setAdapter(new FilePagerAdapter(this, fragmentManager, fragments));
@@ -94,11 +94,11 @@ public class FileActivity extends BaseFragmentActivity {
         if (currentTab == 0) {
             // The fragment returns true only when it has no inner back step left, so only then
             // does the activity finish.
-            if (listFragment.handleBackPressed()) {
+            if (storageFragment.handleBackPressed()) {
                 finishWithSave();
             }
 
-        } else if (cleanFragment.handleBackPressed()) {
+        } else if (sdcardFragment.handleBackPressed()) {
             finishWithSave();
         }
     }
