@@ -147,16 +147,16 @@ public class FileActivity extends BaseFragmentActivity {
         }
     }
 
-    public final void startFileLoad() {
+    public final void startDelete() {
         DeleteTask delete = new DeleteTask(this.bottomBar);
         delete.execute(new String[0]);
     }
 
-    public final void restoreBottomBar() {
+    public final void updateMenuItemsEnabled() {
         this.bottomBar.updateItemsEnabled();
     }
 
-    public final void showBottomBar() {
+    public final void resetMenu() {
         this.bottomBar.resetMenu(true);
     }
 
@@ -172,7 +172,7 @@ public class FileActivity extends BaseFragmentActivity {
     }
 
 
-    public final void hideBottomBar() {
+    public final void refreshSelectAll() {
         this.bottomBar.refreshSelectAll();
     }
 

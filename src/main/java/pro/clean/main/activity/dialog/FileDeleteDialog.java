@@ -39,7 +39,7 @@ public final class FileDeleteDialog extends LinearLayout implements View.OnClick
         switch (v.getId()) {
             case R.id.delete_file_confirm:
                 if (this.type == 0) {
-                    ((FileActivity) this.context).startFileLoad();
+                    ((FileActivity) this.context).startDelete();
                     return;
                 } else if (this.type == 1) {
                     ((SaftwareActivity) this.context).refreshCleanList();

@@ -126,8 +126,8 @@ public final class FileSdcardFragment extends BaseFragment {
             FileListManager.getInstance().selectAllSdcard(false);
             FileListManager.getInstance().setSortMode(0);
             FileListManager.getInstance().notifyListeners();
-            ((FileActivity) activity).hideBottomBar();
-            ((FileActivity) activity).restoreBottomBar();
+            ((FileActivity) activity).refreshSelectAll();
+            ((FileActivity) activity).updateMenuItemsEnabled();
             return false;
         }
         else if (FileListManager.getInstance().getSortMode() == 2 || 
@@ -135,7 +135,7 @@ public final class FileSdcardFragment extends BaseFragment {
             // When no reload happens, the edit list is dropped and the bottom bar comes back.
             if (!FileListManager.getInstance().reloadSdcardIfChanged()) {
                 FileListManager.getInstance().clearEditList();
-                ((FileActivity) activity).showBottomBar();
+                ((FileActivity) activity).resetMenu();
             }
             return false;
         }
@@ -182,8 +182,8 @@ public final class FileSdcardFragment extends BaseFragment {
             case 1:
                 FileListManager.getInstance().toggleSelected(item);
                 FileListManager.getInstance().notifyListeners();
-                ((FileActivity) activity).hideBottomBar();
-                ((FileActivity) activity).restoreBottomBar();
+                ((FileActivity) activity).refreshSelectAll();
+                ((FileActivity) activity).updateMenuItemsEnabled();
                 break;
             case 2:
             case 3:
@@ -203,8 +203,8 @@ public final class FileSdcardFragment extends BaseFragment {
             // The pressed item becomes the first selected one.
             FileListManager.getInstance().toggleSelected(items.get(position));
             FileListManager.getInstance().notifyListeners();
-            ((FileActivity) activity).hideBottomBar();
-            ((FileActivity) activity).restoreBottomBar();
+            ((FileActivity) activity).refreshSelectAll();
+            ((FileActivity) activity).updateMenuItemsEnabled();
             saveScrollPosition();
         }
         // Always consumes the long press so no normal click follows it.

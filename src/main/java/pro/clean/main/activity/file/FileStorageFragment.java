@@ -118,8 +118,8 @@ public final class FileStorageFragment extends BaseFragment {
             FileListManager.getInstance().selectAllPrimary(false);
             FileListManager.getInstance().setSortMode(0);
             FileListManager.getInstance().notifyListeners();
-            ((FileActivity) activity).hideBottomBar();
-            ((FileActivity) activity).restoreBottomBar();
+            ((FileActivity) activity).refreshSelectAll();
+            ((FileActivity) activity).updateMenuItemsEnabled();
             return false;
         }
         else if (FileListManager.getInstance().getSortMode() == 2 ||
@@ -127,7 +127,7 @@ public final class FileStorageFragment extends BaseFragment {
             // If nothing was reloaded, edit mode is left and the bottom bar shown again.
             if(!FileListManager.getInstance().reloadStorageIfChanged()) {
                 FileListManager.getInstance().clearEditList();
-                ((FileActivity) activity).showBottomBar();
+                ((FileActivity) activity).resetMenu();
             }
             return false;
         }
@@ -171,8 +171,8 @@ public final class FileStorageFragment extends BaseFragment {
             case 1:/* 排序方式(选择) */
                 FileListManager.getInstance().toggleSelected(item);
                 FileListManager.getInstance().notifyListeners();
-                ((FileActivity) activity).hideBottomBar();
-                ((FileActivity) activity).restoreBottomBar();
+                ((FileActivity) activity).refreshSelectAll();
+                ((FileActivity) activity).updateMenuItemsEnabled();
                 break;
             case 2:
             case 3:
@@ -191,8 +191,8 @@ public final class FileStorageFragment extends BaseFragment {
             FileListManager.getInstance().setSortMode(1);
             FileListManager.getInstance().toggleSelected(items.get(position));
             FileListManager.getInstance().notifyListeners();
-            ((FileActivity) activity).hideBottomBar();
-            ((FileActivity) activity).restoreBottomBar();
+            ((FileActivity) activity).refreshSelectAll();
+            ((FileActivity) activity).updateMenuItemsEnabled();
             saveScrollPosition();
         }
         // Always consumes the long press.

@@ -43,8 +43,8 @@ final class SdcardPathClickListener implements View.OnClickListener {
                 FileListManager.getInstance().selectAllSdcard(false);
                 FileListManager.getInstance().setSortMode(0);
                 FileListManager.getInstance().notifyListeners();
-                ((FileActivity) fragment.activity).hideBottomBar();
-                ((FileActivity) fragment.activity).restoreBottomBar();
+                ((FileActivity) fragment.activity).refreshSelectAll();
+                ((FileActivity) fragment.activity).updateMenuItemsEnabled();
             }
         }
     }

@@ -42,8 +42,8 @@ final class StoragePathClickListener implements View.OnClickListener {
                 FileListManager.getInstance().selectAllPrimary(false);
                 FileListManager.getInstance().setSortMode(0);
                 FileListManager.getInstance().notifyListeners();
-                ((FileActivity) fragment.activity).hideBottomBar();
-                ((FileActivity) fragment.activity).restoreBottomBar();
+                ((FileActivity) fragment.activity).refreshSelectAll();
+                ((FileActivity) fragment.activity).updateMenuItemsEnabled();
             }
         }
     }
