@@ -131,7 +131,7 @@ public class CompressActivity extends BaseFragmentActivity {
         }
     }
 
-    public final void refreshComplete() {
+    public final void cancelCompression() {
         if (completeFragment != null) {
             completeFragment.cancelTask();
         }

@@ -108,7 +108,7 @@ public class CoolingActivity extends BasePowerActivity {
         }
     }
 
-    public final void refreshScan() {
+    public final void stopScan() {
         if (scanFragment != null) {
             scanFragment.stopScan();
         }

@@ -129,7 +129,7 @@ public class PowerActivity extends BasePowerActivity {
     	displayedValue += animDelta;
     }
 
-	public final void refreshScanFragment() {
+	public final void cancelScan() {
 		if (scanFragment != null) {
 			scanFragment.cancelScan();
 		}

@@ -99,15 +99,15 @@ public class RubbishActivity extends BaseFragmentActivity {
 		currentStage = stage;
 	}
 
-	public final void startScan() {
+	public final void cancelTasks() {
 		if (rubbishListFragment != null) {
 			rubbishListFragment.cancelTasks();
 		}
 	}
 
-	public final void updateProgress(int progress) {
+	public final void updateCategoryCheck(int group) {
 		if (rubbishListFragment != null) {
-			rubbishListFragment.updateCategoryCheck(progress);
+			rubbishListFragment.updateCategoryCheck(group);
 		}
 	}
 

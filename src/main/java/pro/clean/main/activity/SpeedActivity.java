@@ -39,7 +39,7 @@ public class SpeedActivity extends BaseFragmentActivity {
         }
     }
 
-    public final void pauseListFragment() {
+    public final void cancelLoading() {
         if (listFragment != null) {
             listFragment.cancelLoading();
         }

@@ -32,7 +32,7 @@ final class RubbishCheckListener implements View.OnClickListener {
 		}
 		item.setHasData(hasData);
 		checkView.setSelected(hasData);
-		((RubbishActivity) adapter.context).updateProgress(adapter.category);
+		((RubbishActivity) adapter.context).updateCategoryCheck(adapter.category);
 		((RubbishActivity) adapter.context).refreshList();
 	}
 }

@@ -65,17 +65,17 @@ public final class RubbishHintDialog extends LinearLayout implements OnClickList
 			// to that type's activity, so the dialog must be shown from that activity. A type with
 			// no matching branch, or a flag that is unset, just closes the dialog.
 			if(type==0&&MyApplication.rubbishScanning){
-				((RubbishActivity)context).startScan();
+				((RubbishActivity)context).cancelTasks();
 			}else if(type==1&&MyApplication.cleaning){
-				((RubbishActivity)context).startScan();
+				((RubbishActivity)context).cancelTasks();
 			}else if(type==2&&MyApplication.speedScanning){
-				((SpeedActivity)context).pauseListFragment();
+				((SpeedActivity)context).cancelLoading();
 			} else if(type==3&&MyApplication.coolingRunning){
-				((CoolingActivity)context).refreshScan();
+				((CoolingActivity)context).stopScan();
 			}else if (type==4&&MyApplication.powerScanning) {
-				((PowerActivity)context).refreshScanFragment();
+				((PowerActivity)context).cancelScan();
 			}else if (type==5&&MyApplication.compressRunning){
-				((CompressActivity)context).refreshComplete();
+				((CompressActivity)context).cancelCompression();
 			}
 			break;
 		case R.id.dialog_rubbish_cancel:
