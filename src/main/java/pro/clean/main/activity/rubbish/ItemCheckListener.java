@@ -29,7 +29,7 @@ final class ItemCheckListener implements View.OnClickListener {
         // The new state is the opposite of the group icon, so a partly selected group becomes all
         // selected on the first click.
         boolean select = !fragment.checkIcons[position].isSelected();
-        List<AppInfo> children = fragment.model.getItems(position);
+        List<AppInfo> children = fragment.scanManager.getItems(position);
         for (AppInfo appInfo : children) {
             appInfo.setHasData(select);
         }

@@ -34,30 +34,30 @@ final class RubbishHandler extends Handler {
                 // other groups send one AppInfo per found entry.
                 if (msg.arg1 == 3) {
                     ProgressInfo progress = (ProgressInfo) msg.obj;
-                    fragment.csize += progress.size;
-                    fragment.activity2.totalSize += progress.size;
+                    fragment.shownSize += progress.size;
+                    fragment.rubbishActivity.totalSize += progress.size;
                     fragment.progress.setProgressValue(progress.percent);
-                    fragment.progress.setRubbishSize(fragment.csize);
+                    fragment.progress.setRubbishSize(fragment.shownSize);
                     fragment.progress.setPathText("" + progress.path);
                 } else {
                     AppInfo appInfo = (AppInfo) msg.obj;
-                    fragment.csize += appInfo.getCacheSize();
-                    fragment.activity2.totalSize += appInfo.getCacheSize();
-                    fragment.progress.setRubbishSize(fragment.csize);
+                    fragment.shownSize += appInfo.getCacheSize();
+                    fragment.rubbishActivity.totalSize += appInfo.getCacheSize();
+                    fragment.progress.setRubbishSize(fragment.shownSize);
                     fragment.progress.setPathText("" + appInfo.getName());
                 }
 
                 break;
             case 5: {
                 int group = msg.arg1;
-                List<AppInfo> children = fragment.model.getItems(group);
+                List<AppInfo> children = fragment.scanManager.getItems(group);
                 long groupSize = 0;
                 for (AppInfo appInfo : children) {
                     groupSize += appInfo.getCacheSize();
                 }
-                // tsize is the sum of all group totals and is the base for the clean percentage
+                // foundSize is the sum of all group totals and is the base for the clean percentage
                 // below.
-                fragment.tsize += groupSize;
+                fragment.foundSize += groupSize;
                 fragment.loadingViews[group].setVisibility(View.GONE);
                 fragment.checkIcons[group].setVisibility(View.VISIBLE);
                 fragment.checkIcons[group].setSelected(RubbishListFragment.allSelected(children));
@@ -68,7 +68,7 @@ final class RubbishHandler extends Handler {
                 // closes the screen instead of showing the lists.
                 if (fragment.finishedScanCount == 4) {
                     MyApplication.rubbishScanning = false;
-                    if (fragment.runner.isCancelled()) {
+                    if (fragment.cancelSignal.isCancelled()) {
                         ((RubbishActivity) fragment.activity).onBackPressed();
                         break;
                     }
@@ -76,7 +76,7 @@ final class RubbishHandler extends Handler {
                     fragment.setListsVisible(true);
                     fragment.progress.setProgressValue(100);
                     fragment.progress.setPathText("");
-                    fragment.progress.setFoundSize(fragment.tsize);
+                    fragment.progress.setFoundSize(fragment.foundSize);
                     fragment.updateSelectedSize();
                 }
                 break;
@@ -85,29 +85,29 @@ final class RubbishHandler extends Handler {
                 // Group 0 sends one message for the whole group, so its full size is subtracted at
                 // once.
                 if (msg.arg1 == 0) {
-                    List<AppInfo> children = fragment.model.getItems(msg.arg1);
+                    List<AppInfo> children = fragment.scanManager.getItems(msg.arg1);
                     long childrenSize = 0;
                     for (AppInfo appInfo : children) {
                         childrenSize += appInfo.getCacheSize();
                     }
 
-                    fragment.csize -= childrenSize;
-                    fragment.progress.setRubbishSize(fragment.csize);
+                    fragment.shownSize -= childrenSize;
+                    fragment.progress.setRubbishSize(fragment.shownSize);
                 } else if (msg.arg1 == 3) {
                     ProgressInfo progress = (ProgressInfo) msg.obj;
-                    fragment.csize -= progress.size;
-                    fragment.progress.setRubbishSize(fragment.csize);
+                    fragment.shownSize -= progress.size;
+                    fragment.progress.setRubbishSize(fragment.shownSize);
                     fragment.progress.setPathText("" + progress.path);
                 } else {
                     AppInfo appInfo = (AppInfo) msg.obj;
-                    fragment.csize -= appInfo.getCacheSize();
-                    fragment.progress.setRubbishSize(fragment.csize);
+                    fragment.shownSize -= appInfo.getCacheSize();
+                    fragment.progress.setRubbishSize(fragment.shownSize);
                     fragment.progress.setPathText("" + appInfo.getName());
                 }
-                // Percent left is csize over tsize, e.g. 30 MB of 120 MB gives 25. The csize > 0
-                // guard skips the division when everything is removed.
-                if (fragment.csize > 0) {
-                    fragment.progress.setProgressValue((int)(fragment.csize * 100 / fragment.tsize));
+                // Percent left is shownSize over foundSize, e.g. 30 MB of 120 MB gives 25. The
+                // shownSize > 0 guard skips the division when everything is removed.
+                if (fragment.shownSize > 0) {
+                    fragment.progress.setProgressValue((int)(fragment.shownSize * 100 / fragment.foundSize));
                 } else {
                     fragment.progress.setProgressValue(0);
                 }
@@ -126,13 +126,13 @@ final class RubbishHandler extends Handler {
 
                 // The group's entries are cleared so later selection totals no longer count the
                 // cleaned items.
-                fragment.model.getItems(msg.arg1).clear();
+                fragment.scanManager.getItems(msg.arg1).clear();
                 fragment.finishedCleanCount++;
                 // After the fourth group the clean is over: a cancel closes the screen, otherwise
                 // stage 1 of the activity is shown.
                 if (fragment.finishedCleanCount == 4) {
                     MyApplication.cleaning = false;
-                    if (fragment.runner.isCancelled()) {
+                    if (fragment.cancelSignal.isCancelled()) {
                         ((RubbishActivity) fragment.activity).onBackPressed();
                         break;
                     }

@@ -39,7 +39,7 @@ public final class RubbishListFragment extends BaseFragment2 {
             R.id.rubbish_list_item_03, R.id.rubbish_list_item_04 };
     private final int[] titleIds = { R.string.clean_apps_cache, R.string.clean_memory_speed,
             R.string.clean_install_package, R.string.clean_system_rubbish };
-    RubbishActivity activity2;
+    RubbishActivity rubbishActivity;
     RubbishProgress progress;
     TextView button;
     View[] itemViews;
@@ -54,16 +54,16 @@ public final class RubbishListFragment extends BaseFragment2 {
      * the four itemIds.
      */
     int finishedScanCount, finishedCleanCount;
-    // tsize: total size found by the scan, csize: size currently shown in the progress view
-    long tsize, csize;
-    ScanManager model;
-    CancelSignal runner;
+    // foundSize: total size found by the scan, shownSize: size currently shown in the progress view
+    long foundSize, shownSize;
+    ScanManager scanManager;
+    CancelSignal cancelSignal;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        activity2 = (RubbishActivity) activity;
+        rubbishActivity = (RubbishActivity) activity;
         View view = inflater.inflate(R.layout.fragment_rubbish_list, container, false);
         button = (TextView) view.findViewById(R.id.rubbish_list_button);
         button.setOnClickListener(this);
@@ -106,9 +106,9 @@ public final class RubbishListFragment extends BaseFragment2 {
         MyApplication.rubbishScanning = true;
         // One flag serves both scan and clean; it is reset before cleaning so a cancelled scan
         // does not stop the clean.
-        runner = new CancelSignal();
-        model = new ScanManager(activity2, handler, runner);
-        model.startScan();
+        cancelSignal = new CancelSignal();
+        scanManager = new ScanManager(rubbishActivity, handler, cancelSignal);
+        scanManager.startScan();
 
         return view;
     }
@@ -123,13 +123,13 @@ public final class RubbishListFragment extends BaseFragment2 {
                     break;
                 }
                 if (MyApplication.rubbishScanning) {
-                    runner.cancel();
+                    cancelSignal.cancel();
                 } else {
                     boolean hasData = false;
                     // Stops at the first selected entry in any group; with nothing selected a
                     // toast asks for a selection and no clean starts.
                     for (int i = 0; i < itemIds.length && !hasData; i++) {
-                        for (AppInfo appInfo : model.getItems(i)) {
+                        for (AppInfo appInfo : scanManager.getItems(i)) {
                             if (appInfo.isHasData()) {
                                 hasData = true;
                                 break;
@@ -154,8 +154,8 @@ public final class RubbishListFragment extends BaseFragment2 {
                     button.setBackgroundResource(R.drawable.button_prohibited_normal);
                     MyApplication.appConfig.setRubbishTime(System.currentTimeMillis());
                   
-                    runner.reset();
-                    model.startClean();
+                    cancelSignal.reset();
+                    scanManager.startClean();
                 }
                 break;
         }
@@ -184,7 +184,7 @@ public final class RubbishListFragment extends BaseFragment2 {
     public void updateSelectedSize() {
         long selectedSize = 0;
         for (int i = 0; i < itemIds.length; i++) {
-            for (AppInfo appInfo : model.getItems(i)) {
+            for (AppInfo appInfo : scanManager.getItems(i)) {
                 if (appInfo.isHasData()) {
                     selectedSize += appInfo.getCacheSize();
                 }
@@ -192,14 +192,14 @@ public final class RubbishListFragment extends BaseFragment2 {
         }
 
         progress.setRubbishSize(selectedSize);
-        activity2.totalSize = selectedSize;
+        rubbishActivity.totalSize = selectedSize;
     }
 
     public void updateCategoryCheck(int group) {
-        checkIcons[group].setSelected(allSelected(model.getItems(group)));
+        checkIcons[group].setSelected(allSelected(scanManager.getItems(group)));
     }
 
     public void cancelTasks() {
-        runner.cancel();
+        cancelSignal.cancel();
     }
 }
