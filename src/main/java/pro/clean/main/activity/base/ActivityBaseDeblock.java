@@ -27,10 +27,9 @@ public abstract class ActivityBaseDeblock extends ActivityLockBaseConnectService
 	// 来自类型
 	protected int fromType;
 	/**
-	 * Despite the name, this only reads the package name from the launching intent, or returns
-	 * null.
+	 * Reads the package name from the launching intent, or returns null.
 	 */
-	private String onFinish()
+	private String getStartPackageName()
 	{
 		Intent intent = getIntent();
 		return intent != null ? intent.getStringExtra("key_start_packagename") : null;
@@ -52,7 +51,7 @@ public abstract class ActivityBaseDeblock extends ActivityLockBaseConnectService
 			return startItem;
 		} else
 		{
-			String packageName = onFinish();
+			String packageName = getStartPackageName();
 			if (packageName != null)
 			{
 				startItem = LockModeManager.getInstance().findItem(packageName);
@@ -70,13 +69,13 @@ public abstract class ActivityBaseDeblock extends ActivityLockBaseConnectService
 		// for no package or this package; otherwise the target package is marked unlocked and
 		// every activity is closed.
 		if (fromType != 0
-				|| ("none_package_name".equals(onFinish()) || getPackageName().equals(onFinish())))
+				|| ("none_package_name".equals(getStartPackageName()) || getPackageName().equals(getStartPackageName())))
 		{
 			setResult(RESULT_OK);
 			finish();
 		} else
 		{
-			lockApp(onFinish());
+			setUnlockedPackage(getStartPackageName());
 			app.finishAllActivities();
 		}
 
@@ -84,7 +83,7 @@ public abstract class ActivityBaseDeblock extends ActivityLockBaseConnectService
 		// callback returns.
 		if (clearCache)
 		{
-			AppInfo appInfo = LockModeManager.getInstance().findItem(onFinish());
+			AppInfo appInfo = LockModeManager.getInstance().findItem(getStartPackageName());
 			if (appInfo != null)
 			{
 				appInfo.setHasCache(false);

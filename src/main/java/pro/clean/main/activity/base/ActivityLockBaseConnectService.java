@@ -15,7 +15,7 @@ public class ActivityLockBaseConnectService extends BaseActivity {
   /**
    * Calls made before the service connects are dropped without any notice.
    */
-  protected final void lockApp(String packageName) {
+  protected final void setUnlockedPackage(String packageName) {
     if (lockService != null) {
       lockService.setUnlockedPackage(packageName);
     }
