@@ -19,7 +19,7 @@ public class BaseActivity extends Activity implements ViewPager.OnPageChangeList
    * ones that are not final.
    */
   @Override
-  public void onPageSelected(int state) {
+  public void onPageSelected(int position) {
 
   }
 
@@ -29,7 +29,7 @@ public class BaseActivity extends Activity implements ViewPager.OnPageChangeList
   }
 
   @Override
-  public final void onPageScrollStateChanged(int position) {
+  public final void onPageScrollStateChanged(int state) {
 
   }
 

@@ -17,7 +17,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ViewPager.
   public FileListManager fileListManager;
 
   @Override
-  public void onPageSelected(int state) {
+  public void onPageSelected(int position) {
 
   }
 
