@@ -108,21 +108,21 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
     }
 
     @Override
-    public final void onBatteryChanged(ScanConfig intent) {
+    public final void onBatteryChanged(ScanConfig config) {
         if (visible) {
             StorageInfo storage = SystemInfoUtil.getStorageInfo(this);
             StorageInfo memory = SystemInfoUtil.getMemoryInfo(this);
             int temperature = DeviceInfo.getCpuTemperature();
             // A CPU reading of 0 or less counts as unavailable and falls back to the battery value
-            // from the intent.
+            // from the config.
             if (temperature > 0) {
                 progressView.updateStats(storage, memory, temperature);
-            } else if (intent != null) {
+            } else if (config != null) {
                 //否则直接设置温度
-                LogUtil.log("ActivityMain", "电池温度：" + intent.getThreshold());
+                LogUtil.log("ActivityMain", "电池温度：" + config.getThreshold());
                 // The battery value is in tenths of a degree: 345 becomes 34 after integer
                 // division.
-                progressView.updateStats(storage, memory, intent.getThreshold() / 10);
+                progressView.updateStats(storage, memory, config.getThreshold() / 10);
             }
         }
     }
