@@ -141,9 +141,9 @@ public class EquipmentActivity extends BasePowerActivity {
             double capacity = new PowerProfile(this).getBatteryCapacity();
             // Remaining charge is capacity times percent over 100, e.g. 3000 mAh at 40 gives
             // "1200mAh / 40%".
-            double distance = capacity / 100D;
-            distance *= config.getMode();
-            infoViews[12].setText((int) distance + "mAh / " + config.getMode() + "%");
+            double remaining = capacity / 100D;
+            remaining *= config.getMode();
+            infoViews[12].setText((int) remaining + "mAh / " + config.getMode() + "%");
             infoViews[13].setText((int) capacity + "mAh");
 
             DecimalFormat df = new DecimalFormat("###.0");

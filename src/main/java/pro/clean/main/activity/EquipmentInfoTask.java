@@ -32,7 +32,7 @@ final class EquipmentInfoTask extends AsyncTask {
         publishProgress(new String[] { "1", "" + DeviceInfo.getHardwareSummary(activity) });
         publishProgress(new String[] { "2", DeviceInfo.getScreenInches(activity) });
         publishProgress(new String[] { "3", SystemInfoUtil.formatSize(SystemInfoUtil.getMemoryInfo(activity).totalBytes) });
-        long id = 0L;
+        long internalSize = 0L;
         List pathList = StorageUtil.getStoragePaths(activity);
         // Path 0 is taken as internal storage and path 1, if present, as external; either total
         // stays 0 when the path is missing.
@@ -42,42 +42,42 @@ final class EquipmentInfoTask extends AsyncTask {
             StatFs stats = new StatFs(path);
             // The product is computed as a long, so capacities above 2 GB do not overflow int.
             long size = stats.getBlockSize();
-            id = stats.getBlockCount() * size;
+            internalSize = stats.getBlockCount() * size;
         }
-        long ad = 0L;
+        long externalSize = 0L;
         pathList = StorageUtil.getStoragePaths(activity);
         if (pathList.size() > 1) {
             String path = (String) pathList.get(1);
             LogUtil.log("MobileUtil", "外置存储路径：" + path);
             StatFs stats = new StatFs(path);
             long size = stats.getBlockSize();
-            ad = stats.getBlockCount() * size;
+            externalSize = stats.getBlockCount() * size;
         }
         StringBuilder stringbuilder = new StringBuilder(activity.getString(R.string.battery_built_in));
-        stringbuilder.append(SystemInfoUtil.formatSize(id));
+        stringbuilder.append(SystemInfoUtil.formatSize(internalSize));
         // The external line is added only when a second volume reports a nonzero size.
-        if (ad > 0L) {
+        if (externalSize > 0L) {
             stringbuilder.append("\n").append(activity.getString(R.string.battery_built_out));
-            stringbuilder.append(SystemInfoUtil.formatSize(ad));
+            stringbuilder.append(SystemInfoUtil.formatSize(externalSize));
         }
         publishProgress(new String[] { "4", stringbuilder.toString() });
         publishProgress(new String[] { "5", "" + DeviceInfo.getScreenResolution(activity) });
         publishProgress(new String[] { "6", "" + Build.VERSION.RELEASE });
-        boolean flag = DeviceInfo.hasFrontCamera(activity);
-        boolean flag2 = DeviceInfo.hasCamera(activity);
-        String s;
-        if (!flag && !flag2) {
-            s = activity.getString(R.string.not_have);
-        } else if (!flag && flag2) {
-            s = activity.getString(R.string.battery_built_after) + CameraUtils.getCameraResolution(activity, CameraUtils.getBackCameraId());
-        } else if (flag && !flag2) {
-            s = activity.getString(R.string.battery_built_front) + CameraUtils.getCameraResolution(activity, CameraUtils.getFrontCameraId());
-        } else if (flag && flag2) {
-            s = activity.getString(R.string.battery_built_front) + CameraUtils.getCameraResolution(activity, CameraUtils.getFrontCameraId()) + "\n" + activity.getString(R.string.battery_built_after) + CameraUtils.getCameraResolution(activity, CameraUtils.getBackCameraId());
+        boolean hasFront = DeviceInfo.hasFrontCamera(activity);
+        boolean hasBack = DeviceInfo.hasCamera(activity);
+        String cameraText;
+        if (!hasFront && !hasBack) {
+            cameraText = activity.getString(R.string.not_have);
+        } else if (!hasFront && hasBack) {
+            cameraText = activity.getString(R.string.battery_built_after) + CameraUtils.getCameraResolution(activity, CameraUtils.getBackCameraId());
+        } else if (hasFront && !hasBack) {
+            cameraText = activity.getString(R.string.battery_built_front) + CameraUtils.getCameraResolution(activity, CameraUtils.getFrontCameraId());
+        } else if (hasFront && hasBack) {
+            cameraText = activity.getString(R.string.battery_built_front) + CameraUtils.getCameraResolution(activity, CameraUtils.getFrontCameraId()) + "\n" + activity.getString(R.string.battery_built_after) + CameraUtils.getCameraResolution(activity, CameraUtils.getBackCameraId());
         } else {
-            s = "";
+            cameraText = "";
         }
-        publishProgress(new String[] { "7", s });
+        publishProgress(new String[] { "7", cameraText });
         // Slot 8 repeats the hardware summary of slot 1.
         publishProgress(new String[] { "8", "" + DeviceInfo.getHardwareSummary(activity) });
         // Written here so that CpuInfoRefresher can start filling per-core labels.
@@ -89,9 +89,9 @@ final class EquipmentInfoTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object[] array) {
-        String[] array1 = (String[]) array;
+        String[] values = (String[]) array;
         // The first element must be an integer index that is valid in infoViews.
-        int index = Integer.parseInt(array1[0]);
-        activity.infoViews[index].setText(array1[1]);
+        int index = Integer.parseInt(values[0]);
+        activity.infoViews[index].setText(values[1]);
     }
 }
