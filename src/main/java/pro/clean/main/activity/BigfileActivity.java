@@ -97,7 +97,7 @@ public class BigfileActivity extends BaseActivity {
         List videoFiles = new ArrayList();
         List audioFiles = new ArrayList();
         List imageFiles = new ArrayList();
-        List fileFiles = new ArrayList();
+        List documentFiles = new ArrayList();
         List apkFiles = new ArrayList();
         List otherFiles = new ArrayList();
         final Iterator it = this.files.iterator();
@@ -121,7 +121,7 @@ public class BigfileActivity extends BaseActivity {
                 // document.
                 if (FileScanner.isDocument(file.getName())) {
                     file.setCount(4);
-                    fileFiles.add(file);
+                    documentFiles.add(file);
                 } else {
                     FileScanner.getInstance();
                     if (FileScanner.isApk(file.getName())) {
@@ -156,10 +156,10 @@ public class BigfileActivity extends BaseActivity {
         } else {
             itemViews[2].setVisibility(View.GONE);
         }
-        if (fileFiles.size() > 0) {
-            itemAdapters[3].setItems(fileFiles);
+        if (documentFiles.size() > 0) {
+            itemAdapters[3].setItems(documentFiles);
             itemViews[3].setVisibility(View.VISIBLE);
-            itemSizes[3].setText(SystemInfoUtil.formatSize(BigfileActivity.totalSize(fileFiles)));
+            itemSizes[3].setText(SystemInfoUtil.formatSize(BigfileActivity.totalSize(documentFiles)));
         } else {
             itemViews[3].setVisibility(View.GONE);
         }
@@ -201,17 +201,17 @@ public class BigfileActivity extends BaseActivity {
      */
     public final void updateCleanButton() {
         // Only selected records (isDone) count toward the size shown on the button.
-        long available = 0;
+        long selectedSize = 0;
         final Iterator it = files.iterator();
         while (it.hasNext()) {
-            CleanRecord availableTemp = (CleanRecord) it.next();
-            if (availableTemp.isDone()) {
-                available = availableTemp.getTime() + available;
+            CleanRecord record = (CleanRecord) it.next();
+            if (record.isDone()) {
+                selectedSize = record.getTime() + selectedSize;
             }
         }
-        if (available > 0) {
+        if (selectedSize > 0) {
             cleanButton.setText(getString(R.string.clean)
-                    + "(" + SystemInfoUtil.formatSize(available) + ")");
+                    + "(" + SystemInfoUtil.formatSize(selectedSize) + ")");
         } else {
             cleanButton.setText(R.string.clean);
         }
@@ -236,15 +236,15 @@ public class BigfileActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.bigfile_button:
-                boolean enabled = false;
+                boolean hasSelected = false;
                 for (Iterator iterator = files.iterator(); iterator.hasNext(); ) {
                     CleanRecord cleanRecord = (CleanRecord) iterator.next();
                     if (cleanRecord.isDone()) {
-                        enabled = true;
+                        hasSelected = true;
                         break;
                     }
                 }
-                if (!enabled) {
+                if (!hasSelected) {
                     ToastUtil.showToast(this, R.string.bigfile_clean_error);
                     return;
                 }

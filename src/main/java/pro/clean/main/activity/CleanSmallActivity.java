@@ -71,31 +71,31 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
                 // After a clean finishes the button does nothing, so a second clean can't start on
                 // the same list.
                 if (!cleaned) {
-                    boolean hasSel = false;
+                    boolean hasSelected = false;
                     Iterator it = groups.iterator();
 
                     while (it.hasNext()) {
                         // Stops the outer scan as soon as any checked child has been found; one
                         // selection is enough to allow a clean.
-                        if (hasSel) {
+                        if (hasSelected) {
                             break;
                         }
 
                         ItemGroup group = (ItemGroup) it.next();
                         ArrayList children = group.children;
-                        Iterator full = children.iterator();
+                        Iterator childIterator = children.iterator();
 
-                        while (full.hasNext()) {
-                            ItemInfo info = (ItemInfo) full.next();
+                        while (childIterator.hasNext()) {
+                            ItemInfo info = (ItemInfo) childIterator.next();
 
                             if (info.isChecked()) {
-                                hasSel = true;
+                                hasSelected = true;
                                 break;
                             }
                         }
                     }
 
-                    if (!hasSel) {
+                    if (!hasSelected) {
                         ToastUtil.showToast(this, R.string.small_clean_selected);
 
                     } else {
@@ -158,11 +158,11 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
         while (it.hasNext()) {
             ItemGroup group = (ItemGroup) it.next();
             ArrayList children = group.children;
-            Iterator full = children.iterator();
-            boolean all = true;
+            Iterator childIterator = children.iterator();
+            boolean allChecked = true;
 
-            while (full.hasNext()) {
-                ItemInfo info = (ItemInfo) full.next();
+            while (childIterator.hasNext()) {
+                ItemInfo info = (ItemInfo) childIterator.next();
 
                 if (info.isChecked()) {
                     // getTime() is summed as a byte count and formatted as a size, e.g. 1024 +
@@ -170,11 +170,11 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
                     total += info.getTime();
 
                 } else {
-                    all = false;
+                    allChecked = false;
                 }
             }
 
-            group.checked = all;
+            group.checked = allChecked;
         }
 
         if (total > 0) {

@@ -57,16 +57,16 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
         long size = 0L;
         for (ItemGroup group : groups) {
             // An empty group keeps true, so it shows as fully checked.
-            boolean hasChecked = true;
-            for (ItemInfo _info : group.children) {
-                if (_info.isChecked()) {
+            boolean allChecked = true;
+            for (ItemInfo info : group.children) {
+                if (info.isChecked()) {
                     ++amount;
-                    size += _info.getTime();
+                    size += info.getTime();
                 } else {
-                    hasChecked = false;
+                    allChecked = false;
                 }
             }
-            group.checked = hasChecked;
+            group.checked = allChecked;
         }
         messageText.setText(activity.getString(R.string.compress_message, amount));
         // Zero bytes shows "0 B" directly instead of formatting an estimate.
@@ -106,18 +106,18 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
         switch (view.getId()) {
             case R.id.compress_list_button:
                 // Stops at the first checked image; the count is not needed here.
-                boolean result = false;
+                boolean hasChecked = false;
                 for (ItemGroup group : groups) {
-                    if (result) break;
+                    if (hasChecked) break;
                     for (ItemInfo info : group.children) {
                         if (info.isChecked()) {
-                            result = true;
+                            hasChecked = true;
                             break;
                         }
                     }
                 }
 
-                if (result) {
+                if (hasChecked) {
                     ((CompressActivity) activity).resultChanged = true;
                     ((CompressActivity) activity).showFragment(1);
                 } else {
