@@ -47,10 +47,10 @@ public class SaftwareActivity extends BaseFragmentActivity
 	private RelativeLayout settingLayout;
 	private ImageView settingMark;
 	private TextView forgetButton;
-	private UninstallFragment page0;
-	private InstallPackFragment pageOne;
-	private MovingFragment pageTwo;
-	private AppLockHostFragment pageThree;
+	private UninstallFragment uninstallPage;
+	private InstallPackFragment installPackPage;
+	private MovingFragment movingPage;
+	private AppLockHostFragment appLockPage;
 
 	/**
 	 * Sub-state reported by the fourth page; it decides whether the forget button or the setting
@@ -72,33 +72,33 @@ public class SaftwareActivity extends BaseFragmentActivity
 		// 3.
 		currentPage = position;
 		Resources resources = getResources();
-		int medianInt = resources.getColor(R.color.text_weak_color);
-		int resId = resources.getColor(R.color.activity_theme);
-		tabOne.setTextColor(medianInt);
-		tabTwo.setTextColor(medianInt);
-		tabThree.setTextColor(medianInt);
-		tabFour.setTextColor(medianInt);
+		int normal = resources.getColor(R.color.text_weak_color);
+		int light = resources.getColor(R.color.activity_theme);
+		tabOne.setTextColor(normal);
+		tabTwo.setTextColor(normal);
+		tabThree.setTextColor(normal);
+		tabFour.setTextColor(normal);
 		if(position == 0)
 		{
-			tabOne.setTextColor(resId);
+			tabOne.setTextColor(light);
 			forgetButton.setVisibility(View.GONE);
 			settingLayout.setVisibility(View.GONE);
 		}
 		else if(position == 1)
 		{
-			tabTwo.setTextColor(resId);
+			tabTwo.setTextColor(light);
 			forgetButton.setVisibility(View.GONE);
 			settingLayout.setVisibility(View.GONE);
 		}
 		else if(position == 2)
 		{
-			tabThree.setTextColor(resId);
+			tabThree.setTextColor(light);
 			forgetButton.setVisibility(View.GONE);
 			settingLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-			tabFour.setTextColor(resId);
+			tabFour.setTextColor(light);
 			updateTab(currentTab);
 		}
 	}
@@ -212,9 +212,9 @@ public class SaftwareActivity extends BaseFragmentActivity
 	public void onBackPressed()
 	{
 		// Clears the pages' check marks before finishing instead of calling the default back handling.
-		page0.uncheckAll();
+		uninstallPage.uncheckAll();
 		InstallPackFragment.clearSelection();
-		pageTwo.uncheckAll();
+		movingPage.uncheckAll();
 		finish();
 	}
 
@@ -276,16 +276,16 @@ public class SaftwareActivity extends BaseFragmentActivity
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)cursor.getLayoutParams();
 		layoutParams.width = tabWidth;
 		cursor.setLayoutParams(layoutParams);
-		page0 = new UninstallFragment();
-		pageOne = new InstallPackFragment();
-		pageTwo = new MovingFragment();
-		pageThree = new AppLockHostFragment();
+		uninstallPage = new UninstallFragment();
+		installPackPage = new InstallPackFragment();
+		movingPage = new MovingFragment();
+		appLockPage = new AppLockHostFragment();
 		
 		// This order sets the page index of each fragment.
-		pages.add(page0);
-		pages.add(pageOne);
-		pages.add(pageTwo);
-		pages.add(pageThree);
+		pages.add(uninstallPage);
+		pages.add(installPackPage);
+		pages.add(movingPage);
+		pages.add(appLockPage);
 		viewPager.setAdapter(new FragmentListAdapter(this, getSupportFragmentManager(), pages));
 		viewPager.setCurrentItem(0);
 		AdBannerManager.getInstance().loadBanner(this, (LinearLayout)findViewById(R.id.saftware_adv_banner_layout));
