@@ -35,9 +35,9 @@ public class BrowserActivity extends BaseActivity {
                 // Only rows whose delete succeeded are removed from bookmarks, so failed ones stay
                 // listed.
                 Uri baseUri = Browser.BOOKMARKS_URI;
-                List sucessList = new ArrayList();
+                List deletedItems = new ArrayList();
                 int itemCount = 0;
-                int itemFailure = 0;
+                int failedCount = 0;
                 final Iterator it = bookmarks.iterator();
                 while (it.hasNext()) {
                     HistoryInfo item = (HistoryInfo) it.next();
@@ -45,19 +45,19 @@ public class BrowserActivity extends BaseActivity {
                     // Deletes one row at a time by _id; a result of 0 or less counts as a failure.
                     int resultCount = this.getContentResolver().delete(baseUri, "_id=?", new String[]{item.getId() + ""});
                     if (resultCount <= 0) {
-                        itemFailure++;
+                        failedCount++;
                     } else {
-                        sucessList.add(item);
+                        deletedItems.add(item);
                     }
                 }
-                bookmarks.removeAll(sucessList);
+                bookmarks.removeAll(deletedItems);
                 // With several items the failure count goes into the message; a single failure
                 // uses the plain text.
                 if (itemCount > 1) {
-                    if (itemFailure > 0) {
-                        ToastUtil.showToast(this, this.getString(R.string.small_clean_error2, itemFailure));
+                    if (failedCount > 0) {
+                        ToastUtil.showToast(this, this.getString(R.string.small_clean_error2, failedCount));
                     }
-                } else if (itemFailure > 0) {
+                } else if (failedCount > 0) {
                     ToastUtil.showToast(this, R.string.small_clean_error);
                 }
                 adapter.notifyDataSetChanged();

@@ -49,15 +49,15 @@ public class CompressActivity extends BaseFragmentActivity {
     public final void showFragment(int which) {
         // Each switch replaces the frame's fragment with a fresh instance, so state from an
         // earlier one is not reused.
-        FragmentTransaction tran = fragmentManager.beginTransaction();
-        tran.disallowAddToBackStack();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.disallowAddToBackStack();
         String tag;
 
         switch (which) {
             case 0: {
                 listFragment = new CompressListFragment();
                 tag = "FragmentCompressList";
-                tran.replace(R.id.compress_frameLayout, listFragment, tag).commit();
+                transaction.replace(R.id.compress_frameLayout, listFragment, tag).commit();
                 helpButton.setVisibility(View.VISIBLE);
                 break;
             }
@@ -65,7 +65,7 @@ public class CompressActivity extends BaseFragmentActivity {
             case 1: {
                 completeFragment = new CompressCompleteFragment();
                 tag = "FragmentCompressComplete";
-                tran.replace(R.id.compress_frameLayout, completeFragment, tag).commit();
+                transaction.replace(R.id.compress_frameLayout, completeFragment, tag).commit();
                 helpButton.setVisibility(View.GONE);
                 break;
             }

@@ -17,9 +17,9 @@ final class EnabledFirstComparator implements Comparator<AppInfo>
 
     @Override
     public final int compare(AppInfo first, AppInfo second) {
-        int i = second.isHasCache() ? -1 :1;
-        int j = first.isHasCache() ? -1 :1;
+        int secondRank = second.isHasCache() ? -1 :1;
+        int firstRank = first.isHasCache() ? -1 :1;
         // Gives -2, 0 or 2; for example first true and second false gives -1 - 1 = -2.
-        return j - i;
+        return firstRank - secondRank;
     }
 }

@@ -238,10 +238,10 @@ public final class FileSdcardFragment extends BaseFragment {
         pathView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 activity.getResources().getDimension(R.dimen.font_size_small));
 
-        int pd_v = (int) activity.getResources().getDimension(R.dimen.file_path_index_text_padding_ver);
-        int pd_h = (int) activity.getResources().getDimension(R.dimen.activity_hor_padding);
+        int verticalPadding = (int) activity.getResources().getDimension(R.dimen.file_path_index_text_padding_ver);
+        int horizontalPadding = (int) activity.getResources().getDimension(R.dimen.activity_hor_padding);
 
-        pathView.setPadding(pd_h, pd_v, pd_h, pd_v);
+        pathView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         pathView.setOnClickListener(new SdcardPathClickListener(this, id));
         return pathView;
     }

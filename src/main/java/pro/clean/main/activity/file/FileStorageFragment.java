@@ -58,13 +58,13 @@ public final class FileStorageFragment extends BaseFragment {
         pathViews.removeAllViews();
 
         String path = FileListManager.getInstance().getCurrentStorageDir().getPath();
-        String sdPath = FileListManager.getInstance().getStorageDir().getAbsolutePath();
+        String rootPath = FileListManager.getInstance().getStorageDir().getAbsolutePath();
 
         pathViews.addView(createPathView(-1, FileListManager.getInstance().getStorageName()));
         // The +1 skips the separator after the root; e.g. root "/storage/0" and path
         // "/storage/0/x/y" give segments {"x","y"}. At the root pathSegments is left as before.
-        if(path.length() > sdPath.length() + 1) {
-            String dirPath = path.substring(sdPath.length() + 1);
+        if(path.length() > rootPath.length() + 1) {
+            String dirPath = path.substring(rootPath.length() + 1);
             pathSegments = dirPath.split(File.separator);
             for (int i = 0; i < pathSegments.length; ++i) {
                 String pathSegment = pathSegments[i];
@@ -223,10 +223,10 @@ public final class FileStorageFragment extends BaseFragment {
         pathView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 activity.getResources().getDimension(R.dimen.font_size_small));
 
-        int pd_v = (int) activity.getResources().getDimension(R.dimen.file_path_index_text_padding_ver);
-        int pd_h = (int) activity.getResources().getDimension(R.dimen.activity_hor_padding);
+        int verticalPadding = (int) activity.getResources().getDimension(R.dimen.file_path_index_text_padding_ver);
+        int horizontalPadding = (int) activity.getResources().getDimension(R.dimen.activity_hor_padding);
 
-        pathView.setPadding(pd_h, pd_v, pd_h, pd_v);
+        pathView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         pathView.setOnClickListener(new StoragePathClickListener(this, id));
         return pathView;
     }

@@ -14,10 +14,10 @@ final class SdcardPathClickListener implements View.OnClickListener {
     private int segmentIndex;
     final FileSdcardFragment fragment;
     
-    public SdcardPathClickListener(FileSdcardFragment fragment, int i) {
+    public SdcardPathClickListener(FileSdcardFragment fragment, int segmentIndex) {
         super();
         this.fragment = fragment;
-        this.segmentIndex = i;
+        this.segmentIndex = segmentIndex;
     }
     
     @Override

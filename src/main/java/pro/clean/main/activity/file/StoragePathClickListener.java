@@ -14,10 +14,10 @@ final class StoragePathClickListener implements View.OnClickListener {
     private int segmentIndex;
     final FileStorageFragment fragment;
 
-    public StoragePathClickListener(FileStorageFragment fragment, int id) {
+    public StoragePathClickListener(FileStorageFragment fragment, int segmentIndex) {
         super();
         this.fragment = fragment;
-        this.segmentIndex = id;
+        this.segmentIndex = segmentIndex;
     }
 
     @Override
