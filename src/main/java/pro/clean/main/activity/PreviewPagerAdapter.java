@@ -11,7 +11,7 @@ import com.lb.library.image.ImageRequest;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
- * One ImageView page per entry of the activity's imageList, loaded at imageWidth by imageHeight.
+ * One ImageView page per entry of the activity's items, loaded at screenWidth by screenHeight.
  */
 final class PreviewPagerAdapter extends PagerAdapter
 {
