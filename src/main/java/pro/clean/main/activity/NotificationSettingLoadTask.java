@@ -30,8 +30,8 @@ final class NotificationSettingLoadTask extends AsyncTask<Object, Object, Object
             int index = interceptedApps.indexOf(appInfo);
             if (index != -1) {
                 appInfo.setHasCache(true);
-                appInfo.setLastUsed(((interceptedApps.get(index)).getLastUsed()));
-                ((interceptedApps.get(index))).setHasCache(true);
+                appInfo.setLastUsed(interceptedApps.get(index).getLastUsed());
+                interceptedApps.get(index).setHasCache(true);
             }
         }
         // Stored entries that matched no installed app are removed.

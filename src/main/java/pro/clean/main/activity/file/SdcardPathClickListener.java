@@ -25,18 +25,18 @@ final class SdcardPathClickListener implements View.OnClickListener {
         // Rebuilds the target from the SD card root plus segments 0..segmentIndex; e.g. index 1 of
         // {"a","b","c"} gives root + "/a/b".
         String clickPath = FileListManager.getInstance().getSdcardDir().getPath();
-        if ( (segmentIndex != -1) ) {
+        if (segmentIndex != -1) {
             for (int i = 0; i < fragment.pathSegments.length; ++i) {
                 if (i > segmentIndex) {
                     continue;
                 }
-                clickPath += (File.separator + fragment.pathSegments[i]);
+                clickPath += File.separator + fragment.pathSegments[i];
             }
         }
 
         String currentPath = FileListManager.getInstance().getCurrentSdcardDir().getPath();
         // Clicking the breadcrumb of the current directory does nothing.
-        if ( !( currentPath.equals(clickPath) ) ) {
+        if (!currentPath.equals(clickPath)) {
             FileListManager.getInstance().loadDirectory(new File(clickPath), 1);
             // Moving away ends selection mode and clears its selection.
             if (FileListManager.getInstance().getSortMode() == 1) {
