@@ -43,7 +43,7 @@ public class MyApplication extends Application
 	public static AppPrefs appConfig;
 
 	// 全部activity对象
-	public List activities = new LinkedList();
+	public List<Activity> activities = new LinkedList<Activity>();
 	// 是否正在扫描文件列表 fragment锁定
 	public static boolean fileScanning = false;
 	// 软件管理扫描 fragment锁定
@@ -79,7 +79,7 @@ public class MyApplication extends Application
 	{
 		while (!activities.isEmpty())
 		{
-			Activity activity = (Activity) activities.remove(0);
+			Activity activity = activities.remove(0);
 			if (activity != null)
 			{
 				activity.finish();
