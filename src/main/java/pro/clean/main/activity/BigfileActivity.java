@@ -116,14 +116,12 @@ public class BigfileActivity extends BaseActivity {
             } else if (file.getCount() == 1) {
                 imageFiles.add(file);
             } else {
-                FileScanner.getInstance();
                 // The document check runs before the APK check; a name matching both is filed as a
                 // document.
                 if (FileScanner.isDocument(file.getName())) {
                     file.setCount(4);
                     documentFiles.add(file);
                 } else {
-                    FileScanner.getInstance();
                     if (FileScanner.isApk(file.getName())) {
                         file.setCount(5);
                         apkFiles.add(file);
@@ -222,9 +220,7 @@ public class BigfileActivity extends BaseActivity {
         if (cleanPending) {
             setResult(RESULT_OK);
         }
-        // getInstance() is called only for its side effect before the static call; selections are
-        // cleared so the next screen starts with nothing selected.
-        FileScanner.getInstance();
+        // Selections are cleared so the next screen starts with nothing selected.
         FileScanner.deselectAll(files);
         finish();
     }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import pro.clean.main.mode.ListenerRegistry;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.main.util.LoadingDialog;
 
@@ -20,8 +19,6 @@ final class NotificationLoadTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        // Called only for its side effect of creating the registry instance.
-        ListenerRegistry.getInstance();
         return AppDatabaseManager.getInstance().getNotifications();
     }
 
