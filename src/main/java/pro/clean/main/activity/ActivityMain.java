@@ -93,17 +93,17 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
     }
 
     @Override
-    public final void onStart2() {
+    public final void onTemperatureClick() {
         startActivity(new Intent(this, CoolingActivity.class));
     }
 
     @Override
-    public final void onUpdate() {
+    public final void onMemoryClick() {
         startActivity(new Intent(this, SpeedActivity.class));
     }
 
     @Override
-    public final void onFinish() {
+    public final void onStorageClick() {
         startActivity(new Intent(this, DeepCleanActivity.class));
     }
 

@@ -323,7 +323,7 @@ public class CircleProgressView extends View {
 
                 if (b) {
                     if (clickListener != null) {
-                        clickListener.onStart2();
+                        clickListener.onTemperatureClick();
                     }
                     break;
                 }
@@ -338,7 +338,7 @@ public class CircleProgressView extends View {
 
                 if (b) {
                     if (clickListener != null) {
-                        clickListener.onUpdate();
+                        clickListener.onMemoryClick();
                     }
                     break;
                 }
@@ -354,7 +354,7 @@ public class CircleProgressView extends View {
 
                 if (b) {
                     if (clickListener != null) {
-                        clickListener.onFinish();
+                        clickListener.onStorageClick();
                     }
                 }
 

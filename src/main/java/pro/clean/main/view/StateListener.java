@@ -5,11 +5,11 @@ package pro.clean.main.view;
  */
 public interface StateListener {
     /** The bottom-left circle (temperature). */
-    void onStart2();
+    void onTemperatureClick();
 
     /** The top-right circle (memory). */
-    void onUpdate();
+    void onMemoryClick();
 
     /** The main dial (storage). */
-    void onFinish();
+    void onStorageClick();
 }
