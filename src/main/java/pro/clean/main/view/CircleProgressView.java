@@ -108,12 +108,12 @@ public class CircleProgressView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public final void updateStats(StorageInfo info, StorageInfo exInfo, int batUsed) {
+    public final void updateStats(StorageInfo info, StorageInfo memoryInfo, int temperature) {
 
         // A totalBytes of zero yields NaN, which the int cast turns into 0, so an empty volume
         // reads as 0% used rather than throwing.
-        int stoUsed = (int) ((((double) info.totalBytes - info.availBytes) / info.totalBytes) * 100);
-        int extStoUsed = (int) ((((double) exInfo.totalBytes - exInfo.availBytes) / exInfo.totalBytes) * 100);
+        int storageUsed = (int) ((((double) info.totalBytes - info.availBytes) / info.totalBytes) * 100);
+        int memoryUsed = (int) ((((double) memoryInfo.totalBytes - memoryInfo.availBytes) / memoryInfo.totalBytes) * 100);
         long usedSpace = info.totalBytes - info.availBytes;
         detailText = SystemInfoUtil.formatSize(usedSpace) + "/" + SystemInfoUtil.formatSize(info.totalBytes);
         // The first call only records the target percentages and starts the animator thread from
@@ -121,9 +121,9 @@ public class CircleProgressView extends View {
         // or below, so updates arriving mid-animation are dropped.
         if (firstDraw) {
             firstDraw = false;
-            firstPercent = stoUsed;
-            secondPercent = extStoUsed;
-            thirdPercent = batUsed;
+            firstPercent = storageUsed;
+            secondPercent = memoryUsed;
+            thirdPercent = temperature;
             // maxProgress takes the strict largest of the three; on ties it falls to
             // secondPercent, e.g. 70/40/70 gives 40, not 70.
             if ((firstPercent > secondPercent) && (firstPercent > thirdPercent)) {
@@ -140,9 +140,9 @@ public class CircleProgressView extends View {
             // through postInvalidate rather than invalidate.
             new Thread(animator).start();
         } else if (!firstDraw && animationTicks <= 0) {
-            primaryProgress = stoUsed;
-            secondaryProgress = extStoUsed;
-            tertiaryProgress = batUsed;
+            primaryProgress = storageUsed;
+            secondaryProgress = memoryUsed;
+            tertiaryProgress = temperature;
             // postInvalidate is used because this method may be called off the UI thread.
             this.postInvalidate();
         }
@@ -260,8 +260,7 @@ public class CircleProgressView extends View {
         // temperature of bottom arc
         String tertiaryString = String.valueOf(tertiaryProgress);
         textPaint.setTextSize(tertiaryTextSize);
-        // The bottom circle shows tertiaryProgress with a Celsius sign, although updateStats fills
-        // it from batUsed.
+        // The bottom circle shows tertiaryProgress, the temperature, with a Celsius sign.
         canvas.drawText(tertiaryString + "\u2103", centerX, centerX + unit / 2f, textPaint);
     }
 
@@ -319,9 +318,9 @@ public class CircleProgressView extends View {
                 float y = event.getY();
 
                 // touch inside the bottom-left circle
-                boolean b = !(x < 0 || x > unit * 14 || y < unit * 26 || y > headWidth);
+                boolean inside = !(x < 0 || x > unit * 14 || y < unit * 26 || y > headWidth);
 
-                if (b) {
+                if (inside) {
                     if (clickListener != null) {
                         clickListener.onTemperatureClick();
                     }
@@ -334,9 +333,9 @@ public class CircleProgressView extends View {
                 y = event.getY();
 
                 // touch inside the top-right circle
-                b = !(x < unit * 26 || x > headWidth || y < 0 || y > unit * 14);
+                inside = !(x < unit * 26 || x > headWidth || y < 0 || y > unit * 14);
 
-                if (b) {
+                if (inside) {
                     if (clickListener != null) {
                         clickListener.onMemoryClick();
                     }
@@ -350,9 +349,9 @@ public class CircleProgressView extends View {
                 y = event.getY();
 
                 // touch inside the main area
-                b = !(x < unit * 4 || x > headWidth - unit * 4 || y < unit * 4 || y > headHeight - unit * 4);
+                inside = !(x < unit * 4 || x > headWidth - unit * 4 || y < unit * 4 || y > headHeight - unit * 4);
 
-                if (b) {
+                if (inside) {
                     if (clickListener != null) {
                         clickListener.onStorageClick();
                     }
