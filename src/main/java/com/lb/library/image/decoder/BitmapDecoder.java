@@ -131,14 +131,14 @@ public abstract class BitmapDecoder {
                                 .append(request.rotation).toString());
                     }
                     if (bitmap != null && request.width > 0 && request.height > 0) {
-                        float srcWidth = (float) bitmap.getWidth();
-                        float srcHeight = (float) bitmap.getHeight();
+                        float srcWidth = bitmap.getWidth();
+                        float srcHeight = bitmap.getHeight();
                         if (srcWidth > 0.0F && srcHeight > 0.0F) {
                             Matrix matrix = new Matrix();
                             // With no rotation and cropToFit, the decoded bitmap is returned
                             // unscaled.
                             if (request.rotation % 360 != 0) {
-                                matrix.setRotate((float) request.rotation, srcWidth / 2.0F, srcHeight / 2.0F);
+                                matrix.setRotate(request.rotation, srcWidth / 2.0F, srcHeight / 2.0F);
                                 // At 90 or 270 degrees the turned image is moved so that it starts
                                 // at 0, 0 again.
                                 if (request.rotation % 180 != 0)
@@ -173,11 +173,11 @@ public abstract class BitmapDecoder {
                             // Scales to fill the target and centres the overflow. Example: 200x100
                             // source into 128x128 gives scale 1.28 and offsetX -64.
                             if (resultHeight * turnedWidth > resultWidth * turnedHeight) {
-                                scale = (float) resultHeight / turnedHeight;
-                                offsetX = ((float) resultWidth - scale * turnedWidth) * 0.5F;
+                                scale = resultHeight / turnedHeight;
+                                offsetX = (resultWidth - scale * turnedWidth) * 0.5F;
                             } else {
-                                scale = (float) resultWidth / turnedWidth;
-                                offsetY = ((float) resultHeight - scale * turnedHeight) * 0.5F;
+                                scale = resultWidth / turnedWidth;
+                                offsetY = (resultHeight - scale * turnedHeight) * 0.5F;
                             }
                             matrix.postScale(scale, scale);
                             matrix.postTranslate((int) (offsetX + 0.5F), (int) (offsetY + 0.5F));

@@ -33,7 +33,7 @@ public final class Flake {
         final Flake flake = new Flake();
         // Width is 5 to 54 px, and height keeps the source bitmap's aspect ratio.
         flake.width = (int) (5 + (float) Math.random() * 50);
-        flake.height = (int) ((float) (bitmap.getHeight() / (float) bitmap.getWidth())* flake.width);
+        flake.height = (int) ((bitmap.getHeight() / (float) bitmap.getWidth())* flake.width);
         flake.startX = (float) Math.random() * (viewWidth - flake.width);
         // startY lies between -2*height and -height, so every flake starts fully above the top
         // edge.

@@ -35,7 +35,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
         // NullPointerException from toString().
         if (adapter instanceof AnimatedExpandableListAdapter) {
             animatedAdapter = (AnimatedExpandableListAdapter) adapter;
-            ((AnimatedExpandableListAdapter) animatedAdapter).listView = this;
+            animatedAdapter.listView = this;
         } else {
             throw new ClassCastException(adapter.toString()
                     + " must implement AnimatedExpandableListAdapter");

@@ -20,6 +20,6 @@ final class ChildClickListener implements View.OnClickListener {
         int child = ((Integer) v.getTag(R.id.id_child)).intValue();
         Object id = v.getTag(R.id.id_childId);
 
-        ((AnimatedExpandableGridView)wrapper.gridView).childClickListener.onChildClick(wrapper.gridView, v, group, child, id != null ? Long.parseLong(id.toString()) : 0L);
+        wrapper.gridView.childClickListener.onChildClick(wrapper.gridView, v, group, child, id != null ? Long.parseLong(id.toString()) : 0L);
     }
 }
