@@ -93,8 +93,7 @@ public final class AppPrefs {
      */
     public FeatureFlags getBigFileFilterType(){
         String str = prefs.getString(KEY_BIGFILE_FILTER_TYPE, null);
-        FeatureFlags result = JsonUtils.fromJson(str);
-        return result;
+        return JsonUtils.fromJson(str);
     }
 
     /**

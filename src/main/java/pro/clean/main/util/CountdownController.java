@@ -36,16 +36,14 @@ public final class CountdownController {
             // The running flag is only set here and in stop. It is not cleared when the timer
             // finishes on its own.
             running = true;
-            CountdownTimerTask timer = timerTask;
-            timer.start();
+            timerTask.start();
         }
     }
 
     public final void stop() {
         if (timerTask != null) {
             running = false;
-            CountdownTimerTask timer = timerTask;
-            timer.cancel();
+            timerTask.cancel();
         }
     }
 }

@@ -37,8 +37,6 @@ public final class DeviceUtil {
     * false rather than an exception.
     */
    public static boolean hasActivityForAction(Context context, String action) {
-      boolean notFound = false;
-
       List<ResolveInfo> activities;
       try {
          activities = context.getPackageManager().queryIntentActivities(new Intent(action), 65536);
@@ -47,9 +45,8 @@ public final class DeviceUtil {
          activities = null;
       }
 
-      boolean found = notFound;
+      boolean found = false;
       if (activities != null) {
-         found = notFound;
          if (activities.size() > 0) {
             found = true;
          }

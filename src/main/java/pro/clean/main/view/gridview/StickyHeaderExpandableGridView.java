@@ -212,10 +212,9 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
             }
             recycledViews = new SparseArray(1);
         }
-        View view = stickyHeader;
-        if (view != null) {
+        if (stickyHeader != null) {
             int key = b ? ((BaseExpandableListAdapter) expandableListAdapter).getGroupType(0) : 0;
-            recycledViews.put(key, view);
+            recycledViews.put(key, stickyHeader);
         }
     }
 
