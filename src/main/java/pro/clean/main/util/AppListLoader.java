@@ -48,8 +48,7 @@ public final class AppListLoader {
          for (PackageInfo packageInfo : installedPackages) {
             if (packageInfo != null) {
                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-               // flag 1 marks a system app
-               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (includeSystem || (applicationInfo.flags & 1) == 0)) {
+               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (includeSystem || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setName(applicationInfo.loadLabel(packageManager).toString());
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
@@ -58,8 +57,7 @@ public final class AppListLoader {
                   appInfo.setDataSize(packageInfo.firstInstallTime);
                   appInfo.setHasData(false);
                   appInfo.setHasCache(false);
-                  // flag 262144 marks an app installed on external storage
-                  if ((applicationInfo.flags & 262144) != 0) {
+                  if ((applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                      appInfo.setNew(true);
                   } else {
                      appInfo.setNew(false);

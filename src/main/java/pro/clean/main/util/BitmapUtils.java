@@ -2,6 +2,7 @@ package pro.clean.main.util;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 
@@ -29,9 +30,8 @@ public final class BitmapUtils {
                 view.setPressed(false);
                 view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
                 view.layout(0, 0, width, height);
-                // -1 is 0xFFFFFFFF, opaque white. This changes the view's own background and is
-                // not undone.
-                view.setBackgroundColor(-1);
+                // This changes the view's own background and is not undone.
+                view.setBackgroundColor(Color.WHITE);
                 view.setDrawingCacheEnabled(true);
                 Bitmap drawingCache = view.getDrawingCache();
                 if (drawingCache != null) {

@@ -31,7 +31,7 @@ public final class CacheManager {
 
       try {
          sizeInfoMethod = PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-         installedApps = packageManager.getInstalledApplications(128);
+         installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
       } catch (NoSuchMethodException e) {
          e.printStackTrace();
       }

@@ -15,7 +15,7 @@ public final class CameraUtils {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         while (i < numberOfCameras) {
             Camera.getCameraInfo(i, cameraInfo);
-            if (cameraInfo.facing == 0) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 return i;
             }
             i++;
@@ -26,7 +26,7 @@ public final class CameraUtils {
     }
 
     /**
-     * Returns the first camera with facing 1, or the sentinel 2 as for the back camera.
+     * Returns the first front-facing camera, or the sentinel 2 as for the back camera.
      */
     public static int getFrontCameraId() {
         int i = 0;
@@ -34,7 +34,7 @@ public final class CameraUtils {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         while (i < numberOfCameras) {
             Camera.getCameraInfo(i, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 return i;
             }
             i++;

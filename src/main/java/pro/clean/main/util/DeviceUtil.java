@@ -6,7 +6,9 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -26,10 +28,10 @@ public final class DeviceUtil {
    }
 
    /**
-    * True when the size class taken from screenLayout is 3 or higher.
+    * True when the size class taken from screenLayout is large or bigger.
     */
    public static boolean isLargeScreen(Context context) {
-      return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+      return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
    }
 
    /**
@@ -39,7 +41,7 @@ public final class DeviceUtil {
    public static boolean hasActivityForAction(Context context, String action) {
       List<ResolveInfo> activities;
       try {
-         activities = context.getPackageManager().queryIntentActivities(new Intent(action), 65536);
+         activities = context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY);
       } catch (Exception e) {
          e.printStackTrace();
          activities = null;
@@ -83,7 +85,7 @@ public final class DeviceUtil {
    @SuppressLint({"NewApi"})
    public static boolean hasUsageStatsAccess(Context context) {
       long now = System.currentTimeMillis();
-      List<UsageStats> stats = ((UsageStatsManager)context.getSystemService("usagestats")).queryUsageStats(4, 0L, now);
+      List<UsageStats> stats = ((UsageStatsManager)context.getSystemService("usagestats")).queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0L, now);
       return stats != null && !stats.isEmpty();
    }
 

@@ -77,9 +77,8 @@ public final class FileUtils {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when context is not
-            // an Activity.
-            intent.addFlags(268435456);
+            // startActivity needs a new task when context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Category 7 sends a wildcard type so any viewer can offer itself. Other categories
             // use their own MIME type.
             if (item.mimeType.category == 7) {

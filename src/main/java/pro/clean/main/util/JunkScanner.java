@@ -52,7 +52,7 @@ public final class JunkScanner {
 
                if (processInfo != null) {
                   ApplicationInfo applicationInfo = appFinder.findAppByProcess(processInfo.processName);
-                  if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
+                  if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                      AppInfo appInfo = new AppInfo();
                      appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                      appInfo.setName(applicationInfo.loadLabel(packageManager).toString());
@@ -106,7 +106,7 @@ public final class JunkScanner {
 
             if (process != null) {
                ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.name);
-               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
+               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                   appInfo.setName(applicationInfo.loadLabel(packageManager).toString());

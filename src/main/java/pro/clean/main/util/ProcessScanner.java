@@ -80,7 +80,7 @@ public final class ProcessScanner {
                // Skips processes that resolve to no app, to this app, to a system app (flag bit 1)
                // or to a whitelisted package. Nothing removes duplicates, so two processes of one
                // package give two entries.
-               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
+               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                   appInfo.setName(applicationInfo.loadLabel(packageManager).toString());
@@ -157,7 +157,7 @@ public final class ProcessScanner {
             AndroidAppProcess process = (AndroidAppProcess)processes.get(index);
             if (process != null) {
                ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.name);
-               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
+               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                   appInfo.setName(applicationInfo.loadLabel(packageManager).toString());

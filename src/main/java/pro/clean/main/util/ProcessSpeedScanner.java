@@ -73,7 +73,7 @@ public final class ProcessSpeedScanner {
                ApplicationInfo applicationInfo = appFinder.findAppByProcess(processInfo.processName);
                // Skips processes that resolve to no app, to this app, to a system app or to a
                // whitelisted package.
-               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
+               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                   appInfo.setName(applicationInfo.loadLabel(packageManager).toString());
@@ -153,7 +153,7 @@ public final class ProcessSpeedScanner {
             AndroidAppProcess process = (AndroidAppProcess)processes.get(index);
             if (process != null) {
                ApplicationInfo applicationInfo = appFinder.findAppByProcess(process.name);
-               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & 1) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
+               if (applicationInfo != null && !context.getPackageName().equals(applicationInfo.packageName) && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && !DeviceUtil.containsPackage(whitelist, applicationInfo.packageName)) {
                   AppInfo appInfo = new AppInfo();
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                   appInfo.setName(applicationInfo.loadLabel(packageManager).toString());

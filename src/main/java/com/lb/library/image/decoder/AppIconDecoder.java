@@ -22,7 +22,7 @@ public final class AppIconDecoder extends BitmapDecoder {
             if (!imageRequest.uri.startsWith("/")) {
                 drawable = packageManager.getApplicationIcon(imageRequest.uri);
             } else {
-                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(imageRequest.uri, 1);
+                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(imageRequest.uri, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     // The archive's info names no source, so the icon is read from the archive.
                     packageInfo.applicationInfo.sourceDir = imageRequest.uri;
