@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ExpandableListAdapter;
+import android.widget.GridView;
 
 import pro.clean.main.ArcProgressAttrs;
 
@@ -21,7 +22,7 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 	int verticalSpacing = 0;
 
 	private int minHorizontalSpacing;
-	private int layoutMode = 2;
+	private int stretchMode = GridView.STRETCH_COLUMN_WIDTH;
 	private int minColumnWidth;
 	int forcedNumColumns;
 	float childHeightRatio;
@@ -55,10 +56,10 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 		}
 
 		// A negative stretch mode is ignored, and the default 2 is kept.
-		int stretchMode = typedArray.getInt(2, 2);
+		int stretchMode = typedArray.getInt(2, GridView.STRETCH_COLUMN_WIDTH);
 		if (stretchMode >= 0
-				&& stretchMode != layoutMode) {
-			layoutMode = stretchMode;
+				&& stretchMode != this.stretchMode) {
+			this.stretchMode = stretchMode;
 			requestLayout();
 		}
 		// Only a positive width replaces the current minimum.
@@ -89,8 +90,7 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int mode = MeasureSpec.getMode(widthMeasureSpec);
 		int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-		// Mode 0 is UNSPECIFIED.
-		if (mode == 0) {
+		if (mode == MeasureSpec.UNSPECIFIED) {
 			// No width constraint: size to the current column width.
 			if (columnWidth > 0) {
 				maxWidth = columnWidth + getPaddingLeft()
@@ -104,7 +104,7 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 		int widthSize = maxWidth - getPaddingLeft() - getPaddingRight();
 
 		int horizontalSpacing = minHorizontalSpacing;
-		int stretchMode = layoutMode;
+		int stretchMode = this.stretchMode;
 		int columnWidth = minColumnWidth;
 
 		int numColumns;
@@ -129,7 +129,7 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 
 		int spanSpaces;
 		switch (stretchMode) {
-		case 0:
+		case GridView.NO_STRETCH:
 			this.columnWidth = columnWidth;
 			this.horizontalSpacing = horizontalSpacing;
 			break;
@@ -140,7 +140,7 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 			int leftOver = widthSize - spanSpaces;
 			int extra;
 			switch (stretchMode) {
-			case 1:
+			case GridView.STRETCH_SPACING:
 				this.columnWidth = columnWidth;
 				if (numColumns > 1) {
 					this.horizontalSpacing = horizontalSpacing
@@ -152,13 +152,13 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 
 			// For example, 300 px with 3 columns of 90 and spacing 10 leaves 10 px, so each column
 			// grows by 3 to 93.
-			case 2:
+			case GridView.STRETCH_COLUMN_WIDTH:
 				extra = leftOver / numColumns;
 				this.columnWidth = columnWidth + extra;
 				this.horizontalSpacing = horizontalSpacing;
 				break;
 
-			case 3:
+			case GridView.STRETCH_SPACING_UNIFORM:
 				this.columnWidth = columnWidth;
 				if (numColumns > 1) {
 					this.horizontalSpacing = horizontalSpacing
