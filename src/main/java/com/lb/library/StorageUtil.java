@@ -22,7 +22,7 @@ public final class StorageUtil {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Entry 0 is the primary volume; each further entry is this app's folder on another
             // volume, e.g. "/storage/1234-5678/Android/data/<package>/files".
             File[] dirs = context.getExternalFilesDirs(null);

@@ -7,7 +7,7 @@ public abstract class AppDetector {
    public static final AppDetector create(Context context) {
       // API 21 itself gets ForegroundAppDetector. Later releases get ForegroundAppUsageDetector
       // and earlier ones RunningAppDetector.
-      return Build.VERSION.SDK_INT < 21 ? new RunningAppDetector(context) : (Build.VERSION.SDK_INT > 21 ? new ForegroundAppUsageDetector(context) : new ForegroundAppDetector(context));
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? new RunningAppDetector(context) : (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? new ForegroundAppUsageDetector(context) : new ForegroundAppDetector(context));
    }
 
    public abstract String getForegroundPackage();

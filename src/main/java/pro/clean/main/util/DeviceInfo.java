@@ -65,7 +65,7 @@ public final class DeviceInfo {
 
     public static int getCpuCoreCount() {
         // API level 10 and below always report a single core without touching the file system.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
         try {

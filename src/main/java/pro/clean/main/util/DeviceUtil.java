@@ -24,7 +24,7 @@ import pro.clean.main.model.AppInfo;
  */
 public final class DeviceUtil {
    public static boolean isLollipopOrLater() {
-      return Build.VERSION.SDK_INT >= 21;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
    }
 
    /**

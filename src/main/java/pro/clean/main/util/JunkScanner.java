@@ -25,7 +25,7 @@ public final class JunkScanner {
     * percent progress and no pause.
     */
    public static List scanProcessMemory(Context context, Handler handler, CancelSignal cancelSignal) {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          return scanProcessMemoryList(context, handler, cancelSignal);
       } else {
          ArrayList results = new ArrayList();

@@ -25,7 +25,7 @@ public final class ProcessScanner {
    public static List scanRunningApps(Context context, Handler handler, CancelSignal cancelSignal) {
       // Below API 21 the process list comes from ActivityManager. From 21 on it comes from
       // AndroidProcesses.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
          return scanRunningAppsLegacy(context, handler, cancelSignal);
       } else {
          return scanAppProcessList(context, handler, cancelSignal);

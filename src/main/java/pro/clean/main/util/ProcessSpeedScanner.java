@@ -24,7 +24,7 @@ public final class ProcessSpeedScanner {
     * comes before the handler here.
     */
    public static List scanProcessSpeed(Context context, CancelSignal cancelSignal, Handler handler) {
-      return Build.VERSION.SDK_INT < 21 ? scanProcessSpeedLegacy(context, cancelSignal, handler) : scanProcessSpeedList(context, cancelSignal, handler);
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? scanProcessSpeedLegacy(context, cancelSignal, handler) : scanProcessSpeedList(context, cancelSignal, handler);
    }
 
    /**
