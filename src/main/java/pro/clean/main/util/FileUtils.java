@@ -100,36 +100,36 @@ public final class FileUtils {
      * Returns true only when the file existed and was deleted. The media-scan broadcast goes out
      * only after a successful delete and only when a context is given.
      */
-    public static boolean deleteFileAndNotify(Context mContext, String filePath) {
-        boolean z = false;
+    public static boolean deleteFileAndNotify(Context context, String filePath) {
+        boolean deleted = false;
         if (filePath != null) {
             File file = new File(filePath);
             // File.delete fails on a non-empty directory.
             if (file.exists() && file.delete()) {
-                if (mContext != null) {
+                if (context != null) {
                     Uri data = Uri.fromFile(file);
-                    mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", data));
+                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", data));
                 }
-                z = true;
-                return z;
+                deleted = true;
+                return deleted;
             }
         }
-        return z;
+        return deleted;
     }
 
     /**
      * Deletes regular files only. Directories and missing paths return false.
      */
     public static boolean deleteFile(String filePath) {
-        boolean z = false;
+        boolean deleted = false;
         if (filePath != null) {
             File file = new File(filePath);
             if (file.isFile() && file.exists()) {
-                z = file.delete();
-                return z;
+                deleted = file.delete();
+                return deleted;
             }
         }
-        return z;
+        return deleted;
     }
 
     /**
@@ -160,7 +160,7 @@ public final class FileUtils {
         return bitmap;
     }
 
-    public static boolean compressImageToFile(Context mContext, String imagePath, CancelSignal StopListener) {
+    public static boolean compressImageToFile(Context context, String imagePath, CancelSignal cancelSignal) {
         Bitmap bitmap = decodeBitmap(imagePath);
         if (bitmap == null) {
             return false;
@@ -173,7 +173,7 @@ public final class FileUtils {
         // Starts at JPEG quality 40 and drops by 5 on each pass while the output is over budget.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, byteOutputStream);
         while (byteOutputStream.toByteArray().length > size) {
-            if (StopListener == null || !StopListener.isCancelled()) {
+            if (cancelSignal == null || !cancelSignal.isCancelled()) {
                 quality -= 5;
                 // The last attempt is quality 0. After that the loop exits and keeps whatever size
                 // that produced.
@@ -188,32 +188,32 @@ public final class FileUtils {
             }
         }
         // A stop request aborts before anything is written, so the original file stays untouched.
-        if (StopListener != null && StopListener.isCancelled()) {
+        if (cancelSignal != null && cancelSignal.isCancelled()) {
             LogUtil.log("compressImageToFile", "结束压缩线程222");
             return false;
         }
         // Writes to the path with temp appended, then replaces the original by renaming the temp
         // file over it.
-        File file = new File(new StringBuilder(String.valueOf(imagePath)).append("temp").toString());
-        com.lb.library.FileHelper.prepareFile(file.getAbsolutePath(), true);
+        File tempFile = new File(new StringBuilder(String.valueOf(imagePath)).append("temp").toString());
+        com.lb.library.FileHelper.prepareFile(tempFile.getAbsolutePath(), true);
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file.getAbsolutePath());
+            fileOutputStream = new FileOutputStream(tempFile.getAbsolutePath());
             fileOutputStream.write(byteOutputStream.toByteArray());
             fileOutputStream.flush();
-            File file2 = new File(imagePath);
+            File imageFile = new File(imagePath);
             // If deleting with notification fails, a plain delete is tried before the rename.
             // Either delete must succeed, or false is returned.
-            if (!deleteFileAndNotify(mContext, file2.getAbsolutePath())) {
-                if (file2.delete()) {
-                    if (!file.renameTo(file2)) {
+            if (!deleteFileAndNotify(context, imageFile.getAbsolutePath())) {
+                if (imageFile.delete()) {
+                    if (!tempFile.renameTo(imageFile)) {
                         // On this failure, and on the others below, the temp file is left on disk.
                         return false;
                     }
                 } else {
                     return false;
                 }
-            } else if (!file.renameTo(file2)) {
+            } else if (!tempFile.renameTo(imageFile)) {
                 return false;
             }
             return true;
@@ -232,9 +232,9 @@ public final class FileUtils {
      * move. Returns false only for a missing source or a failed single-file copy. Directory copies
      * always report true.
      */
-    public static boolean copyFileOrDirectory(Context mContext, String srcFilePath, String destFileName, boolean isDelete) {
+    public static boolean copyFileOrDirectory(Context context, String srcFilePath, String destFileName, boolean isDelete) {
         String srcDirFileName;
-        boolean z = false;
+        boolean copied = false;
         File srcFile = new File(srcFilePath);
         if (srcFile.exists()) {
             if (srcFile.isDirectory()) {
@@ -271,34 +271,34 @@ public final class FileUtils {
                     new File(destFileName + File.separator + newDestFileName).mkdirs();
                 } else {
                     for (int j = 0; j < listFiles.length; j++) {
-                        String srcChidPathName = srcFilePath.endsWith(File.separator) ? srcFilePath + listFiles[j] : srcFilePath + File.separator + listFiles[j];
+                        String srcChildPathName = srcFilePath.endsWith(File.separator) ? srcFilePath + listFiles[j] : srcFilePath + File.separator + listFiles[j];
                         String destChildPathName = destFileName + File.separator + newDestFileName;
-                        File f = new File(srcChidPathName);
+                        File f = new File(srcChildPathName);
                         if (f.isDirectory()) {
                             // A child's failure does not change the true returned for the
                             // directory.
-                            copyFileOrDirectory(mContext, f.getPath(), destChildPathName, isDelete);
+                            copyFileOrDirectory(context, f.getPath(), destChildPathName, isDelete);
                         } else {
-                            copyFileTo(mContext, f.getPath(), destChildPathName, isDelete);
+                            copyFileTo(context, f.getPath(), destChildPathName, isDelete);
                         }
                     }
                 }
                 if (isDelete) {
                     // Deletes the source directory itself. The delete only succeeds if the
                     // recursive copies emptied it with isDelete set.
-                    deleteFileAndNotify(mContext, srcFile.getAbsolutePath());
+                    deleteFileAndNotify(context, srcFile.getAbsolutePath());
                 }
                 return true;
             }
-            z = copyFileTo(mContext, srcFilePath, destFileName, isDelete);
+            copied = copyFileTo(context, srcFilePath, destFileName, isDelete);
         }
-        return z;
+        return copied;
     }
 
     /**
      * Copies into destDirName, adding _1 up to _99 before the extension when the name is taken.
      */
-    private static boolean copyFileTo(Context mContext, String srcFilePath, String destDirName, boolean isDelete) {
+    private static boolean copyFileTo(Context context, String srcFilePath, String destDirName, boolean isDelete) {
         File srcFile = new File(srcFilePath);
         int read;
         if (srcFile.exists()) {
@@ -339,7 +339,7 @@ public final class FileUtils {
                 if (isDelete) {
                     // The source is deleted before the output is flushed and closed. The streams
                     // are closed also when an exception is thrown.
-                    deleteFileAndNotify(mContext, srcFile.getAbsolutePath());
+                    deleteFileAndNotify(context, srcFile.getAbsolutePath());
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
