@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.lb.library.CancelSignal;
+import com.lb.library.FileHelper;
 import com.lb.library.IOUtils;
 import com.lb.library.LogUtil;
 import com.lb.library.image.ImageLoader;
@@ -138,7 +139,7 @@ public final class FileUtils {
      */
     private static Bitmap decodeBitmap(String imagePath) {
         Bitmap bitmap = null;
-        if (!StringUtil.isEmpty(imagePath) && com.lb.library.FileHelper.exists(imagePath)) {
+        if (!StringUtil.isEmpty(imagePath) && FileHelper.exists(imagePath)) {
             try {
                 ImageRequest request = new ImageRequest();
                 request.config = Bitmap.Config.RGB_565;
@@ -194,8 +195,8 @@ public final class FileUtils {
         }
         // Writes to the path with temp appended, then replaces the original by renaming the temp
         // file over it.
-        File tempFile = new File(new StringBuilder(String.valueOf(imagePath)).append("temp").toString());
-        com.lb.library.FileHelper.prepareFile(tempFile.getAbsolutePath(), true);
+        File tempFile = new File(imagePath + "temp");
+        FileHelper.prepareFile(tempFile.getAbsolutePath(), true);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(tempFile.getAbsolutePath());
@@ -306,8 +307,8 @@ public final class FileUtils {
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
-            String srcFileName = com.lb.library.FileHelper.getBaseName(srcFilePath);
-            String endName = com.lb.library.FileHelper.getExtension(srcFilePath);
+            String srcFileName = FileHelper.getBaseName(srcFilePath);
+            String endName = FileHelper.getExtension(srcFilePath);
             String newDestFileName = null;
             int i;
             for (i = 0; i < 100; i++) {
