@@ -49,29 +49,29 @@ public final class BitmapUtils {
 
     @SuppressLint({"SimpleDateFormat"})
     public static String saveBitmap(Bitmap bitmap) {
-        String str = Environment.getExternalStorageDirectory() + "/CleanMasterMain/notification_cache/";
-        String file_name = "IMG_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()).toString();
-        File file = new File(str);
-        if (!file.exists()) {
-            file.mkdirs();
+        String folderPath = Environment.getExternalStorageDirectory() + "/CleanMasterMain/notification_cache/";
+        String fileName = "IMG_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        File file2 = new File(file, file_name);
-        if (file2.exists()) {
+        File imageFile = new File(folder, fileName);
+        if (imageFile.exists()) {
             return null;
         }
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value 90 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             IOUtils.closeQuietly(fileOutputStream);
             return null;
         }
-        LogUtil.log("BitmapUtil", "saveNotificationBitmap：" + str + file_name);
-        return str + file_name;
+        LogUtil.log("BitmapUtil", "saveNotificationBitmap：" + folderPath + fileName);
+        return folderPath + fileName;
     }
 }

@@ -97,33 +97,33 @@ public final class SystemInfoUtil {
     /** 读取总内存 */
     private static long readTotalMemory() {
         long total = 0;
-        BufferedReader localBufferedReader = null;
-        InputStreamReader localInputStreamReader = null;
-        FileInputStream localFileInputStream = null;
+        BufferedReader bufferedReader = null;
+        InputStreamReader streamReader = null;
+        FileInputStream fileInputStream = null;
         try {
             // 内存大小
             File file = new File("/proc/meminfo");
-            localFileInputStream = new FileInputStream(file);
-            localInputStreamReader = new InputStreamReader(localFileInputStream);
-            localBufferedReader = new BufferedReader(localInputStreamReader);
+            fileInputStream = new FileInputStream(file);
+            streamReader = new InputStreamReader(fileInputStream);
+            bufferedReader = new BufferedReader(streamReader);
             // Expects the first line in the form "MemTotal: 123456 kB" and converts the kB figure
             // to bytes.
-            String line = localBufferedReader.readLine();
+            String line = bufferedReader.readLine();
             int beginIndex = line.indexOf(':');
             int endIndex = line.indexOf('k');
             line = line.substring(beginIndex + 1, endIndex).trim();
             total = Long.parseLong(line) * 1024;// KB转换为Byte
             return total;
-        } catch (Exception localIOException1) {
-            localIOException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 // If opening the stream failed, these references are null and close throws
                 // NullPointerException, which this catch does not handle.
-                localFileInputStream.close();
-                localBufferedReader.close();
-            } catch (IOException localIOException3) {
-                localIOException3.printStackTrace();
+                fileInputStream.close();
+                bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // Returns 0 when the file cannot be read or parsed.
