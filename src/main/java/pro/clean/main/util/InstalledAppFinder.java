@@ -28,11 +28,11 @@ public final class InstalledAppFinder {
     /**
      * 按进程名查询应用信息
      */
-    public final ApplicationInfo findAppByProcess(String packageName) {
+    public final ApplicationInfo findAppByProcess(String processName) {
         ApplicationInfo info = null;
-        if (packageName != null && installedApps != null) {
+        if (processName != null && installedApps != null) {
             for (ApplicationInfo app : installedApps) {
-                if (app != null && packageName.equals(app.processName)) {
+                if (app != null && processName.equals(app.processName)) {
                     info = app;
                     break;
                 }

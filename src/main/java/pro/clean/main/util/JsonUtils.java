@@ -9,22 +9,22 @@ public final class JsonUtils {
     /**
      * The JSON keys do not match the field names. The mapping must stay in step with fromJson.
      */
-    public static String toJson(FeatureFlags allowedScanTypes) {
-        String feedbackJson = null;
-        if (allowedScanTypes != null) {
+    public static String toJson(FeatureFlags filterTypes) {
+        String json = null;
+        if (filterTypes != null) {
             try {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("video", allowedScanTypes.enabled);
-                jsonObj.put("audio", allowedScanTypes.notify);
-                jsonObj.put("image", allowedScanTypes.scanned);
-                jsonObj.put("document", allowedScanTypes.cleaned);
-                jsonObj.put("installPkg", allowedScanTypes.ignored);
-                feedbackJson = jsonObj.toString();
+                jsonObj.put("video", filterTypes.enabled);
+                jsonObj.put("audio", filterTypes.notify);
+                jsonObj.put("image", filterTypes.scanned);
+                jsonObj.put("document", filterTypes.cleaned);
+                jsonObj.put("installPkg", filterTypes.ignored);
+                json = jsonObj.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return feedbackJson;
+        return json;
     }
 
     /**
@@ -32,19 +32,19 @@ public final class JsonUtils {
      * stops parsing at that point, so the fields already read keep their parsed values.
      */
     public static FeatureFlags fromJson(String json) {
-        FeatureFlags allowedScanTypes = new FeatureFlags();
+        FeatureFlags filterTypes = new FeatureFlags();
         if (!(json == null || "".equals(json))) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
-                allowedScanTypes.enabled = jsonObj.getBoolean("video");
-                allowedScanTypes.notify = jsonObj.getBoolean("audio");
-                allowedScanTypes.scanned = jsonObj.getBoolean("image");
-                allowedScanTypes.cleaned = jsonObj.getBoolean("document");
-                allowedScanTypes.ignored = jsonObj.getBoolean("installPkg");
+                filterTypes.enabled = jsonObj.getBoolean("video");
+                filterTypes.notify = jsonObj.getBoolean("audio");
+                filterTypes.scanned = jsonObj.getBoolean("image");
+                filterTypes.cleaned = jsonObj.getBoolean("document");
+                filterTypes.ignored = jsonObj.getBoolean("installPkg");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return allowedScanTypes;
+        return filterTypes;
     }
 }

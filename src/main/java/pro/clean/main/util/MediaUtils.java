@@ -18,17 +18,17 @@ public final class MediaUtils {
     public static int getMediaDuration(String filePath) {
         int millSecond = 0;
         if (!(filePath == null || "".equals(filePath))) {
-            MediaPlayer mPlayer = null;
+            MediaPlayer player = null;
             try {
-                mPlayer = new MediaPlayer();
-                mPlayer.setDataSource(filePath);
-                mPlayer.prepare();
-                millSecond = mPlayer.getDuration();
+                player = new MediaPlayer();
+                player.setDataSource(filePath);
+                player.prepare();
+                millSecond = player.getDuration();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // When the constructor itself throws, mPlayer is still null here.
-                mPlayer.release();
+                // When the constructor itself throws, player is still null here.
+                player.release();
             }
         }
         return millSecond;
@@ -96,9 +96,9 @@ public final class MediaUtils {
      * The artist goes into the pack-name field and the duration into type. Returns an empty record
      * when there is no match and null when the query returns null.
      */
-    public static CleanRecord getAudioInfo(ContentResolver mContentResolver, String filePath) {
+    public static CleanRecord getAudioInfo(ContentResolver contentResolver, String filePath) {
         CleanRecord audioInfo = null;
-        Cursor cursor = mContentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"artist", "duration"},
+        Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"artist", "duration"},
                 "_data = ?", new String[]{filePath}, null);
         if (cursor != null) {
             audioInfo = new CleanRecord();

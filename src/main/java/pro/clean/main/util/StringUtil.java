@@ -12,9 +12,9 @@ public final class StringUtil {
     public static List<String> split(String value, String separator) {
         List<String> list = new ArrayList<String>();
         if (value != null && !"".equals(value)) {
-            String[] sons = value.split(separator);
-            for (String son : sons) {
-                list.add(son);
+            String[] parts = value.split(separator);
+            for (String part : parts) {
+                list.add(part);
             }
         }
         return list;

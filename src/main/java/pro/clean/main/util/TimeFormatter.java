@@ -13,12 +13,11 @@ public final class TimeFormatter {
     }
 
     /**
-     * Despite the parameter name, hours is treated as minutes. For example, 135 gives 2 hours and
-     * 15 minutes.
+     * For example, 135 minutes gives 2 hours and 15 minutes.
      */
-    public static String formatDuration(Context context, float hours) {
-        int hour = (int) Math.abs(hours / 60.0F);
-        int min = (int) Math.abs(hours % 60.0F);
+    public static String formatDuration(Context context, float minutes) {
+        int hour = (int) Math.abs(minutes / 60.0F);
+        int min = (int) Math.abs(minutes % 60.0F);
         String resultHour = "";
         String resultMinute = "";
         if (hour > 0) {
