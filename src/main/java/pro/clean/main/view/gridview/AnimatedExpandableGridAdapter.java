@@ -109,16 +109,16 @@ final class AnimatedExpandableGridAdapter extends AnimatedExpandableListAdapter 
             }
 
             if (j < groupChildrenCount) {
-                View tag;
+                View convertCell;
                 // A reused cell goes back to the wrapped adapter only if its plain tag is set.
                 // Placeholder cells never set one, so they are replaced.
                 if (reuseView == null || reuseView.getTag() != null) {
-                    tag = reuseView;
+                    convertCell = reuseView;
                 } else {
-                    tag = null;
+                    convertCell = null;
                 }
                 // isLastChild is true only for the group's last real child.
-                reuseView = adapter.getChildView(groupPosition, j, j == groupChildrenCount - 1, tag, parent);
+                reuseView = adapter.getChildView(groupPosition, j, j == groupChildrenCount - 1, convertCell, parent);
                 reuseView.setTag(R.id.id1, adapter.getChild(groupPosition, j));
             } else {
                 // Empty placeholders fill the rest of the last row so the columns stay aligned.

@@ -108,28 +108,27 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
         if (totalItemCount > 0 && stickyHeader != null) {
             // These are the groups of the first two visible rows. When the second row starts the
             // next group, it is that group's header.
-            int packedPositionGroup = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
+            int firstGroup = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
             int nextGroup = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition() + 1));
             // The view type picks which cached view is passed as convertView.
-            int type = adapter instanceof BaseExpandableListAdapter ? ((BaseExpandableListAdapter) adapter).getGroupType(packedPositionGroup) : 0;
+            int type = adapter instanceof BaseExpandableListAdapter ? ((BaseExpandableListAdapter) adapter).getGroupType(firstGroup) : 0;
             View recycledView = recycledViews == null ? null : (View) recycledViews.get(type);
-            View view1 = adapter.getGroupView(packedPositionGroup, false, recycledView, this);
-            stickyHeader = view1;
-            if (nextGroup == packedPositionGroup + 1) {
-                View view2 = getChildAt(1);
-                if (view2 != null) {
-                    int childBottom = view2.getTop();
-                    if (childBottom <= headerHeight) {
+            stickyHeader = adapter.getGroupView(firstGroup, false, recycledView, this);
+            if (nextGroup == firstGroup + 1) {
+                View nextRow = getChildAt(1);
+                if (nextRow != null) {
+                    int nextTop = nextRow.getTop();
+                    if (nextTop <= headerHeight) {
                         // For example, a 60 px header and a next header at top 40 give offset 20.
                         // The header is laid out from -20 to 40.
-                        int offset = headerHeight - childBottom;
-                        view1.layout(0, -offset, headerWidth, headerHeight - offset);
+                        int offset = headerHeight - nextTop;
+                        stickyHeader.layout(0, -offset, headerWidth, headerHeight - offset);
                     } else {
-                        view1.layout(0, 0, headerWidth, headerHeight);
+                        stickyHeader.layout(0, 0, headerWidth, headerHeight);
                     }
                 }
             } else {
-                view1.layout(0, 0, headerWidth, headerHeight);
+                stickyHeader.layout(0, 0, headerWidth, headerHeight);
             }
         }
         // The caller's listener runs after the header is updated, whether or not a header exists.
@@ -204,16 +203,16 @@ public class StickyHeaderExpandableGridView extends AnimatedExpandableGridView i
         // Group 0's view is the first header, and it seeds the recycled-view cache under its group
         // type. An adapter with no groups has no header.
         stickyHeader = expandableListAdapter.getGroupCount() > 0 ? expandableListAdapter.getGroupView(0, false, null, this) : null;
-        boolean b = expandableListAdapter instanceof BaseExpandableListAdapter;
+        boolean isBaseAdapter = expandableListAdapter instanceof BaseExpandableListAdapter;
         if (recycledViews == null) {
-            if (b) {
+            if (isBaseAdapter) {
                 int numTypes = ((BaseExpandableListAdapter) expandableListAdapter).getGroupTypeCount();
                 recycledViews = new SparseArray(numTypes);
             }
             recycledViews = new SparseArray(1);
         }
         if (stickyHeader != null) {
-            int key = b ? ((BaseExpandableListAdapter) expandableListAdapter).getGroupType(0) : 0;
+            int key = isBaseAdapter ? ((BaseExpandableListAdapter) expandableListAdapter).getGroupType(0) : 0;
             recycledViews.put(key, stickyHeader);
         }
     }
