@@ -99,13 +99,13 @@ public final class ImageLoader {
         // With nothing decoded, resId is decoded as a fallback and stored under its own
         // "drawabld" key, so the real image is still loaded later.
         if (bitmap == null && 0 != request.resId) {
-            ImageRequest request1 = request.copy();
-            request1.scheme = "drawabld";
-            request1.type = 0;
-            bitmap = cache.getBitmapFromMemory(request1.getCacheKey());
+            ImageRequest fallbackRequest = request.copy();
+            fallbackRequest.scheme = "drawabld";
+            fallbackRequest.type = 0;
+            bitmap = cache.getBitmapFromMemory(fallbackRequest.getCacheKey());
             if (bitmap == null) {
-                bitmap = BitmapDecoder.decodeScaled(context, request1);
-                cache.addBitmapToMemory(request1.getCacheKey(), bitmap);
+                bitmap = BitmapDecoder.decodeScaled(context, fallbackRequest);
+                cache.addBitmapToMemory(fallbackRequest.getCacheKey(), bitmap);
             }
         }
         return bitmap;

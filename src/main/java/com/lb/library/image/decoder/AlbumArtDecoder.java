@@ -31,13 +31,13 @@ public final class AlbumArtDecoder extends BitmapDecoder {
             albumId = Integer.parseInt(imageRequest.uri);
         } catch (Exception e) {
             // uri不是专辑ID时按文件路径查询专辑ID
-            String audioFilterWhereIs = MediaStore.Audio.Media.DATA + "=?";
+            String selection = MediaStore.Audio.Media.DATA + "=?";
             // Only the album id column is requested for the matching audio file.
-            String limit = String.valueOf(MediaStore.Audio.Media.ALBUM_ID);
+            String albumIdColumn = MediaStore.Audio.Media.ALBUM_ID;
             ContentResolver resolver = context.getContentResolver();
-            String[] value = new String[]{imageRequest.uri};
-            Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{limit},
-                    audioFilterWhereIs, value, null);
+            String[] selectionArgs = new String[]{imageRequest.uri};
+            Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{albumIdColumn},
+                    selection, selectionArgs, null);
             // A null cursor or no matching row leaves albumId at 0, which skips decoding.
             if (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -53,8 +53,8 @@ public final class AlbumArtDecoder extends BitmapDecoder {
         if (albumId > 0) {
             AssetFileDescriptor assetFileDescriptor = null;
             try {
-                Uri albumArtBuildId = ContentUris.withAppendedId(ALBUM_ART_URI, albumId);
-                assetFileDescriptor = context.getContentResolver().openAssetFileDescriptor(albumArtBuildId, "r");
+                Uri albumArtUri = ContentUris.withAppendedId(ALBUM_ART_URI, albumId);
+                assetFileDescriptor = context.getContentResolver().openAssetFileDescriptor(albumArtUri, "r");
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // Bounds pass first, then a second decode with the computed sample size.

@@ -70,12 +70,12 @@ public abstract class BitmapDecoder {
      * Example: 1024x768 source, request 128x128 gives sqrt(786432/16384)=6.93, ceil 7; lower bound
      * min(8,6)=6, result 7.
      */
-    private static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+    private static int computeSampleSize(BitmapFactory.Options options, int targetWidth, int targetHeight) {
         double width = options.outWidth;
         double height = options.outHeight;
-        double maxNumOfPixels0 = minSideLength * maxNumOfPixels;
-        int sampleSize = (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels0));
-        int minSize = Math.min(minSideLength, maxNumOfPixels);
+        double targetPixels = targetWidth * targetHeight;
+        int sampleSize = (int) Math.ceil(Math.sqrt(width * height / targetPixels));
+        int minSize = Math.min(targetWidth, targetHeight);
         int lowerBound = (int) Math.min(Math.floor(width / minSize), Math.floor(height / minSize));
         return Math.max(lowerBound, sampleSize);
     }
@@ -84,22 +84,22 @@ public abstract class BitmapDecoder {
         int sampleSize = 1;
         // A width or height of -1 means no limit, so the sample size stays 1.
         if (request.width != -1 && request.height != -1) {
-            int computeSampleSize;
+            int computedSize;
             // At 90 or 270 degrees target width and height are swapped, since the image is turned
             // after decoding.
             if (request.rotation % 180 == 0)
-                computeSampleSize = computeSampleSize(options, request.width, request.height);
+                computedSize = computeSampleSize(options, request.width, request.height);
             else
-                computeSampleSize = computeSampleSize(options, request.height, request.width);
+                computedSize = computeSampleSize(options, request.height, request.width);
             // Up to 8 it rounds up to a power of two (7 becomes 8); above 8 it rounds up to a
             // multiple of 8 (9 becomes 16).
-            if (computeSampleSize <= 8) {
+            if (computedSize <= 8) {
                 sampleSize = 1;
-                while (sampleSize < computeSampleSize) {
+                while (sampleSize < computedSize) {
                     sampleSize <<= 1;
                 }
             } else {
-                sampleSize = ((computeSampleSize + 7) / 8) * 8;
+                sampleSize = ((computedSize + 7) / 8) * 8;
             }
         }
         options.inSampleSize = sampleSize;
