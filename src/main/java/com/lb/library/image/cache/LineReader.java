@@ -21,10 +21,6 @@ final class LineReader implements Closeable {
     final Charset charset;
 
     public LineReader(InputStream inputStream, Charset charset) {
-        this(inputStream, charset, (byte) 0);
-    }
-
-    private LineReader(InputStream inputStream, Charset charset, byte priv) {
         if (inputStream == null || charset == null)
             throw new NullPointerException();
         // Only CacheUtil.SUPPORTED_CHARSET is accepted, which is what lets LineOutputStream treat

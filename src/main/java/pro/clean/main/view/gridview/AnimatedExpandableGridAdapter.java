@@ -23,13 +23,9 @@ final class AnimatedExpandableGridAdapter extends AnimatedExpandableListAdapter 
 
     private final ExpandableListAdapter adapter;
 
-    private AnimatedExpandableGridAdapter(AnimatedExpandableGridView gridView, ExpandableListAdapter adapter) {
+    AnimatedExpandableGridAdapter(AnimatedExpandableGridView gridView, ExpandableListAdapter adapter) {
         this.gridView = gridView;
         this.adapter = adapter;
-    }
-
-    AnimatedExpandableGridAdapter(AnimatedExpandableGridView gridView, ExpandableListAdapter adapter, byte unused) {
-        this(gridView, adapter);
     }
 
     @Override

@@ -181,8 +181,7 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
 	 */
 	@Override
 	public void setAdapter(ExpandableListAdapter expandableListAdapter) {
-		// The byte argument only selects the package-visible constructor.
-		wrapperAdapter = new AnimatedExpandableGridAdapter(this, expandableListAdapter,(byte)0);
+		wrapperAdapter = new AnimatedExpandableGridAdapter(this, expandableListAdapter);
 		super.setAdapter(wrapperAdapter);
 	}
 
