@@ -38,7 +38,7 @@ public final class DeviceInfo {
         // 2.7 and 2340/400 = 5.85 give sqrt(2.7² + 5.85²) ≈ 6.4.
         double pow = Math.pow(displayMetrics.widthPixels / displayMetrics.xdpi, 2.0d);
         // The pattern "%.1f" uses the default locale, so the decimal separator may be a comma.
-        return String.format("%.1f", Double.valueOf(Math.sqrt(pow + Math.pow(displayMetrics.heightPixels / displayMetrics.ydpi, 2.0d))));
+        return String.format("%.1f", Math.sqrt(pow + Math.pow(displayMetrics.heightPixels / displayMetrics.ydpi, 2.0d)));
     }
 
     public static String getHardwareSummary(Context context) {

@@ -16,8 +16,7 @@ final class ForegroundAppDetector extends AppDetector {
 
     @Override
     public final String getForegroundPackage() {
-        String packageName;
-        packageName = usageStatsDetector.getForegroundPackage();
+        String packageName = usageStatsDetector.getForegroundPackage();
         // A null result, from an empty or missing stats list, is the only case that falls through
         // to the fallback.
         if (packageName != null) {

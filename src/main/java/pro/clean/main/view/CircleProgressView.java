@@ -161,13 +161,13 @@ public class CircleProgressView extends View {
         trackPaint.setStrokeWidth(trackStrokeWidth);
         // Two track arcs, each arcSweep wide, start at 180-gapAngle and -gapAngle, so each
         // overlaps its quadrant by gapAngle on both ends around the small circles.
-        canvas.drawArc(mainArcRect, (float) 180 - gapAngle, arcSweep, false, trackPaint);
+        canvas.drawArc(mainArcRect, 180 - gapAngle, arcSweep, false, trackPaint);
         canvas.drawArc(mainArcRect, 0 - gapAngle, arcSweep, false, trackPaint);
 
         // draw track circles of sub progress
         trackPaint.setStrokeWidth(innerTrackStrokeWidth);
-        canvas.drawArc(topArcRect, (float) 180 - gapAngle, 360, false, trackPaint);
-        canvas.drawArc(bottomArcRect, (float) 180 - gapAngle, 360, false, trackPaint);
+        canvas.drawArc(topArcRect, 180 - gapAngle, 360, false, trackPaint);
+        canvas.drawArc(bottomArcRect, 180 - gapAngle, 360, false, trackPaint);
 
         // draw top label
         if (topLabel != null) {
@@ -199,9 +199,9 @@ public class CircleProgressView extends View {
         // Values up to 50 fill the first arc proportionally; above 50 the first arc is full and
         // the second carries the rest, e.g. 75 draws a full first arc plus half the second.
         if (primaryProgress <= 50) {
-            canvas.drawArc(mainArcRect, (float) 180 - gapAngle, arcSweep * primaryProgress / 50, false, progressPaint);
+            canvas.drawArc(mainArcRect, 180 - gapAngle, arcSweep * primaryProgress / 50, false, progressPaint);
         } else {
-            canvas.drawArc(mainArcRect, (float) 180 - gapAngle, arcSweep, false, progressPaint);
+            canvas.drawArc(mainArcRect, 180 - gapAngle, arcSweep, false, progressPaint);
             canvas.drawArc(mainArcRect, 0 - gapAngle, arcSweep * (primaryProgress - 50) / 50, false, progressPaint);
         }
 
@@ -209,8 +209,8 @@ public class CircleProgressView extends View {
         progressPaint.setStrokeWidth(innerProgressStrokeWidth);
         // Integer arithmetic: 33% gives 33*360/100 = 118 degrees, truncated. Values above 100
         // sweep past a full circle.
-        canvas.drawArc(topArcRect, (float) 180 - gapAngle, secondaryProgress * 360 / 100, false, progressPaint);
-        canvas.drawArc(bottomArcRect, (float) 180 - gapAngle, tertiaryProgress * 360 / 100, false, progressPaint);
+        canvas.drawArc(topArcRect, 180 - gapAngle, secondaryProgress * 360 / 100, false, progressPaint);
+        canvas.drawArc(bottomArcRect, 180 - gapAngle, tertiaryProgress * 360 / 100, false, progressPaint);
 
         String primaryString = String.valueOf(primaryProgress);
         textPaint.setTypeface(MyApplication.typeface);
