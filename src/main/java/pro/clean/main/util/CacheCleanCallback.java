@@ -9,7 +9,7 @@ import com.lb.library.LogUtil;
  */
 final class CacheCleanCallback extends IPackageDataObserver.Stub {
    @Override
-   public final void onRemoveCompleted(String result, boolean succeeded) {
-      LogUtil.log("alex-cleanAppCache", "清理缓存完成" + result);
+   public final void onRemoveCompleted(String packageName, boolean succeeded) {
+      LogUtil.log("alex-cleanAppCache", "清理缓存完成" + packageName);
    }
 }

@@ -39,7 +39,7 @@ public final class MediaUtils {
      * gives 01:02:05, and 65,000 ms gives 01:05.
      */
     public static String formatDuration(int duration) {
-        String sb;
+        String hourText;
         int hour = 0;
         int second = duration / 1000;
         int minute = 0;
@@ -53,21 +53,21 @@ public final class MediaUtils {
         }
         String duration_time = null;
         if (hour > 0) {
-            sb = hour >= 10 ? hour + "" : "0" + hour;
-            duration_time = sb;
+            hourText = hour >= 10 ? hour + "" : "0" + hour;
+            duration_time = hourText;
         } else {
-            sb = duration_time;
+            hourText = duration_time;
         }
         if (minute > 0) {
-            if (sb != null) {
-                duration_time = minute >= 10 ? sb + ":" + minute : sb + ":0" + minute;
+            if (hourText != null) {
+                duration_time = minute >= 10 ? hourText + ":" + minute : hourText + ":0" + minute;
             } else {
                 duration_time = minute >= 10 ? minute + "" : "0" + minute;
             }
-        } else if (sb != null) {
-            duration_time = sb + ":00";
+        } else if (hourText != null) {
+            duration_time = hourText + ":00";
         } else {
-            duration_time = sb;
+            duration_time = hourText;
         }
         if (second > 0) {
             if (duration_time != null) {
