@@ -17,7 +17,7 @@ import com.lb.library.LogUtil;
 import pro.clean.main.activity.base.BasePowerActivity;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.activity.dialog.CleanRemindDialog;
-import pro.clean.main.model.ScanConfig;
+import pro.clean.main.model.BatteryInfo;
 import pro.clean.main.model.StorageInfo;
 import pro.clean.main.util.DeviceInfo;
 import pro.clean.main.util.SystemInfoUtil;
@@ -108,21 +108,21 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
     }
 
     @Override
-    public final void onBatteryChanged(ScanConfig config) {
+    public final void onBatteryChanged(BatteryInfo config) {
         if (visible) {
             StorageInfo storage = SystemInfoUtil.getStorageInfo(this);
             StorageInfo memory = SystemInfoUtil.getMemoryInfo(this);
             int temperature = DeviceInfo.getCpuTemperature();
             // A CPU reading of 0 or less counts as unavailable and falls back to the battery value
-            // from the config.
+            // from the battery info.
             if (temperature > 0) {
                 progressView.updateStats(storage, memory, temperature);
             } else if (config != null) {
                 //否则直接设置温度
-                LogUtil.log("ActivityMain", "电池温度：" + config.getThreshold());
+                LogUtil.log("ActivityMain", "电池温度：" + config.getTemperature());
                 // The battery value is in tenths of a degree: 345 becomes 34 after integer
                 // division.
-                progressView.updateStats(storage, memory, config.getThreshold() / 10);
+                progressView.updateStats(storage, memory, config.getTemperature() / 10);
             }
         }
     }

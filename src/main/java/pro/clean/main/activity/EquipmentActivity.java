@@ -12,7 +12,7 @@ import com.android.internal.os.PowerProfile;
 import java.text.DecimalFormat;
 
 import pro.clean.main.activity.base.BasePowerActivity;
-import pro.clean.main.model.ScanConfig;
+import pro.clean.main.model.BatteryInfo;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -109,9 +109,9 @@ public class EquipmentActivity extends BasePowerActivity {
     }
 
     @Override
-    public final void onBatteryChanged(ScanConfig config) {
+    public final void onBatteryChanged(BatteryInfo config) {
         if (config != null) {
-            switch (config.getPriority()) {
+            switch (config.getHealth()) {
                 case 2: {
                     infoViews[11].setText(R.string.battery_good);
                     break;
@@ -142,23 +142,23 @@ public class EquipmentActivity extends BasePowerActivity {
             // Remaining charge is capacity times percent over 100, e.g. 3000 mAh at 40 gives
             // "1200mAh / 40%".
             double remaining = capacity / 100D;
-            remaining *= config.getMode();
-            infoViews[12].setText((int) remaining + "mAh / " + config.getMode() + "%");
+            remaining *= config.getPercent();
+            infoViews[12].setText((int) remaining + "mAh / " + config.getPercent() + "%");
             infoViews[13].setText((int) capacity + "mAh");
 
             DecimalFormat df = new DecimalFormat("###.0");
             // Voltage arrives in millivolts, e.g. 4123 shows as "4.1V".
-            infoViews[14].setText(df.format(config.getRetryCount() / 1000F) + "V");
-            infoViews[15].setText(config.getThreshold() / 10 + "°C");
+            infoViews[14].setText(df.format(config.getVoltage() / 1000F) + "V");
+            infoViews[15].setText(config.getTemperature() / 10 + "°C");
             // Levels 2 and 5 use status text 0; every other level uses status text 1.
-            if ((config.getLevel() != 2) && (config.getLevel() != 5)) {
+            if ((config.getStatus() != 2) && (config.getStatus() != 5)) {
                 infoViews[16].setText(R.string.battery_status_1);
 
             } else {
                 infoViews[16].setText(R.string.battery_status_0);
             }
 
-            infoViews[17].setText("" + config.getToken());
+            infoViews[17].setText("" + config.getTechnology());
         }
     }
 

@@ -1,10 +1,10 @@
 package pro.clean.main.service;
 
-import pro.clean.main.model.ScanConfig;
+import pro.clean.main.model.BatteryInfo;
 
 /**
  * Told by {@link PowerSavingService} each time the battery state changes.
  */
 public interface BatteryListener {
-    void onBatteryChanged(ScanConfig config);
+    void onBatteryChanged(BatteryInfo config);
 }

@@ -13,14 +13,13 @@ import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import java.util.ArrayList;
 import java.util.List;
 
-import pro.clean.main.model.ScanConfig;
+import pro.clean.main.model.BatteryInfo;
 import pro.clean.main.util.SystemSceneUtil;
 
 /**
  * Follows the battery broadcast while bound and tells every registered listener of each change.
- * The battery state is kept in a ScanConfig: mode is the level in percent, priority the health,
- * level the status, retryCount the voltage in mV, threshold the temperature in tenths of a degree
- * and token the technology; timeout holds the plug type and limit the scale.
+ * The battery state is kept in a BatteryInfo, with the level in percent, the voltage in mV and
+ * the temperature in tenths of a degree.
  */
 public class PowerSavingService extends Service {
 
@@ -34,7 +33,7 @@ public class PowerSavingService extends Service {
 
     private final IBinder binder = new PowerSavingBinder(this);
     private final BroadcastReceiver batteryReceiver = new BatteryChangeReceiver(this);
-    private final ScanConfig batteryInfo = new ScanConfig();
+    private final BatteryInfo batteryInfo = new BatteryInfo();
 
     public static void addListener(BatteryListener listener) {
         listeners.add(listener);
@@ -44,13 +43,13 @@ public class PowerSavingService extends Service {
         listeners.remove(listener);
     }
 
-    public static void dispatchBatteryInfo(ScanConfig config) {
+    public static void dispatchBatteryInfo(BatteryInfo config) {
         for (BatteryListener listener : listeners) {
             listener.onBatteryChanged(config);
         }
     }
 
-    public ScanConfig getBatteryInfo() {
+    public BatteryInfo getBatteryInfo() {
         return batteryInfo;
     }
 
@@ -84,14 +83,14 @@ public class PowerSavingService extends Service {
     final void updateBatteryInfo(Intent intent) {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        batteryInfo.setMode(level * 100 / scale);
-        batteryInfo.setPriority(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN));
-        batteryInfo.setLevel(intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN));
-        batteryInfo.setRetryCount(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));
-        batteryInfo.setThreshold(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0));
-        batteryInfo.setToken(intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY));
-        batteryInfo.setTimeout(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0));
-        batteryInfo.setLimit(scale);
+        batteryInfo.setPercent(level * 100 / scale);
+        batteryInfo.setHealth(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN));
+        batteryInfo.setStatus(intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN));
+        batteryInfo.setVoltage(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));
+        batteryInfo.setTemperature(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0));
+        batteryInfo.setTechnology(intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY));
+        batteryInfo.setPlugged(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        batteryInfo.setScale(scale);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import pro.clean.main.AppTestSupport;
-import pro.clean.main.model.ScanConfig;
+import pro.clean.main.model.BatteryInfo;
 import pro.clean.main.util.CameraUtils;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -110,10 +110,10 @@ public class EquipmentActivityTest {
         String[] health = {"Unknown", "Good", "Overheated", "Dead", "Over voltage", "Unknown"};
         String[] status = {"Not charging", "Charging", "Not charging", "Not charging", "Charging", "Not charging"};
         for (int i = 0; i < health.length; i++) {
-            ScanConfig config = new ScanConfig();
-            config.setPriority(i + 1);
-            config.setLevel(i + 1);
-            config.setMode(25 * i);
+            BatteryInfo config = new BatteryInfo();
+            config.setHealth(i + 1);
+            config.setStatus(i + 1);
+            config.setPercent(25 * i);
             equipment.onBatteryChanged(config);
             assertEquals(health[i], text(equipment.infoViews[11]));
             assertEquals(status[i], text(equipment.infoViews[16]));
