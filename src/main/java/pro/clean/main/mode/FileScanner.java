@@ -24,7 +24,7 @@ import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.mode.file.MimeTypes;
 import pro.clean.main.model.AppInfo;
 import pro.clean.main.model.CleanRecord;
-import pro.clean.main.model.FeatureFlags;
+import pro.clean.main.model.BigFileFilterType;
 import pro.clean.main.util.FileUtils;
 import pro.clean.main.util.MediaUtils;
 
@@ -399,13 +399,13 @@ public final class FileScanner
 
     /**
      * Collects files of at least 10485760 bytes (10 MiB). Each category is added only when its
-     * feature flag is off; types not matched by any branch are always added.
+     * filter flag is off; types not matched by any branch are always added.
      */
     public final List scanLargeFiles()
     {
         largeFiles.clear();
         ContentResolver contentresolver = context.getContentResolver();
-        FeatureFlags featureflags = MyApplication.appConfig.getBigFileFilterType();
+        BigFileFilterType filter = MyApplication.appConfig.getBigFileFilterType();
         int i = 0;
         do
         {
@@ -431,7 +431,7 @@ public final class FileScanner
                         // Type 3 is video: its duration goes into the type field.
                         if(cleanrecord.getCount() == 3)
                         {
-                            if(!featureflags.enabled)
+                            if(!filter.video)
                             {
                                 cleanrecord.setType(MediaUtils.getMediaDuration(s));
                                 largeFiles.add(cleanrecord);
@@ -439,7 +439,7 @@ public final class FileScanner
                         } else
                         if(cleanrecord.getCount() == 2)
                         {
-                            if(!featureflags.notify)
+                            if(!filter.audio)
                             {
                                 CleanRecord cleanrecord1 = MediaUtils.getAudioInfo(contentresolver, s);
                                 cleanrecord.setPackName(cleanrecord1.getPackName());
@@ -449,7 +449,7 @@ public final class FileScanner
                         } else
                         if(cleanrecord.getCount() == 1)
                         {
-                            if(!featureflags.scanned)
+                            if(!filter.image)
                             {
                                 cleanrecord.setLabel(MediaUtils.getParentFolderName(context, s));
                                 largeFiles.add(cleanrecord);
@@ -457,7 +457,7 @@ public final class FileScanner
                         } else
                         if(isDocument(s))
                         {
-                            if(!featureflags.cleaned)
+                            if(!filter.document)
                             {
                                 cleanrecord.setLabel(MediaUtils.getParentFolderName(context, s));
                                 largeFiles.add(cleanrecord);
@@ -465,7 +465,7 @@ public final class FileScanner
                         } else
                         if(isApk(s))
                         {
-                            if(!featureflags.ignored)
+                            if(!filter.apk)
                             {
                                 cleanrecord.setLabel(MediaUtils.getParentFolderName(context, s));
                                 largeFiles.add(cleanrecord);

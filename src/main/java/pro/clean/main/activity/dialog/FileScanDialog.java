@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.model.FeatureFlags;
+import pro.clean.main.model.BigFileFilterType;
 import pro.clean.main.view.CommonDialog;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -19,7 +19,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 public final class FileScanDialog extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
     private FileScanAdapter adapter;
     private CommonDialog dialog;
-    private FeatureFlags filter;
+    private BigFileFilterType filter;
     private Context mContext;
     private ListView mListView;
 
@@ -37,22 +37,22 @@ public final class FileScanDialog extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Positions 0 to 4 map to enabled, notify, scanned, cleaned and ignored. Other positions and a
+     * Positions 0 to 4 map to video, audio, image, document and apk. Other positions and a
      * null filter read as unchecked.
      */
     final boolean isChecked(int position) {
         boolean isChecked = false;
         if (this.filter != null) {
             if (position == 0) {
-                isChecked = this.filter.enabled;
+                isChecked = this.filter.video;
             } else if (position == 1) {
-                isChecked = this.filter.notify;
+                isChecked = this.filter.audio;
             } else if (position == 2) {
-                isChecked = this.filter.scanned;
+                isChecked = this.filter.image;
             } else if (position == 3) {
-                isChecked = this.filter.cleaned;
+                isChecked = this.filter.document;
             } else if (position == 4) {
-                isChecked = this.filter.ignored;
+                isChecked = this.filter.apk;
             }
         }
         return isChecked;
@@ -87,15 +87,15 @@ public final class FileScanDialog extends LinearLayout implements View.OnClickLi
         }
         if (this.filter != null) {
             if (position == 0) {
-                this.filter.enabled = isChecked;
+                this.filter.video = isChecked;
             } else if (position == 1) {
-                this.filter.notify = isChecked;
+                this.filter.audio = isChecked;
             } else if (position == 2) {
-                this.filter.scanned = isChecked;
+                this.filter.image = isChecked;
             } else if (position == 3) {
-                this.filter.cleaned = isChecked;
+                this.filter.document = isChecked;
             } else if (position == 4) {
-                this.filter.ignored = isChecked;
+                this.filter.apk = isChecked;
             }
         }
         this.adapter.notifyDataSetChanged();

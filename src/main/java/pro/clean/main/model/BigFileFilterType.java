@@ -3,9 +3,9 @@ package pro.clean.main.model;
 /**
  * 大文件过滤类型
  */
-public final class FeatureFlags {
+public final class BigFileFilterType {
     /**
      * All five flags default to false; the class is stored as JSON by AppPrefs.
      */
-    public boolean notify, enabled, scanned, ignored, cleaned;
+    public boolean audio, video, image, apk, document;
 }
