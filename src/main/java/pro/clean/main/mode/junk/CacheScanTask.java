@@ -17,7 +17,7 @@ final class CacheScanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return pro.clean.main.util.CacheManager.scanAppCaches(this.manager.context, this.manager.handler, this.manager.listener);
+        return pro.clean.main.util.CacheManager.scanAppCaches(this.manager.context, this.manager.handler, this.manager.cancelSignal);
     }
 
     @Override

@@ -13,18 +13,18 @@ import java.util.concurrent.Executors;
 import pro.clean.main.model.AppInfo;
 
 /**
- * Holds the four result lists, indexed by type 0 cache, 1 residual, 2 thumbnail, 3 system, shared
+ * Holds the four result lists, indexed by type 0 cache, 1 process, 2 apk, 3 system, shared
  * by scan and clean tasks.
  */
 public final class ScanManager {
 
     List cacheItems = new ArrayList();
-    List residualItems = new ArrayList();
-    List thumbnailItems = new ArrayList();
+    List processItems = new ArrayList();
+    List apkItems = new ArrayList();
     List systemItems = new ArrayList();
     Context context;
     Handler handler;
-    CancelSignal listener;
+    CancelSignal cancelSignal;
     SystemFileManager fileManager;
     /**
      * Five threads let all four tasks of a scan or clean run at once instead of queuing behind
@@ -32,11 +32,11 @@ public final class ScanManager {
      */
     private Executor executor = Executors.newFixedThreadPool(5);
 
-    public ScanManager(Context context, Handler handler, CancelSignal listener) {
+    public ScanManager(Context context, Handler handler, CancelSignal cancelSignal) {
         this.context = context;
         this.handler = handler;
-        this.listener = listener;
-        this.fileManager = new SystemFileManager(context, handler, listener);
+        this.cancelSignal = cancelSignal;
+        this.fileManager = new SystemFileManager(context, handler, cancelSignal);
     }
 
     /**
@@ -49,10 +49,10 @@ public final class ScanManager {
                 items = this.cacheItems;
                 break;
             case 1:
-                items = this.residualItems;
+                items = this.processItems;
                 break;
             case 2:
-                items = this.thumbnailItems;
+                items = this.apkItems;
                 break;
             case 3:
                 items = this.systemItems;
@@ -70,8 +70,8 @@ public final class ScanManager {
      */
     public final void startScan() {
         new CacheScanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ResidualScanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new JunkScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ProcessScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ApkScanTask(this).executeOnExecutor(this.executor, new String[0]);
         new SystemScanTask(this).executeOnExecutor(this.executor, new String[0]);
     }
 
@@ -81,8 +81,8 @@ public final class ScanManager {
      */
     public final void startClean() {
         new CacheCleanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ItemDeleteTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ThumbnailCleanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ProcessCleanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ApkCleanTask(this).executeOnExecutor(this.executor, new String[0]);
         new SystemCleanTask(this).executeOnExecutor(this.executor, new String[0]);
     }
 }

@@ -4,28 +4,30 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
+import pro.clean.main.mode.FileScanner;
+
 /**
- * Scan task for type 1; the JunkScanner result becomes the residual list.
+ * Scan task for type 2; the FileScanner result becomes the apk list.
  */
-final class ResidualScanTask extends AsyncTask {
+final class ApkScanTask extends AsyncTask {
     final ScanManager manager;
 
-    ResidualScanTask(ScanManager scanManager) {
+    ApkScanTask(ScanManager scanManager) {
         super();
         this.manager = scanManager;
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return pro.clean.main.util.JunkScanner.scanProcessMemory(this.manager.context, this.manager.handler, this.manager.listener);
+        return FileScanner.getInstance().loadApks(this.manager.handler, this.manager.cancelSignal);
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         final List list = (List) result;
         // Cleared first so a repeated scan replaces the old results instead of adding to them.
-        this.manager.residualItems.clear();
-        this.manager.residualItems.addAll(list);
-        this.manager.handler.obtainMessage(5, 1, 0, (Object) list).sendToTarget();
+        this.manager.apkItems.clear();
+        this.manager.apkItems.addAll(list);
+        this.manager.handler.obtainMessage(5, 2, 0, (Object) list).sendToTarget();
     }
 }

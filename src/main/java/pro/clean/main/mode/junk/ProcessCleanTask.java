@@ -12,25 +12,25 @@ import pro.clean.main.model.AppInfo;
 import pro.clean.main.util.AppIconUtil;
 
 /**
- * Clean task for type 1; walks the residual list and removes leftover data per package, one
- * message 6 per package.
+ * Clean task for type 1; walks the process list and stops the background processes of each
+ * selected package, one message 6 per package.
  */
-final class ItemDeleteTask extends AsyncTask {
+final class ProcessCleanTask extends AsyncTask {
     final ScanManager manager;
 
-    ItemDeleteTask(ScanManager scanManager) {
+    ProcessCleanTask(ScanManager scanManager) {
         super();
         this.manager = scanManager;
     }
 
-    private String deleteItems() {
+    private String killSelectedProcesses() {
         final Context context = this.manager.context;
-        final List items = this.manager.residualItems;
+        final List items = this.manager.processItems;
         final Handler handler = this.manager.handler;
-        final CancelSignal listener = this.manager.listener;
+        final CancelSignal cancelSignal = this.manager.cancelSignal;
         // Cancellation is checked once per item, so a package already started is always finished.
         for (final AppInfo appInfo : (List<AppInfo>) items) {
-            if (listener != null && listener.isCancelled()) {
+            if (cancelSignal != null && cancelSignal.isCancelled()) {
                 break;
             }
             try {
@@ -51,12 +51,12 @@ final class ItemDeleteTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return this.deleteItems();
+        return this.killSelectedProcesses();
     }
 
     @Override
     protected final void onPostExecute(Object o) {
-        // Message 7 with arg1 1 marks the residual clean as finished.
+        // Message 7 with arg1 1 marks the process clean as finished.
         this.manager.handler.obtainMessage(7, 1, 0).sendToTarget();
     }
 }
