@@ -35,9 +35,8 @@ final class AudioScanTask extends AsyncTask {
         activity.loadingViews[2].setVisibility(View.GONE);
         activity.arrows[2].setVisibility(View.VISIBLE);
         long bytes = 0;
-        // getTime() holds the size in bytes.
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            bytes += ((CleanRecord) iterator.next()).getTime();
+            bytes += ((CleanRecord) iterator.next()).getSize();
         }
         // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
         activity.totalBytes = activity.totalBytes - activity.audioBytes + bytes;

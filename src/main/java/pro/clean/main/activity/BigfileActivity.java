@@ -65,14 +65,14 @@ public class BigfileActivity extends BaseActivity {
     private boolean cleanPending = false;
 
     /**
-     * CleanRecord.getTime() holds the file size in bytes here; the total is a sum of those values.
+     * The total is a sum of the records' file sizes in bytes.
      */
     private static long totalSize(List files) {
         long totalSize = 0;
         final Iterator it = files.iterator();
         while (it.hasNext()) {
             CleanRecord file = (CleanRecord) it.next();
-            totalSize = file.getTime() + totalSize;
+            totalSize = file.getSize() + totalSize;
         }
         return totalSize;
     }
@@ -204,7 +204,7 @@ public class BigfileActivity extends BaseActivity {
         while (it.hasNext()) {
             CleanRecord record = (CleanRecord) it.next();
             if (record.isDone()) {
-                selectedSize = record.getTime() + selectedSize;
+                selectedSize = record.getSize() + selectedSize;
             }
         }
         if (selectedSize > 0) {

@@ -165,9 +165,9 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
                 ItemInfo info = (ItemInfo) childIterator.next();
 
                 if (info.isChecked()) {
-                    // getTime() is summed as a byte count and formatted as a size, e.g. 1024 +
+                    // getSize() is summed as a byte count and formatted as a size, e.g. 1024 +
                     // 2048 gives "Clean(3 KB)" style text.
-                    total += info.getTime();
+                    total += info.getSize();
 
                 } else {
                     allChecked = false;

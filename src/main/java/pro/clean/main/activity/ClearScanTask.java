@@ -35,9 +35,8 @@ final class ClearScanTask extends AsyncTask {
         activity.loadingViews[5].setVisibility(View.GONE);
         activity.arrows[5].setVisibility(View.VISIBLE);
         long bytes = 0;
-        // getTime() holds the size in bytes.
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            bytes += ((ItemInfo) iterator.next()).getTime();
+            bytes += ((ItemInfo) iterator.next()).getSize();
         }
         // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
         activity.totalBytes = activity.totalBytes - activity.clearBytes + bytes;

@@ -35,9 +35,8 @@ final class CompressScanTask extends AsyncTask {
         activity.loadingViews[4].setVisibility(View.GONE);
         activity.arrows[4].setVisibility(View.VISIBLE);
         long bytes = 0;
-        // getTime() holds the size in bytes.
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            bytes += ((ItemInfo) iterator.next()).getTime();
+            bytes += ((ItemInfo) iterator.next()).getSize();
         }
         // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
         activity.totalBytes = activity.totalBytes - activity.compressBytes + bytes;

@@ -39,7 +39,7 @@ final class DeepCleanVideoTask extends AsyncTask {
             long bytes = 0;
             CleanRecord record;
             // The size is added after each next(), so the sum covers every record.
-            for (; iterator.hasNext(); bytes = record.getTime() + bytes) {
+            for (; iterator.hasNext(); bytes = record.getSize() + bytes) {
                 record = (CleanRecord) iterator.next();
             }
 

@@ -35,9 +35,8 @@ final class FileScanTask extends AsyncTask {
         activity.loadingViews[0].setVisibility(View.GONE);
         activity.arrows[0].setVisibility(View.VISIBLE);
         long bytes = 0;
-        // getTime() holds the size in bytes.
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            bytes += ((CleanRecord) iterator.next()).getTime();
+            bytes += ((CleanRecord) iterator.next()).getSize();
         }
         // totalBytes is the total of all rows: this row's previous size is replaced by the new one.
         activity.totalBytes = activity.totalBytes - activity.bigfileBytes + bytes;

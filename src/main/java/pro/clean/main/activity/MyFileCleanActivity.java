@@ -82,12 +82,12 @@ public class MyFileCleanActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sums getTime() of every item as a byte count for formatSize; an empty list gives 0.
+	 * Sums getSize() of every item as a byte count for formatSize; an empty list gives 0.
 	 */
 	private long getTotalSize() {
 		long totalSize = 0;
 		for (CleanRecord item : items) {
-			totalSize += item.getTime();
+			totalSize += item.getSize();
 		}
 		return totalSize;
 	}
@@ -100,7 +100,7 @@ public class MyFileCleanActivity extends BaseActivity {
 		long selectedSize = 0;
 		for (CleanRecord item : items) {
 			if (item.isDone()) {
-				selectedSize += item.getTime();
+				selectedSize += item.getSize();
 			}
 		}
 		if (selectedSize > 0) {

@@ -69,7 +69,7 @@ public class PreviewActivity extends BaseActivity {
 		viewPager.setCurrentItem(position, false);
 		indexView.setText((position + 1) + "/" + items.size());
 		// Assumes position is within items; an empty list or out of range child fails here.
-		sizeView.setText(SystemInfoUtil.formatSize(items.get(position).getTime()));
+		sizeView.setText(SystemInfoUtil.formatSize(items.get(position).getSize()));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class PreviewActivity extends BaseActivity {
 	@Override
 	public final void onPageSelected(int position) {
 		indexView.setText((position + 1) + "/" + items.size());
-		sizeView.setText(SystemInfoUtil.formatSize(items.get(position).getTime()));
+		sizeView.setText(SystemInfoUtil.formatSize(items.get(position).getSize()));
 	}
 
 }

@@ -105,8 +105,7 @@ public final class BigfileAdapter extends BaseAdapter {
             String name = item.getName();
             holder.nameView.setText(name.substring(name.lastIndexOf(File.separator) + 1));
         }
-        // sizeView shows getTime() passed through formatSize.
-        holder.sizeView.setText(SystemInfoUtil.formatSize(item.getTime()));
+        holder.sizeView.setText(SystemInfoUtil.formatSize(item.getSize()));
         holder.checkView.setSelected(item.isDone());
 
         // Values 1, 2 and 3 load a thumbnail through ImageLoader with types 0, 1 and 2 and their

@@ -124,7 +124,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 		} else {
 			holder.name.setText(item.getPath() + "");
 		}
-		holder.size.setText(SystemInfoUtil.formatSize(item.getTime()));
+		holder.size.setText(SystemInfoUtil.formatSize(item.getSize()));
 		holder.checkBox.setSelected(item.isDone());
 
 		// Kinds 1, 2 and 3 load a thumbnail through ImageLoader, using types 0, 1 and 2 and their

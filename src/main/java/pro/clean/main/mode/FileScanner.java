@@ -123,8 +123,7 @@ public final class FileScanner
                         // same layout.
                         cleanrecord.setName(file.getAbsolutePath());
                         cleanrecord.setPath(file.getName());
-                        // The time field carries the file length in bytes.
-                        cleanrecord.setTime(file.length());
+                        cleanrecord.setSize(file.length());
                         // Map the mime category onto the media_type value used by the scanned lists
                         int type = MimeTypes.getMimeType(cleanrecord.getName()).category;
                         switch(type)
@@ -425,7 +424,7 @@ public final class FileScanner
                         CleanRecord cleanrecord = new CleanRecord();
                         cleanrecord.setName(s);
                         cleanrecord.setPath(cursor.getString(0));
-                        cleanrecord.setTime(cursor.getLong(2));
+                        cleanrecord.setSize(cursor.getLong(2));
                         cleanrecord.setCount(cursor.getInt(3));
                         cleanrecord.setDone(false);
                         // Type 3 is video: its duration goes into the type field.
@@ -510,7 +509,7 @@ public final class FileScanner
                         CleanRecord cleanrecord = new CleanRecord();
                         cleanrecord.setName(s);
                         cleanrecord.setPath(cursor.getString(0));
-                        cleanrecord.setTime(cursor.getLong(2));
+                        cleanrecord.setSize(cursor.getLong(2));
                         cleanrecord.setCount(cursor.getInt(3));
                         cleanrecord.setDone(false);
                         cleanrecord.setType(MediaUtils.getMediaDuration(s));
@@ -553,7 +552,7 @@ public final class FileScanner
                             CleanRecord cleanrecord = new CleanRecord();
                             cleanrecord.setName(s);
                             cleanrecord.setPath(cursor.getString(0));
-                            cleanrecord.setTime(cursor.getLong(2));
+                            cleanrecord.setSize(cursor.getLong(2));
                             cleanrecord.setCount(cursor.getInt(3));
                             cleanrecord.setDone(false);
                             cleanrecord.setPackName(cleanrecord1.getPackName());
@@ -593,7 +592,7 @@ public final class FileScanner
                             CleanRecord cleanrecord = new CleanRecord();
                             cleanrecord.setName(s);
                             cleanrecord.setPath(cursor.getString(0));
-                            cleanrecord.setTime(cursor.getLong(2));
+                            cleanrecord.setSize(cursor.getLong(2));
                             // Count 4 marks these records as documents, a value outside the
                             // media_type codes.
                             cleanrecord.setCount(4);

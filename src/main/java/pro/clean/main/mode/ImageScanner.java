@@ -131,7 +131,7 @@ public final class ImageScanner
                     {
                         ItemInfo iteminfo = new ItemInfo();
                         iteminfo.setPath(s);
-                        iteminfo.setTime(l);
+                        iteminfo.setSize(l);
                         iteminfo.setTitle(cursor.getString(0));
                         iteminfo.setName(cursor.getString(3));
                         iteminfo.setId(cursor.getInt(4));
@@ -170,7 +170,7 @@ public final class ImageScanner
                         ItemInfo iteminfo = new ItemInfo();
                         iteminfo.setPath(s);
                         iteminfo.setTitle(cursor.getString(0));
-                        iteminfo.setTime(cursor.getLong(2));
+                        iteminfo.setSize(cursor.getLong(2));
                         iteminfo.setName(cursor.getString(3));
                         iteminfo.setId(cursor.getInt(4));
                         iteminfo.setChecked(true);

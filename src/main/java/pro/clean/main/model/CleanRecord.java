@@ -6,9 +6,9 @@ package pro.clean.main.model;
  */
 public final class CleanRecord {
     /**
-     * done starts false; time, type and count stay zero until set.
+     * done starts false; size, type and count stay zero until set.
      */
-    private long time;
+    private long size;
     private String name;
     private String path, packName, label;
     private int type, count;
@@ -22,8 +22,8 @@ public final class CleanRecord {
         this.type = type;
     }
 
-    public final void setTime(long time) {
-        this.time = time;
+    public final void setSize(long size) {
+        this.size = size;
     }
 
     public final void setPath(String path) {
@@ -73,10 +73,10 @@ public final class CleanRecord {
     }
 
     /**
-     * 时间
+     * 大小
      */
-    public final long getTime() {
-        return time;
+    public final long getSize() {
+        return size;
     }
 
     /**

@@ -3,11 +3,11 @@ package pro.clean.main.model;
 import java.io.Serializable;
 
 /**
- * checked starts false; title and time play no part in equality.
+ * checked starts false; title and size play no part in equality.
  */
 public final class ItemInfo implements Serializable {
     private String name, path, title;
-    private long time;
+    private long size;
     private int id;
     private boolean checked = false;
 
@@ -28,10 +28,10 @@ public final class ItemInfo implements Serializable {
     }
 
     /**
-     * 时间
+     * 大小
      */
-    public final long getTime() {
-        return time;
+    public final long getSize() {
+        return size;
     }
 
     /**
@@ -60,8 +60,8 @@ public final class ItemInfo implements Serializable {
         this.path = path;
     }
 
-    public final void setTime(long time) {
-        this.time = time;
+    public final void setSize(long size) {
+        this.size = size;
     }
 
     /**

@@ -72,7 +72,7 @@ final class CompressCompleteTask extends AsyncTask<Void, Integer, Object> {
             // The signal is also passed in, so a single long compression can observe the cancel.
             if (FileUtils.compressImageToFile(parent.activity, info.getPath(), cancelSignal)) {
                 // Adds the original file size; the percentage actually saved is estimated later.
-                savedSize += info.getTime();
+                savedSize += info.getSize();
                 // Removes the image from the shared scanner list, so it no longer shows as a
                 // candidate.
                 ImageScanner.getInstance().removeImage(info);

@@ -61,7 +61,7 @@ public final class CompressListFragment extends BaseFragment2 implements Expanda
             for (ItemInfo info : group.children) {
                 if (info.isChecked()) {
                     ++amount;
-                    size += info.getTime();
+                    size += info.getSize();
                 } else {
                     allChecked = false;
                 }

@@ -19,8 +19,7 @@ import pro.clean.main.view.CommonDialog;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
- * Shows three rows in order: label, size and location. getName carries the full file path, and
- * getTime carries the size in bytes.
+ * Shows three rows in order: label, size and location. getName carries the full file path.
  */
 public final class BigfileInfoDialog extends LinearLayout implements View.OnClickListener {
     private CommonDialog dialog;
@@ -51,9 +50,7 @@ public final class BigfileInfoDialog extends LinearLayout implements View.OnClic
                     descView.setText(itemInfo.getPath());
                 }
             } else if (i == 1) {
-                // getTime is formatted as a size here, so this record holds the byte count in that
-                // field.
-                descView.setText(SystemInfoUtil.formatSize(itemInfo.getTime()));
+                descView.setText(SystemInfoUtil.formatSize(itemInfo.getSize()));
             } else {
                 descView.setText(itemInfo.getName());
             }

@@ -55,11 +55,11 @@ public final class CompressHelpDialog extends LinearLayout implements View.OnCli
             markView.setBackgroundColor(this.colors[i]);
             textView.setTextColor(this.colors[i]);
             if (i == 0) {
-                textView.setText(SystemInfoUtil.formatSize(itemInfo.getTime()));
+                textView.setText(SystemInfoUtil.formatSize(itemInfo.getSize()));
             } else {
                 // Estimated size after compression is 78% of the original, e.g. 1,000,000 bytes
                 // shows as 780,000.
-                textView.setText(SystemInfoUtil.formatSize((long) (itemInfo.getTime() * 0.78d)));
+                textView.setText(SystemInfoUtil.formatSize((long) (itemInfo.getSize() * 0.78d)));
             }
         }
     }
