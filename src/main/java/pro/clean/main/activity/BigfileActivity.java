@@ -106,27 +106,27 @@ public class BigfileActivity extends BaseActivity {
                 break;
             }
             final CleanRecord file = (CleanRecord) it.next();
-            // Counts 1 to 3 come from the scanner as media types; every other record is classed by
-            // name and its count is overwritten with 4, 5 or 6, so this method changes the
+            // Types 1 to 3 come from the scanner as media types; every other record is classed by
+            // name and its type is overwritten with 4, 5 or 6, so this method changes the
             // records.
-            if (file.getCount() == 3) {
+            if (file.getFileType() == 3) {
                 videoFiles.add(file);
-            } else if (file.getCount() == 2) {
+            } else if (file.getFileType() == 2) {
                 audioFiles.add(file);
-            } else if (file.getCount() == 1) {
+            } else if (file.getFileType() == 1) {
                 imageFiles.add(file);
             } else {
                 // The document check runs before the APK check; a name matching both is filed as a
                 // document.
                 if (FileScanner.isDocument(file.getName())) {
-                    file.setCount(4);
+                    file.setFileType(4);
                     documentFiles.add(file);
                 } else {
                     if (FileScanner.isApk(file.getName())) {
-                        file.setCount(5);
+                        file.setFileType(5);
                         apkFiles.add(file);
                     } else {
-                        file.setCount(6);
+                        file.setFileType(6);
                         otherFiles.add(file);
                     }
                 }

@@ -23,7 +23,7 @@ import pro.clean.main.util.SystemInfoUtil;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
- * Lists CleanRecord rows. getCount() picks each row's icon and subtitle, and the check mark
+ * Lists CleanRecord rows. getFileType() picks each row's icon and subtitle, and the check mark
  * mirrors isDone().
  */
 public final class BigfileAdapter extends BaseAdapter {
@@ -110,7 +110,7 @@ public final class BigfileAdapter extends BaseAdapter {
 
         // Values 1, 2 and 3 load a thumbnail through ImageLoader with types 0, 1 and 2 and their
         // own placeholder. Values 4, 5 and any other value set a fixed drawable.
-        switch (item.getCount()) {
+        switch (item.getFileType()) {
             case 1: {
                 ImageRequest request = new ImageRequest();
                 request.uri = item.getName();
@@ -132,10 +132,10 @@ public final class BigfileAdapter extends BaseAdapter {
                 request.type = 1;
                 request.resId = R.drawable.audio_default_icon;
                 ImageLoader.getInstance().display(holder.iconView, request);
-                // A null getPackName() shows the unknown label instead.
-                String pack = item.getPackName() == null ? unknownLabel : item.getPackName();
+                // A null getArtist() shows the unknown label instead.
+                String pack = item.getArtist() == null ? unknownLabel : item.getArtist();
                 holder.pathView
-                        .setText(MediaUtils.formatDuration(item.getType()) + " | " + pack);
+                        .setText(MediaUtils.formatDuration(item.getDuration()) + " | " + pack);
                 break;
             }
             case 3: {
@@ -147,7 +147,7 @@ public final class BigfileAdapter extends BaseAdapter {
                 request.type = 2;
                 request.resId = R.drawable.video_default_icon;
                 ImageLoader.getInstance().display(holder.iconView, request);
-                holder.pathView.setText(MediaUtils.formatDuration(item.getType()));
+                holder.pathView.setText(MediaUtils.formatDuration(item.getDuration()));
                 break;
             }
             case 4: {

@@ -129,7 +129,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 
 		// Kinds 1, 2 and 3 load a thumbnail through ImageLoader, using types 0, 1 and 2 and their
 		// own default drawable. Kind 4 and any other value use a fixed icon.
-		switch (item.getCount()) {
+		switch (item.getFileType()) {
 		default:
 			holder.icon.setImageResource(R.drawable.other_default_icon);
 			holder.path.setText(this.fromLabel + item.getLabel());
@@ -158,11 +158,11 @@ public final class FileCleanAdapter extends BaseAdapter {
 			reqAudio.type = 1;
 			reqAudio.resId = R.drawable.audio_default_icon;
 			ImageLoader.getInstance().display(holder.icon, reqAudio);
-			String packName = item.getPackName();
-			// When there is no pack name, the audio row shows the unknown label after the
+			String artist = item.getArtist();
+			// When there is no artist, the audio row shows the unknown label after the
 			// duration.
-			String audio = item.getPackName() == null ? unknownLabel : packName;
-			holder.path.setText(MediaUtils.formatDuration(item.getType())
+			String audio = item.getArtist() == null ? unknownLabel : artist;
+			holder.path.setText(MediaUtils.formatDuration(item.getDuration())
 					+ " | " + audio);
 			break;
 		case 3:
@@ -174,7 +174,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 			reqVideo.type = 2;
 			reqVideo.resId = R.drawable.video_default_icon;
 			ImageLoader.getInstance().display(holder.icon, reqVideo);
-			holder.path.setText(MediaUtils.formatDuration(item.getType()));
+			holder.path.setText(MediaUtils.formatDuration(item.getDuration()));
 			break;
 		}
 

@@ -152,7 +152,7 @@ public final class FileScanner
                         default:
                             break;
                         }
-                        cleanrecord.setCount(type);
+                        cleanrecord.setFileType(type);
                         cleanrecord.setDone(false);
                         cleanrecord.setLabel(MediaUtils.getParentFolderName(context, cleanrecord.getName()));
                         list.add(cleanrecord);
@@ -425,28 +425,28 @@ public final class FileScanner
                         cleanrecord.setName(s);
                         cleanrecord.setPath(cursor.getString(0));
                         cleanrecord.setSize(cursor.getLong(2));
-                        cleanrecord.setCount(cursor.getInt(3));
+                        cleanrecord.setFileType(cursor.getInt(3));
                         cleanrecord.setDone(false);
-                        // Type 3 is video: its duration goes into the type field.
-                        if(cleanrecord.getCount() == 3)
+                        // Type 3 is video: its duration is read as well.
+                        if(cleanrecord.getFileType() == 3)
                         {
                             if(!filter.video)
                             {
-                                cleanrecord.setType(MediaUtils.getMediaDuration(s));
+                                cleanrecord.setDuration(MediaUtils.getMediaDuration(s));
                                 largeFiles.add(cleanrecord);
                             }
                         } else
-                        if(cleanrecord.getCount() == 2)
+                        if(cleanrecord.getFileType() == 2)
                         {
                             if(!filter.audio)
                             {
                                 CleanRecord cleanrecord1 = MediaUtils.getAudioInfo(contentresolver, s);
-                                cleanrecord.setPackName(cleanrecord1.getPackName());
-                                cleanrecord.setType(cleanrecord1.getType());
+                                cleanrecord.setArtist(cleanrecord1.getArtist());
+                                cleanrecord.setDuration(cleanrecord1.getDuration());
                                 largeFiles.add(cleanrecord);
                             }
                         } else
-                        if(cleanrecord.getCount() == 1)
+                        if(cleanrecord.getFileType() == 1)
                         {
                             if(!filter.image)
                             {
@@ -484,7 +484,7 @@ public final class FileScanner
     }
 
     /**
-     * Lists every existing video; as in scanLargeFiles, the type field holds the duration.
+     * Lists every existing video with its duration, as in scanLargeFiles.
      */
     public final List scanVideos()
     {
@@ -510,9 +510,9 @@ public final class FileScanner
                         cleanrecord.setName(s);
                         cleanrecord.setPath(cursor.getString(0));
                         cleanrecord.setSize(cursor.getLong(2));
-                        cleanrecord.setCount(cursor.getInt(3));
+                        cleanrecord.setFileType(cursor.getInt(3));
                         cleanrecord.setDone(false);
-                        cleanrecord.setType(MediaUtils.getMediaDuration(s));
+                        cleanrecord.setDuration(MediaUtils.getMediaDuration(s));
                         videos.add(cleanrecord);
                     }
                 }
@@ -524,7 +524,7 @@ public final class FileScanner
     }
 
     /**
-     * Keeps only audio rows for which getAudioInfo reports a type above 0.
+     * Keeps only audio rows for which getAudioInfo reports a duration above 0.
      */
     public final List scanAudios()
     {
@@ -547,16 +547,16 @@ public final class FileScanner
                     if(FileHelper.exists(s))
                     {
                         CleanRecord cleanrecord1 = MediaUtils.getAudioInfo(contentresolver, s);
-                        if(cleanrecord1.getType() > 0)
+                        if(cleanrecord1.getDuration() > 0)
                         {
                             CleanRecord cleanrecord = new CleanRecord();
                             cleanrecord.setName(s);
                             cleanrecord.setPath(cursor.getString(0));
                             cleanrecord.setSize(cursor.getLong(2));
-                            cleanrecord.setCount(cursor.getInt(3));
+                            cleanrecord.setFileType(cursor.getInt(3));
                             cleanrecord.setDone(false);
-                            cleanrecord.setPackName(cleanrecord1.getPackName());
-                            cleanrecord.setType(cleanrecord1.getType());
+                            cleanrecord.setArtist(cleanrecord1.getArtist());
+                            cleanrecord.setDuration(cleanrecord1.getDuration());
                             audios.add(cleanrecord);
                         }
                     }
@@ -593,9 +593,9 @@ public final class FileScanner
                             cleanrecord.setName(s);
                             cleanrecord.setPath(cursor.getString(0));
                             cleanrecord.setSize(cursor.getLong(2));
-                            // Count 4 marks these records as documents, a value outside the
+                            // Type 4 marks these records as documents, a value outside the
                             // media_type codes.
-                            cleanrecord.setCount(4);
+                            cleanrecord.setFileType(4);
                             cleanrecord.setDone(false);
                             cleanrecord.setLabel(MediaUtils.getParentFolderName(context, s));
                             documents.add(cleanrecord);

@@ -6,20 +6,20 @@ package pro.clean.main.model;
  */
 public final class CleanRecord {
     /**
-     * done starts false; size, type and count stay zero until set.
+     * done starts false; size, duration and fileType stay zero until set.
      */
     private long size;
     private String name;
-    private String path, packName, label;
-    private int type, count;
+    private String path, artist, label;
+    private int duration, fileType;
     private boolean done = false;
 
     public final String getPath() {
         return path;
     }
 
-    public final void setType(int type) {
-        this.type = type;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public final void setSize(long size) {
@@ -38,20 +38,20 @@ public final class CleanRecord {
         return name;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 
     public final void setName(String name) {
         this.name = name;
     }
 
-    public final String getPackName() {
-        return packName;
+    public final String getArtist() {
+        return artist;
     }
 
-    public final void setPackName(String packName) {
-        this.packName = packName;
+    public final void setArtist(String artist) {
+        this.artist = artist;
     }
 
     /**
@@ -66,10 +66,10 @@ public final class CleanRecord {
     }
 
     /**
-     * 类型
+     * 时长
      */
-    public final int getType() {
-        return type;
+    public final int getDuration() {
+        return duration;
     }
 
     /**
@@ -80,10 +80,10 @@ public final class CleanRecord {
     }
 
     /**
-     * 个数
+     * 类型
      */
-    public final int getCount() {
-        return count;
+    public final int getFileType() {
+        return fileType;
     }
 
     public final boolean isDone() {

@@ -93,7 +93,7 @@ public final class MediaUtils {
     }
 
     /**
-     * The artist goes into the pack-name field and the duration into type. Returns an empty record
+     * Fills in the artist and the duration. Returns an empty record
      * when there is no match and null when the query returns null.
      */
     public static CleanRecord getAudioInfo(ContentResolver contentResolver, String filePath) {
@@ -103,8 +103,8 @@ public final class MediaUtils {
         if (cursor != null) {
             audioInfo = new CleanRecord();
             if (cursor.moveToNext()) {
-                audioInfo.setPackName(cursor.getString(0));
-                audioInfo.setType(cursor.getInt(1));
+                audioInfo.setArtist(cursor.getString(0));
+                audioInfo.setDuration(cursor.getInt(1));
             }
             cursor.close();
         }

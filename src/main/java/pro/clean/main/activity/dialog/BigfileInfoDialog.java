@@ -73,7 +73,7 @@ public final class BigfileInfoDialog extends LinearLayout implements View.OnClic
                     // Needed when the context may not be an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String type = "*/*";
-                    switch (this.fileItem.getCount()) {
+                    switch (this.fileItem.getFileType()) {
                         case 1:
                             type = "image/*";
                             break;
