@@ -84,9 +84,9 @@ public final class UninstallAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(R.string.unknown);
         }
-        // getDataSize() is read as epoch milliseconds and shown as yyyy-MM-dd in the default time
+        // getInstallTime() is read as epoch milliseconds and shown as yyyy-MM-dd in the default time
         // zone. A new formatter is built on every bind.
-        holder.timeView.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getDataSize())));
+        holder.timeView.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getInstallTime())));
         // sizeView shows getCacheSize() passed through formatSize.
         holder.sizeView.setText(SystemInfoUtil.formatSize(item.getCacheSize()));
         holder.checkView.setSelected(item.isHasData());

@@ -24,7 +24,7 @@ public final class AppSortManager {
     final List visibleApps = new ArrayList();
     private final List callbacks = new ArrayList();
     /**
-     * 0 sorts by cache size and 1 by data size; it starts at 0. Each load sorts by the current
+     * 0 sorts by cache size and 1 by install time; it starts at 0. Each load sorts by the current
      * mode.
      */
     private int sortMode;
@@ -40,7 +40,7 @@ public final class AppSortManager {
         if (this.sortMode == 0) {
             Collections.sort(this.apps, new SizeComparator(this));
         } else if (this.sortMode == 1) {
-            Collections.sort(this.apps, new ScoreComparator(this));
+            Collections.sort(this.apps, new InstallTimeComparator(this));
         }
     }
 

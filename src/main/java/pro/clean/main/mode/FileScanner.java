@@ -286,10 +286,10 @@ public final class FileScanner
                             }
                         }
                         appinfo.setPath(s);
-                        // Cache size carries the file size and data size carries date_added in
-                        // seconds, not real cache or data sizes.
+                        // Cache size carries the file size and install time carries date_added in
+                        // seconds, not a real cache size or install time.
                         appinfo.setCacheSize(l);
-                        appinfo.setDataSize(cursor.getLong(2));
+                        appinfo.setInstallTime(cursor.getLong(2));
                         // Falls back to the MediaStore title when the archive gives no label.
                         if(appinfo.getName() == null || "".equals(appinfo.getName()))
                         {

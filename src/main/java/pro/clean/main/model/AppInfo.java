@@ -11,7 +11,7 @@ public final class AppInfo {
      * Fields start null, zero or false until a setter runs; equality depends only on packName.
      */
     private String name, path, version, label, packName;
-    private long cacheSize, dataSize, lastUsed;
+    private long cacheSize, installTime, lastUsed;
     private int count;
     private boolean isNew, selected, hasCache, hasData, ignored, system, running;
     private Drawable icon;
@@ -62,10 +62,10 @@ public final class AppInfo {
     }
 
     /**
-     * 数据大小
+     * 安装时间
      */
-    public final long getDataSize() {
-        return dataSize;
+    public final long getInstallTime() {
+        return installTime;
     }
 
     public final void setVersion(String version) {
@@ -153,8 +153,8 @@ public final class AppInfo {
         this.path = path;
     }
 
-    public final void setDataSize(long dataSize) {
-        this.dataSize = dataSize;
+    public final void setInstallTime(long installTime) {
+        this.installTime = installTime;
     }
 
     public final void setHasCache(boolean hasCache) {

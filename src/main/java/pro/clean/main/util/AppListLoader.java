@@ -54,7 +54,7 @@ public final class AppListLoader {
                   appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                   appInfo.setPackName(packageInfo.packageName);
                   appInfo.setVersion(packageInfo.versionName);
-                  appInfo.setDataSize(packageInfo.firstInstallTime);
+                  appInfo.setInstallTime(packageInfo.firstInstallTime);
                   appInfo.setHasData(false);
                   appInfo.setHasCache(false);
                   if ((applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {

@@ -5,13 +5,13 @@ import java.util.Comparator;
 import pro.clean.main.model.AppInfo;
 
 /**
- * Orders by data size, largest first, with explicit comparisons so the long values cannot
+ * Orders by install time, newest first, with explicit comparisons so the long values cannot
  * overflow.
  */
-final class ScoreComparator implements Comparator {
+final class InstallTimeComparator implements Comparator {
     final AppSortManager owner;
 
-    ScoreComparator(AppSortManager appSortManager) {
+    InstallTimeComparator(AppSortManager appSortManager) {
         this.owner = appSortManager;
     }
 
@@ -19,6 +19,6 @@ final class ScoreComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         AppInfo appInfo = (AppInfo) obj;
         AppInfo appInfo2 = (AppInfo) obj2;
-        return appInfo2.getDataSize() > appInfo.getDataSize() ? 1 : appInfo2.getDataSize() == appInfo.getDataSize() ? 0 : -1;
+        return appInfo2.getInstallTime() > appInfo.getInstallTime() ? 1 : appInfo2.getInstallTime() == appInfo.getInstallTime() ? 0 : -1;
     }
 }
