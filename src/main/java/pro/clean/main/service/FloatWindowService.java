@@ -25,11 +25,11 @@ public class FloatWindowService extends Service {
 
     PackageManager packageManager;
 
-    AppDetector settings;
+    AppDetector appDetector;
 
     /** Shows, updates or hides the floating window depending on whether a launcher is in front. */
     static void checkHomeScreen(FloatWindowService service) {
-        String topPackageName = service.settings.getForegroundPackage();
+        String topPackageName = service.appDetector.getForegroundPackage();
         List<String> homePackages = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -71,7 +71,7 @@ public class FloatWindowService extends Service {
         super.onCreate();
         // Not a foreground service: the same system call as startForeground(0, null) on SDK 22.
         stopForeground(true);
-        settings = AppDetector.create(getApplicationContext());
+        appDetector = AppDetector.create(getApplicationContext());
         packageManager = getPackageManager();
         // The guard keeps a second onCreate from starting a second polling chain.
         if (!handler.hasMessages(9)) {

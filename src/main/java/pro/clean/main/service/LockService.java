@@ -39,7 +39,7 @@ public class LockService extends Service {
      */
     String unlockedPackage = "none_package_name";
 
-    AppDetector appSettings;
+    AppDetector appDetector;
 
     SingleValueGuard packageChecker = new SingleValueGuard();
 
@@ -53,7 +53,7 @@ public class LockService extends Service {
     /** Shows the lock screen when a locked app comes to the front. */
     static void checkTopPackageName(LockService service) {
         if (service.allowCheck) {
-            String topPackageName = service.appSettings.getForegroundPackage();
+            String topPackageName = service.appDetector.getForegroundPackage();
             LogUtil.info("LockService", "checkTopPackageName：" + topPackageName);
             if (topPackageName != null && !topPackageName.equals(service.getPackageName())
                     && !topPackageName.equals(service.unlockedPackage)) {
@@ -134,7 +134,7 @@ public class LockService extends Service {
         super.onCreate();
         // Read again by LockScreenReceiver on "action_check_state", sent when the setting changes.
         lockEnabled = MyApplication.appConfig.isAppLockTimely();
-        appSettings = AppDetector.create(getApplicationContext());
+        appDetector = AppDetector.create(getApplicationContext());
         screenReceiver = new LockScreenReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
