@@ -26,9 +26,9 @@ public final class ListenerRegistry
     }
 
     /**
-     * Despite its name, this stores the entity in the database, then notifies every listener.
+     * Stores the entity in the database, then notifies every listener.
      */
-    public final void removeItem(NotificationEntity notificationentity)
+    public final void addNotification(NotificationEntity notificationentity)
     {
         AppDatabaseManager.getInstance().insertNotification(notificationentity);
         notifyListeners();

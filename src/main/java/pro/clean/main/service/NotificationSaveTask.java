@@ -86,6 +86,6 @@ final class NotificationSaveTask extends AsyncTask<String, Object, String> {
         entity.packageName = packageName;
         entity.path = path;
         entity.date = sbn.getPostTime();
-        ListenerRegistry.getInstance().removeItem(entity);
+        ListenerRegistry.getInstance().addNotification(entity);
     }
 }

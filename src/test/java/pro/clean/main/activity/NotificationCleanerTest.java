@@ -109,7 +109,7 @@ public class NotificationCleanerTest {
         entity.packageName = pkg;
         entity.path = image.getPath();
         entity.date = date;
-        ListenerRegistry.getInstance().removeItem(entity);
+        ListenerRegistry.getInstance().addNotification(entity);
         return image;
     }
 
