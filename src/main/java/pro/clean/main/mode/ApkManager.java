@@ -209,7 +209,7 @@ public final class ApkManager
      * Deletes the apk of a just installed package if it is still selected in the not-installed
      * group.
      */
-    public final void deleteNextSelected(AppInfo installed)
+    public final void deleteInstalledApk(AppInfo installed)
     {
         AppGroup group = notInstalledGroup();
         if(group != null)
@@ -241,7 +241,7 @@ public final class ApkManager
      * failed; e.g. 3 selected with 1 failure shows the count message, and all failing shows
      * delete_error.
      */
-    public final void cleanUpAfterDelete()
+    public final void deleteSelected()
     {
         ArrayList arraylist = new ArrayList();
         int i = 0;

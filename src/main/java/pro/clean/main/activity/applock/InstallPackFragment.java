@@ -72,11 +72,11 @@ public final class InstallPackFragment extends BaseFragment2 implements Expandab
 	}
 	
 	/**
-	 * Runs cleanUpAfterDelete first so the groups read next reflect the deletion. An empty result
+	 * Runs deleteSelected first so the groups read next reflect the deletion. An empty result
 	 * hides the buttons, and any other shows them.
 	 */
 	public final void reloadPacks() {
-		ApkManager.getInstance().cleanUpAfterDelete();
+		ApkManager.getInstance().deleteSelected();
 		List list = ApkManager.getInstance().getGroups();
 		
 		if (list == null || list.size() == 0) {

@@ -9,7 +9,7 @@ import pro.clean.main.model.AppInfo;
 
 /**
  * On each PACKAGE_ADDED, checks whether ApkManager knows the package. On a match it calls
- * deleteNextSelected and reloads the adapter.
+ * deleteInstalledApk and reloads the adapter.
  */
 final class PackageAddedReceiver extends BroadcastReceiver {
 	
@@ -33,7 +33,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 		AppInfo appInfo = ApkManager.getInstance().findInstalledPackage(packName);
 		
 		if (appInfo != null) {
-			ApkManager.getInstance().deleteNextSelected(appInfo);
+			ApkManager.getInstance().deleteInstalledApk(appInfo);
 			fragment.adapter.setPackages(ApkManager.getInstance().getGroups());
 		}
 	}
