@@ -190,9 +190,8 @@ public final class ApkManager
                     try
                     {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                        // activity.
-                        intent.setFlags(0x10000000);
+                        // A new task is needed when the context is not an activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile(new File(s)), "application/vnd.android.package-archive");
                         context1.startActivity(intent);
                     }

@@ -181,9 +181,8 @@ public final class FileScanner
             }
             try
             {
-                // 8192 is PackageManager.GET_UNINSTALLED_PACKAGES, so packages uninstalled with
-                // their data kept still count as installed.
-                if(packagemanager.getApplicationInfo(s, 8192) != null)
+                // Packages uninstalled with their data kept still count as installed.
+                if(packagemanager.getApplicationInfo(s, PackageManager.GET_UNINSTALLED_PACKAGES) != null)
                 {
                     return true;
                 }
@@ -265,9 +264,9 @@ public final class FileScanner
                     if(FileHelper.exists(s) && l != 0L)
                     {
                         AppInfo appinfo = new AppInfo();
-                        // Flag 1 is GET_ACTIVITIES; a file that is not a valid package returns
+                        // A file that is not a valid package returns
                         // null and keeps only the MediaStore data.
-                        PackageInfo packageinfo = packagemanager.getPackageArchiveInfo(s, 1);
+                        PackageInfo packageinfo = packagemanager.getPackageArchiveInfo(s, PackageManager.GET_ACTIVITIES);
                         ApplicationInfo applicationinfo;
                         if(packageinfo != null)
                         {

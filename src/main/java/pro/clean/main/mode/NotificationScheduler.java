@@ -41,8 +41,8 @@ public final class NotificationScheduler
         PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("action_show_notification"), 0);
         if(alarmManager != null)
         {
-            // Type 0 is RTC_WAKEUP, so the alarm wakes the device at that wall-clock time.
-            alarmManager.set(0, triggerAt, pendingintent);
+            // The alarm wakes the device at that wall-clock time.
+            alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingintent);
             MyApplication.appConfig.setNotifiRuning(true);
         }
     }
