@@ -58,7 +58,7 @@ public final class BigfileAdapter extends BaseAdapter {
     @SuppressWarnings("unchecked")
     @Override
     public Object getItem(int position) {
-        return (CleanRecord) items.get(position);
+        return items.get(position);
     }
 
     @Override

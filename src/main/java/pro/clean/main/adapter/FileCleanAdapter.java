@@ -83,7 +83,7 @@ public final class FileCleanAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (CleanRecord) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	@Override

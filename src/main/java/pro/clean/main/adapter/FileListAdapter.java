@@ -46,7 +46,7 @@ public final class FileListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (FileItem) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	@Override

@@ -28,6 +28,6 @@ final class ApkScanTask extends AsyncTask {
         // Cleared first so a repeated scan replaces the old results instead of adding to them.
         this.manager.apkItems.clear();
         this.manager.apkItems.addAll(list);
-        this.manager.handler.obtainMessage(5, 2, 0, (Object) list).sendToTarget();
+        this.manager.handler.obtainMessage(5, 2, 0, list).sendToTarget();
     }
 }

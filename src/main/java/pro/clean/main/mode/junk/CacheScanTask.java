@@ -27,6 +27,6 @@ final class CacheScanTask extends AsyncTask {
         // Cleared first so a repeated scan replaces the old results instead of adding to them.
         this.manager.cacheItems.clear();
         this.manager.cacheItems.addAll(list);
-        this.manager.handler.obtainMessage(5, 0, 0, (Object) list).sendToTarget();
+        this.manager.handler.obtainMessage(5, 0, 0, list).sendToTarget();
     }
 }

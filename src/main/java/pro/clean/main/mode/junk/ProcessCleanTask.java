@@ -43,7 +43,7 @@ final class ProcessCleanTask extends AsyncTask {
             // Only items with data are cleaned and reported; the rest are skipped silently.
             if (appInfo.isHasData()) {
                 AppIconUtil.killBackgroundProcess(context, appInfo.getPackName());
-                handler.obtainMessage(6, 1, 0, (Object) appInfo).sendToTarget();
+                handler.obtainMessage(6, 1, 0, appInfo).sendToTarget();
             }
         }
         return null;

@@ -26,6 +26,6 @@ final class ProcessScanTask extends AsyncTask {
         // Cleared first so a repeated scan replaces the old results instead of adding to them.
         this.manager.processItems.clear();
         this.manager.processItems.addAll(list);
-        this.manager.handler.obtainMessage(5, 1, 0, (Object) list).sendToTarget();
+        this.manager.handler.obtainMessage(5, 1, 0, list).sendToTarget();
     }
 }

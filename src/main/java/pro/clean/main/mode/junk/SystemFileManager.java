@@ -130,7 +130,7 @@ public final class SystemFileManager
             // Capped at 98 so the bar only reaches 100 when the scan result arrives; totalFiles 0
             // gives Infinity, which also caps at 98.
             progressInfo.percent = Math.min(98, (int)(this.scannedFiles * 100.0f / this.totalFiles));
-            this.handler.obtainMessage(4, 3, 0, (Object)progressInfo).sendToTarget();
+            this.handler.obtainMessage(4, 3, 0, progressInfo).sendToTarget();
             this.pendingBytes = 0L;
         }
     }
@@ -174,7 +174,7 @@ public final class SystemFileManager
         this.scanning = true;
         // The MediaStore row count is only an estimate of the total used for the percentage; the
         // walk itself does not use it.
-        final Cursor query = this.context.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[] { "_id" }, (String)null, (String[])null, (String)null);
+        final Cursor query = this.context.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[] { "_id" }, null, null, null);
         if (query != null) {
             this.totalFiles = query.getCount();
             query.close();
@@ -259,7 +259,7 @@ public final class SystemFileManager
                         progressInfo.size = file.length();
                         progressInfo.path = file.getAbsolutePath();
                         FileUtils.deleteFileAndNotify(this.context, file.getAbsolutePath());
-                        this.handler.obtainMessage(6, 3, 0, (Object)progressInfo).sendToTarget();
+                        this.handler.obtainMessage(6, 3, 0, progressInfo).sendToTarget();
                     }
                 }
             }

@@ -26,6 +26,6 @@ final class SystemScanTask extends AsyncTask {
         // The three groups are kept in order because cleanSelected maps them by position.
         this.manager.systemItems.clear();
         this.manager.systemItems.addAll(list);
-        this.manager.handler.obtainMessage(5, 3, 0, (Object) list).sendToTarget();
+        this.manager.handler.obtainMessage(5, 3, 0, list).sendToTarget();
     }
 }
