@@ -15,10 +15,10 @@ final class CompressChildListener implements View.OnClickListener {
 	final CompressChildHolder holder;
 
 	CompressChildListener(CompressAdapter compressAdapter, ItemInfo child,
-			CompressChildHolder CompressChildHolder) {
+			CompressChildHolder holder) {
 		this.adapter = compressAdapter;
 		this.child = child;
-		this.holder = CompressChildHolder;
+		this.holder = holder;
 	}
 
 	@Override
