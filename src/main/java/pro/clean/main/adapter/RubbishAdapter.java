@@ -89,12 +89,10 @@ public final class RubbishAdapter extends BaseAdapter {
 		holder.desc.setText(item.getLabel() == null ? context.getResources().getString(R.string.clean_suggest) : item.getLabel() + "");
 
 		holder.size.setText(SystemInfoUtil.formatSize(item.getCacheSize()));
-		final ImageView checkView = holder.checkBox;
 		// The check state comes from isHasData. The size column comes from getCacheSize.
 		holder.checkBox.setSelected(item.isHasData());
 		// A new listener is made on every bind so a recycled check box toggles the item now shown.
-		View.OnClickListener listener = new RubbishCheckListener(this, item, checkView);
-		holder.checkBox.setOnClickListener(listener);//设置点击事件
+		holder.checkBox.setOnClickListener(new RubbishCheckListener(this, item, holder.checkBox));//设置点击事件
 		return convertView;
 	}
 }

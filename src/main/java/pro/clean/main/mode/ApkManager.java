@@ -185,15 +185,13 @@ public final class ApkManager
                 if(appinfo.isHasData())
                 {
                     selectedApks.add(appinfo);
-                    Context context1 = context;
-                    String s = appinfo.getPath();
                     try
                     {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         // A new task is needed when the context is not an activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.fromFile(new File(s)), "application/vnd.android.package-archive");
-                        context1.startActivity(intent);
+                        intent.setDataAndType(Uri.fromFile(new File(appinfo.getPath())), "application/vnd.android.package-archive");
+                        context.startActivity(intent);
                     }
                     catch(Exception exception)
                     {
