@@ -11,7 +11,6 @@ import com.lb.library.DisplayUtil;
 import com.lb.library.LogUtil;
 
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.mode.ListenerRegistry;
 import pro.clean.main.mode.db.AppDatabaseManager;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -51,7 +50,6 @@ public class NotificationService extends NotificationListenerService {
         if (null != sbn && sbn.isClearable() && MyApplication.appConfig.isNotificationSwitch()) {
             String packageName = sbn.getPackageName();
             if (!context.getPackageName().equals(packageName)) {
-                ListenerRegistry.getInstance();
                 if (AppDatabaseManager.getInstance().isIntercepted(packageName)) {
                     // Cancelled first, then saved in the background; the task gets the
                     // notification to record its content.
