@@ -130,22 +130,22 @@ public final class FileScanner
                         {
                         // Values 2 and 3 match the media_type codes the scans read from
                         // MediaStore; unlisted mime types keep their own value.
-                        case 1: // '\001'
+                        case 1:
                             type = 2;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             type = 3;
                             break;
 
-                        case 3: // '\003'
-                        case 5: // '\005'
-                        case 6: // '\006'
-                        case 7: // '\007'
+                        case 3:
+                        case 5:
+                        case 6:
+                        case 7:
                             type = 0;
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             type = 1;
                             break;
 
