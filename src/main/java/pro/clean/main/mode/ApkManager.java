@@ -58,9 +58,9 @@ public final class ApkManager
         return null;
     }
 
-    public final void startLoading(Context context1, Executor executor)
+    public final void startLoading(Context context, Executor executor)
     {
-        context = context1;
+        this.context = context;
         (new ApkLoadTask(this)).executeOnExecutor(executor, new String[0]);
     }
 

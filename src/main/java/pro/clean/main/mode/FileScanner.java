@@ -334,9 +334,9 @@ public final class FileScanner
         return arraylist;
     }
 
-    public final void setContext(Context context1)
+    public final void setContext(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     /**

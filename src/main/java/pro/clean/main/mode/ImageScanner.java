@@ -79,9 +79,9 @@ public final class ImageScanner
         return instance;
     }
 
-    public final void setContext(Context context1)
+    public final void setContext(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     /**

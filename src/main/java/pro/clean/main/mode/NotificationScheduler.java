@@ -26,10 +26,10 @@ public final class NotificationScheduler
         return instance;
     }
 
-    public final void setContext(Context context1)
+    public final void setContext(Context context)
     {
-        context = context1;
-        alarmManager = (AlarmManager)context1.getSystemService("alarm");
+        this.context = context;
+        alarmManager = (AlarmManager)context.getSystemService("alarm");
     }
 
     public final void scheduleNotification()
