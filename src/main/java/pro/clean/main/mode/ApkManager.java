@@ -122,19 +122,19 @@ public final class ApkManager
     // 0: only system-flagged items selected, 1: only other items, 2: both, 3: nothing selected
     public final int getSelectionState()
     {
-        int i = 0;
-        int j = 0;
+        int otherCount = 0;
+        int systemCount = 0;
         for(Iterator iterator = groups.iterator(); iterator.hasNext();)
         {
             AppGroup appgroup = (AppGroup)iterator.next();
-            if(j > 0 && i > 0)
+            if(systemCount > 0 && otherCount > 0)
             {
                 break;
             }
             for(Iterator iterator1 = appgroup.apps.iterator(); iterator1.hasNext();)
             {
                 AppInfo appinfo = (AppInfo)iterator1.next();
-                if(j > 0 && i > 0)
+                if(systemCount > 0 && otherCount > 0)
                 {
                     break;
                 }
@@ -142,22 +142,22 @@ public final class ApkManager
                 {
                     if(appinfo.isSystem())
                     {
-                        j++;
+                        systemCount++;
                         continue;
                     }
-                    i++;
+                    otherCount++;
                 }
             }
         }
-        if(j > 0 && i == 0)
+        if(systemCount > 0 && otherCount == 0)
         {
             return 0;
         }
-        if(i > 0 && j == 0)
+        if(otherCount > 0 && systemCount == 0)
         {
             return 1;
         }
-        if(j > 0 && i > 0)
+        if(systemCount > 0 && otherCount > 0)
         {
             return 2;
         }
@@ -234,53 +234,52 @@ public final class ApkManager
     }
 
     /**
-     * Deletes every selected apk and drops emptied groups. Counters: i selected, j deleted, k
-     * failed; e.g. 3 selected with 1 failure shows the count message, and all failing shows
-     * delete_error.
+     * Deletes every selected apk and drops emptied groups; e.g. 3 selected with 1 failure shows
+     * the count message, and all failing shows delete_error.
      */
     public final void deleteSelected()
     {
-        ArrayList arraylist = new ArrayList();
-        int i = 0;
-        int j = 0;
-        int k = 0;
+        ArrayList emptyGroups = new ArrayList();
+        int selected = 0;
+        int deleted = 0;
+        int failed = 0;
         for(Iterator iterator = groups.iterator(); iterator.hasNext();)
         {
             AppGroup appgroup = (AppGroup)iterator.next();
-            ArrayList arraylist1 = new ArrayList();
+            ArrayList deletedApks = new ArrayList();
             Iterator iterator1 = appgroup.apps.iterator();
             while(iterator1.hasNext())
             {
                 AppInfo appinfo = (AppInfo)iterator1.next();
                 if(appinfo.isHasData())
                 {
-                    i++;
+                    selected++;
                     if(FileUtils.deleteFileAndNotify(context, appinfo.getPath()))
                     {
-                        arraylist1.add(appinfo);
-                        j++;
+                        deletedApks.add(appinfo);
+                        deleted++;
                     } else
                     {
-                        k++;
+                        failed++;
                     }
                 }
             }
-            appgroup.apps.removeAll(arraylist1);
+            appgroup.apps.removeAll(deletedApks);
             if(appgroup.apps.size() == 0)
             {
-                arraylist.add(appgroup);
+                emptyGroups.add(appgroup);
             }
         }
 
-        groups.removeAll(arraylist);
-        if(i > 1)
+        groups.removeAll(emptyGroups);
+        if(selected > 1)
         {
-            if(j > 0)
+            if(deleted > 0)
             {
-                if(k > 0)
+                if(failed > 0)
                 {
                     ToastUtil.showToast(context, context.getString(R.string.install_error, new Object[] {
-                        Integer.valueOf(k)
+                        Integer.valueOf(failed)
                     }));
                 }
             } else
@@ -288,7 +287,7 @@ public final class ApkManager
                 ToastUtil.showToast(context, R.string.delete_error);
             }
         } else
-        if(k > 0)
+        if(failed > 0)
         {
             ToastUtil.showToast(context, R.string.delete_error);
             return;
