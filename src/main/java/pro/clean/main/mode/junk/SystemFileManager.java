@@ -28,7 +28,7 @@ public final class SystemFileManager
     private final String[] thumbnailDirs;
     private Context context;
     private Handler handler;
-    private CancelSignal listener;
+    private CancelSignal cancelSignal;
     private FileCollector pictureFiles;
     private FileCollector folderFiles;
     private FileCollector logFiles;
@@ -38,13 +38,13 @@ public final class SystemFileManager
     private int scannedFiles;
     private boolean scanning;
 
-    public SystemFileManager(final Context context, final Handler handler, final CancelSignal listener) {
+    public SystemFileManager(final Context context, final Handler handler, final CancelSignal cancelSignal) {
         this.logNames = new String[] { "log", ".log", "log.txt", "systeL" };
         this.thumbnailDirs = new String[] { ".thumbnails" };
         this.scanning = false;
         this.context = context;
         this.handler = handler;
-        this.listener = listener;
+        this.cancelSignal = cancelSignal;
         // The constructor counts 1, 2 and 2 are what the items report as counts, whatever was
         // found.
         this.pictureFiles = new FileCollector(1, 1);
@@ -57,7 +57,7 @@ public final class SystemFileManager
      * direct children added and not descended into.
      */
     private void scanDirectory(final File file) {
-        if (this.listener != null && this.listener.isCancelled()) {
+        if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
             LogUtil.log("SystemFileManager", "\u505c\u6b62\u626b\u63cf\u7cfb\u7edf\u5783\u573e2");
             return;
         }
@@ -89,7 +89,7 @@ public final class SystemFileManager
             }
             else {
                 for (final File file2 : listFiles) {
-                    if (this.listener != null && this.listener.isCancelled()) {
+                    if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
                         LogUtil.log("SystemFileManager", "\u505c\u6b62\u626b\u63cf\u7cfb\u7edf\u5783\u573e3");
                         break;
                     }
@@ -102,7 +102,7 @@ public final class SystemFileManager
                         }
                         // Checked again after the child so a cancel raised deep in the recursion
                         // stops this level too.
-                        if (this.listener != null && this.listener.isCancelled()) {
+                        if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
                             LogUtil.log("SystemFileManager", "\u505c\u6b62\u626b\u63cf\u7cfb\u7edf\u5783\u573e4");
                             break;
                         }
@@ -180,7 +180,7 @@ public final class SystemFileManager
             query.close();
         }
         for (final String s : (List<String>) StorageUtil.getStoragePaths(this.context)) {
-            if (this.listener != null && this.listener.isCancelled()) {
+            if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
                 LogUtil.log("SystemFileManager", "\u505c\u6b62\u626b\u63cf\u7cfb\u7edf\u5783\u573e1");
                 break;
             }
@@ -191,7 +191,7 @@ public final class SystemFileManager
             else {
                 this.scanFile(file);
             }
-            if (this.listener != null && this.listener.isCancelled()) {
+            if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
                 break;
             }
         }
@@ -229,7 +229,7 @@ public final class SystemFileManager
     public final void cleanSelected(final List list) {
         int n = 0;
         for (final AppInfo appInfo : (List<AppInfo>) list) {
-            if (this.listener != null && this.listener.isCancelled()) {
+            if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
                 LogUtil.log("SystemFileManager", "\u505c\u6b62\u6e05\u7406\u7cfb\u7edf\u5783\u573e1");
                 break;
             }
@@ -251,7 +251,7 @@ public final class SystemFileManager
                 }
                 if (fileCollector != null && !fileCollector.getFiles().isEmpty()) {
                     for (final File file : (List<File>) fileCollector.getFiles()) {
-                        if (this.listener != null && this.listener.isCancelled()) {
+                        if (this.cancelSignal != null && this.cancelSignal.isCancelled()) {
                             LogUtil.log("SystemFileManager", "\u505c\u6b62\u6e05\u7406\u7cfb\u7edf\u5783\u573e2");
                             break;
                         }
