@@ -27,34 +27,34 @@ final class ApkLoadTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         List list = FileScanner.getInstance().loadApks(null, null);
-        ArrayList arraylist = new ArrayList(list);
-        ArrayList arraylist1 = new ArrayList();
+        ArrayList remaining = new ArrayList(list);
+        ArrayList groups = new ArrayList();
         do
         {
-            if(arraylist.isEmpty())
+            if(remaining.isEmpty())
             {
                 break;
             }
-            AppInfo appinfo = (AppInfo)arraylist.remove(0);
+            AppInfo appinfo = (AppInfo)remaining.remove(0);
             // Clears the selection flag that loadApks set, so nothing starts selected.
             appinfo.setHasData(false);
             AppGroup appgroup = new AppGroup(appinfo);
-            Iterator iterator = arraylist.iterator();
+            Iterator iterator = remaining.iterator();
             while(iterator.hasNext())
             {
-                AppInfo appinfo2 = (AppInfo)iterator.next();
-                appinfo2.setHasData(false);
-                if(appgroup.system == appinfo2.isSystem())
+                AppInfo other = (AppInfo)iterator.next();
+                other.setHasData(false);
+                if(appgroup.system == other.isSystem())
                 {
-                    appgroup.apps.add(appinfo2);
+                    appgroup.apps.add(other);
                 }
             }
-            arraylist.removeAll(appgroup.apps);
-            arraylist1.add(appgroup);
+            remaining.removeAll(appgroup.apps);
+            groups.add(appgroup);
         } while(true);
         // Sort puts the installed group first.
-        Collections.sort(arraylist1, new GroupComparator(this));
-        return arraylist1;
+        Collections.sort(groups, new GroupComparator(this));
+        return groups;
     }
 
     @Override

@@ -41,33 +41,33 @@ public final class ImageScanner
      */
     public static ArrayList groupByBucket(ArrayList arraylist)
     {
-        ArrayList arraylist1 = new ArrayList(arraylist);
-        ArrayList arraylist2 = new ArrayList();
+        ArrayList remaining = new ArrayList(arraylist);
+        ArrayList groups = new ArrayList();
         do
         {
-            if(arraylist1.isEmpty())
+            if(remaining.isEmpty())
             {
                 break;
             }
-            ItemInfo iteminfo = (ItemInfo)arraylist1.remove(0);
+            ItemInfo iteminfo = (ItemInfo)remaining.remove(0);
             iteminfo.setChecked(true);
             ItemGroup itemgroup = new ItemGroup(iteminfo);
-            Iterator iterator = arraylist1.iterator();
+            Iterator iterator = remaining.iterator();
             while(iterator.hasNext())
             {
-                ItemInfo iteminfo2 = (ItemInfo)iterator.next();
-                iteminfo2.setChecked(true);
-                if(itemgroup.name.equals(iteminfo2.getName()))
+                ItemInfo other = (ItemInfo)iterator.next();
+                other.setChecked(true);
+                if(itemgroup.name.equals(other.getName()))
                 {
-                    itemgroup.children.add(iteminfo2);
+                    itemgroup.children.add(other);
                 }
             }
             // removeAll uses equals, so items equal to a grouped one leave too and cannot start
             // another group.
-            arraylist1.removeAll(itemgroup.children);
-            arraylist2.add(itemgroup);
+            remaining.removeAll(itemgroup.children);
+            groups.add(itemgroup);
         } while(true);
-        return arraylist2;
+        return groups;
     }
 
     public static ImageScanner getInstance()
