@@ -16,8 +16,8 @@ import com.lb.library.LogUtil;
 
 import pro.clean.main.activity.base.BasePowerActivity;
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.activity.dialog.CleanRemindDialog;
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.activity.dialog.FileDeleteDialog2;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.main.model.StorageInfo;
 import pro.clean.main.util.DeviceInfo;
 import pro.clean.main.util.SystemInfoUtil;
@@ -108,7 +108,7 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
     }
 
     @Override
-    public final void onBatteryChanged(BatteryInfo config) {
+    public final void onBatteryChanged(ScanConfig config) {
         if (visible) {
             StorageInfo storage = SystemInfoUtil.getStorageInfo(this);
             StorageInfo memory = SystemInfoUtil.getMemoryInfo(this);
@@ -190,7 +190,7 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
                 // 604800000 ms, but about 25 days or more overflows the int.
                 long interval = MyApplication.appConfig.getCleanRemindDay() * 24 * 60 * 60 * 1000;
                 if (System.currentTimeMillis() - lastTime >= interval) {
-                    new CleanRemindDialog(this, 0).show();
+                    new FileDeleteDialog2(this, 0).show();
                 }
             }
         }
@@ -200,7 +200,7 @@ public class ActivityMain extends BasePowerActivity implements StateListener {
             // opens the storage dialog.
             if (data.availBytes <= 838860800L) {
                 //800M
-                new CleanRemindDialog(this, 2).show();
+                new FileDeleteDialog2(this, 2).show();
             }
         }
         AdBannerManager.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.main_adv_banner_layout));

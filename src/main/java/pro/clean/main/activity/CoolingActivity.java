@@ -12,7 +12,7 @@ import pro.clean.main.activity.dialog.RubbishHintDialog;
 import pro.clean.main.activity.cooling.CoolingCompleteFragment;
 import pro.clean.main.activity.cooling.CoolingListFragment;
 import pro.clean.main.activity.cooling.CoolingScanFragment;
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.main.util.DeviceInfo;
 import pro.clean.main.util.TimeFormatter;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
@@ -115,7 +115,7 @@ public class CoolingActivity extends BasePowerActivity {
     }
 
     @Override
-    public final void onBatteryChanged(BatteryInfo config) {
+    public final void onBatteryChanged(ScanConfig config) {
         temperature = DeviceInfo.getCpuTemperature();
         // A reading of 0 falls back to the battery threshold in tenths of a degree, e.g. 352 gives
         // 35.

@@ -12,7 +12,7 @@ import com.android.internal.os.PowerProfile;
 import java.text.DecimalFormat;
 
 import pro.clean.main.activity.base.BasePowerActivity;
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -109,7 +109,7 @@ public class EquipmentActivity extends BasePowerActivity {
     }
 
     @Override
-    public final void onBatteryChanged(BatteryInfo config) {
+    public final void onBatteryChanged(ScanConfig config) {
         if (config != null) {
             switch (config.getHealth()) {
                 case 2: {

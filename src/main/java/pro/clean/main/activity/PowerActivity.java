@@ -13,7 +13,7 @@ import pro.clean.main.activity.power.fragment.PowerCompleteFragment;
 import pro.clean.main.activity.power.fragment.PowerListFragment;
 import pro.clean.main.activity.power.fragment.PowerLevelFragment;
 import pro.clean.main.activity.power.fragment.PowerScanFragment;
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /**
@@ -70,7 +70,7 @@ public class PowerActivity extends BasePowerActivity {
 	}
 
 	@Override
-	public final void onBatteryChanged(BatteryInfo batteryInfo) {
+	public final void onBatteryChanged(ScanConfig batteryInfo) {
 		level = batteryInfo.getPercent();
 		// Only the level stage shows the value, so other stages just store the new level.
 		if (currentStage == 0 && levelFragment != null) {

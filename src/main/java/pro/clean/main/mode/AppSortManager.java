@@ -40,7 +40,7 @@ public final class AppSortManager {
         if (this.sortMode == 0) {
             Collections.sort(this.apps, new SizeComparator(this));
         } else if (this.sortMode == 1) {
-            Collections.sort(this.apps, new InstallTimeComparator(this));
+            Collections.sort(this.apps, new ScoreComparator(this));
         }
     }
 

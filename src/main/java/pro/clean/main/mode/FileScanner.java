@@ -24,7 +24,7 @@ import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.mode.file.MimeTypes;
 import pro.clean.main.model.AppInfo;
 import pro.clean.main.model.CleanRecord;
-import pro.clean.main.model.BigFileFilterType;
+import pro.clean.main.model.FeatureFlags;
 import pro.clean.main.util.FileUtils;
 import pro.clean.main.util.MediaUtils;
 
@@ -403,7 +403,7 @@ public final class FileScanner
     {
         largeFiles.clear();
         ContentResolver contentresolver = context.getContentResolver();
-        BigFileFilterType filter = MyApplication.appConfig.getBigFileFilterType();
+        FeatureFlags filter = MyApplication.appConfig.getBigFileFilterType();
         int i = 0;
         do
         {

@@ -121,7 +121,7 @@ public final class LockModeManager {
     List sortGroups(List list) {
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            Collections.sort(((AppGroup) it.next()).apps, new LastUsedComparator(this));
+            Collections.sort(((AppGroup) it.next()).apps, new AppScoreComparator(this));
         }
         Collections.sort(list, new GroupOrderComparator(this));
         return list;

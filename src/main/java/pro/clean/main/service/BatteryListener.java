@@ -1,10 +1,10 @@
 package pro.clean.main.service;
 
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 
 /**
  * Told by {@link PowerSavingService} each time the battery state changes.
  */
 public interface BatteryListener {
-    void onBatteryChanged(BatteryInfo config);
+    void onBatteryChanged(ScanConfig config);
 }

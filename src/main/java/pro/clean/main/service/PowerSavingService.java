@@ -13,12 +13,12 @@ import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import java.util.ArrayList;
 import java.util.List;
 
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.main.util.SystemSceneUtil;
 
 /**
  * Follows the battery broadcast while bound and tells every registered listener of each change.
- * The battery state is kept in a BatteryInfo, with the level in percent, the voltage in mV and
+ * The battery state is kept in a ScanConfig, with the level in percent, the voltage in mV and
  * the temperature in tenths of a degree.
  */
 public class PowerSavingService extends Service {
@@ -33,7 +33,7 @@ public class PowerSavingService extends Service {
 
     private final IBinder binder = new PowerSavingBinder(this);
     private final BroadcastReceiver batteryReceiver = new BatteryChangeReceiver(this);
-    private final BatteryInfo batteryInfo = new BatteryInfo();
+    private final ScanConfig batteryInfo = new ScanConfig();
 
     public static void addListener(BatteryListener listener) {
         listeners.add(listener);
@@ -43,13 +43,13 @@ public class PowerSavingService extends Service {
         listeners.remove(listener);
     }
 
-    public static void dispatchBatteryInfo(BatteryInfo config) {
+    public static void dispatchBatteryInfo(ScanConfig config) {
         for (BatteryListener listener : listeners) {
             listener.onBatteryChanged(config);
         }
     }
 
-    public BatteryInfo getBatteryInfo() {
+    public ScanConfig getBatteryInfo() {
         return batteryInfo;
     }
 

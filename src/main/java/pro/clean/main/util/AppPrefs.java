@@ -3,7 +3,7 @@ package pro.clean.main.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import pro.clean.main.model.BigFileFilterType;
+import pro.clean.main.model.FeatureFlags;
 
 /**
  * 参数存取
@@ -35,7 +35,7 @@ public final class AppPrefs {
      * A null JSON result is stored as an empty string, not removed, so the read back passes "" to
      * fromJson.
      */
-    public void setBigFileFilterType(BigFileFilterType info){
+    public void setBigFileFilterType(FeatureFlags info){
         String infoStr =JsonUtils.toJson(info);
         // commit writes synchronously on the calling thread; the question setters below use apply
         // instead, which is asynchronous.
@@ -91,7 +91,7 @@ public final class AppPrefs {
      * 或取大文件默认需要过滤的类型
      * @return
      */
-    public BigFileFilterType getBigFileFilterType(){
+    public FeatureFlags getBigFileFilterType(){
         String str = prefs.getString(KEY_BIGFILE_FILTER_TYPE, null);
         return JsonUtils.fromJson(str);
     }

@@ -3,13 +3,13 @@ package pro.clean.main.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pro.clean.main.model.BigFileFilterType;
+import pro.clean.main.model.FeatureFlags;
 
 public final class JsonUtils {
     /**
      * The JSON keys do not match the field names. The mapping must stay in step with fromJson.
      */
-    public static String toJson(BigFileFilterType filterTypes) {
+    public static String toJson(FeatureFlags filterTypes) {
         String json = null;
         if (filterTypes != null) {
             try {
@@ -31,8 +31,8 @@ public final class JsonUtils {
      * For null or empty input, all fields keep their defaults. A missing key or malformed JSON
      * stops parsing at that point, so the fields already read keep their parsed values.
      */
-    public static BigFileFilterType fromJson(String json) {
-        BigFileFilterType filterTypes = new BigFileFilterType();
+    public static FeatureFlags fromJson(String json) {
+        FeatureFlags filterTypes = new FeatureFlags();
         if (!(json == null || "".equals(json))) {
             try {
                 JSONObject jsonObj = new JSONObject(json);

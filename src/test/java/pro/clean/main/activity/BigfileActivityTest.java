@@ -29,7 +29,7 @@ import pro.clean.main.ProviderFixture;
 import pro.clean.main.activity.base.MyApplication;
 import pro.clean.main.mode.FileScanner;
 import pro.clean.main.model.CleanRecord;
-import pro.clean.main.model.BigFileFilterType;
+import pro.clean.main.model.FeatureFlags;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
 /** Big files: the deep clean row's screen, and the scan's size bound and category filter. */
@@ -96,8 +96,8 @@ public class BigfileActivityTest {
         File[] files = addOneOfEachGroup(ProviderFixture.register("media"));
         String[] flags = {"video", "audio", "image", "document", "apk"};
         for (int i = 0; i < flags.length; i++) {
-            BigFileFilterType filter = new BigFileFilterType();
-            BigFileFilterType.class.getField(flags[i]).setBoolean(filter, true);
+            FeatureFlags filter = new FeatureFlags();
+            FeatureFlags.class.getField(flags[i]).setBoolean(filter, true);
             MyApplication.appConfig.setBigFileFilterType(filter);
             List<File> found = new ArrayList<>();
             for (Object record : FileScanner.getInstance().scanLargeFiles()) {

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import pro.clean.main.AppTestSupport;
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.main.util.CameraUtils;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -110,7 +110,7 @@ public class EquipmentActivityTest {
         String[] health = {"Unknown", "Good", "Overheated", "Dead", "Over voltage", "Unknown"};
         String[] status = {"Not charging", "Charging", "Not charging", "Not charging", "Charging", "Not charging"};
         for (int i = 0; i < health.length; i++) {
-            BatteryInfo config = new BatteryInfo();
+            ScanConfig config = new ScanConfig();
             config.setHealth(i + 1);
             config.setStatus(i + 1);
             config.setPercent(25 * i);

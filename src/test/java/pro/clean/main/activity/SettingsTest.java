@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import pro.clean.main.AppTestSupport;
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.model.BigFileFilterType;
+import pro.clean.main.model.FeatureFlags;
 import pro.clean.main.service.FloatWindowService;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -61,7 +61,7 @@ public class SettingsTest {
         assertTrue(list.getChildAt(4).findViewById(R.id.dialog_filescan_item_check).isSelected());
         dialog.findViewById(R.id.dialog_scanfile_confirm).performClick();
         // What FileScanner.scanLargeFiles reads: video and install packages are left out.
-        BigFileFilterType stored = MyApplication.appConfig.getBigFileFilterType();
+        FeatureFlags stored = MyApplication.appConfig.getBigFileFilterType();
         assertTrue(stored.video && stored.apk);
         assertFalse(stored.audio || stored.image || stored.document);
 

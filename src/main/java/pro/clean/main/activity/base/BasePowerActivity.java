@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.lb.library.LogUtil;
 
-import pro.clean.main.model.BatteryInfo;
+import pro.clean.main.model.ScanConfig;
 import pro.clean.main.service.BatteryListener;
 import pro.clean.main.service.PowerSavingService;
 
@@ -26,7 +26,7 @@ public class BasePowerActivity extends FragmentActivity
       this);
 
   @Override
-  public void onBatteryChanged(BatteryInfo config) {
+  public void onBatteryChanged(ScanConfig config) {
 
   }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import pro.clean.main.activity.base.MyApplication;
-import pro.clean.main.model.BigFileFilterType;
+import pro.clean.main.model.FeatureFlags;
 import pro.clean.main.view.CommonDialog;
 import pro.clean.onenumber.cleanerr.ramcpu.R;
 
@@ -19,7 +19,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 public final class FileScanDialog extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
     private FileScanAdapter adapter;
     private CommonDialog dialog;
-    private BigFileFilterType filter;
+    private FeatureFlags filter;
     private Context mContext;
     private ListView mListView;
 

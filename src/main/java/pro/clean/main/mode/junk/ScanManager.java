@@ -70,8 +70,8 @@ public final class ScanManager {
      */
     public final void startScan() {
         new CacheScanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ProcessScanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ApkScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ResidualScanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new JunkScanTask(this).executeOnExecutor(this.executor, new String[0]);
         new SystemScanTask(this).executeOnExecutor(this.executor, new String[0]);
     }
 
@@ -81,8 +81,8 @@ public final class ScanManager {
      */
     public final void startClean() {
         new CacheCleanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ProcessCleanTask(this).executeOnExecutor(this.executor, new String[0]);
-        new ApkCleanTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ItemDeleteTask(this).executeOnExecutor(this.executor, new String[0]);
+        new ThumbnailCleanTask(this).executeOnExecutor(this.executor, new String[0]);
         new SystemCleanTask(this).executeOnExecutor(this.executor, new String[0]);
     }
 }

@@ -17,7 +17,7 @@ import pro.clean.onenumber.cleanerr.ramcpu.R;
 /**
  * 文件删除提示对话框
  */
-public final class CleanRemindDialog extends LinearLayout implements OnClickListener {
+public final class FileDeleteDialog2 extends LinearLayout implements OnClickListener {
 
 	private CommonDialog dialog;
 
@@ -29,7 +29,7 @@ public final class CleanRemindDialog extends LinearLayout implements OnClickList
 	 * type selects the message: 0 is the day reminder, 1 is the size reminder, and anything else
 	 * is the storage reminder.
 	 */
-	public CleanRemindDialog(Context context, int type) {
+	public FileDeleteDialog2(Context context, int type) {
 		super(context);
 		this.context = context;
 		this.type = type;
@@ -51,7 +51,7 @@ public final class CleanRemindDialog extends LinearLayout implements OnClickList
 		dialog = new CommonDialog(context, this);
 		// The dismiss listener runs for confirm, cancel and outside dismissal alike, so the
 		// reminder time is recorded whichever way the dialog closes.
-		dialog.setOnDismissListener(new CleanRemindDismissListener(this));
+		dialog.setOnDismissListener(new FileDeleteDismissListener(this));
 		dialog.show();
 	}
 

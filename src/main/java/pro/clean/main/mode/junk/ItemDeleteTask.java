@@ -15,10 +15,10 @@ import pro.clean.main.util.AppIconUtil;
  * Clean task for type 1; walks the process list and stops the background processes of each
  * selected package, one message 6 per package.
  */
-final class ProcessCleanTask extends AsyncTask {
+final class ItemDeleteTask extends AsyncTask {
     final ScanManager manager;
 
-    ProcessCleanTask(ScanManager scanManager) {
+    ItemDeleteTask(ScanManager scanManager) {
         super();
         this.manager = scanManager;
     }

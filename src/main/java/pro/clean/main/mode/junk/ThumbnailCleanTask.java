@@ -8,10 +8,10 @@ import pro.clean.main.mode.FileScanner;
  * Clean task for type 2; per-item progress is left to FileScanner through the handler and cancel
  * signal passed in.
  */
-final class ApkCleanTask extends AsyncTask {
+final class ThumbnailCleanTask extends AsyncTask {
     final ScanManager manager;
 
-    ApkCleanTask(ScanManager scanManager) {
+    ThumbnailCleanTask(ScanManager scanManager) {
         super();
         this.manager = scanManager;
     }

@@ -8,10 +8,10 @@ import pro.clean.main.model.AppInfo;
  * Orders by install time, newest first, with explicit comparisons so the long values cannot
  * overflow.
  */
-final class InstallTimeComparator implements Comparator {
+final class ScoreComparator implements Comparator {
     final AppSortManager owner;
 
-    InstallTimeComparator(AppSortManager appSortManager) {
+    ScoreComparator(AppSortManager appSortManager) {
         this.owner = appSortManager;
     }
 

@@ -5,7 +5,7 @@ package pro.clean.main.model;
  * defaults to null. Plugged and scale have setters but no getters, and percent, status and
  * temperature take any int without checking.
  */
-public final class BatteryInfo {
+public final class ScanConfig {
     private int percent, health, plugged, status, scale;
     private String technology;
     private int voltage, temperature;

@@ -4,30 +4,28 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import pro.clean.main.mode.FileScanner;
-
 /**
- * Scan task for type 2; the FileScanner result becomes the apk list.
+ * Scan task for type 1; the JunkScanner result becomes the process list.
  */
-final class ApkScanTask extends AsyncTask {
+final class ResidualScanTask extends AsyncTask {
     final ScanManager manager;
 
-    ApkScanTask(ScanManager scanManager) {
+    ResidualScanTask(ScanManager scanManager) {
         super();
         this.manager = scanManager;
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return FileScanner.getInstance().loadApks(this.manager.handler, this.manager.cancelSignal);
+        return pro.clean.main.util.JunkScanner.scanProcessMemory(this.manager.context, this.manager.handler, this.manager.cancelSignal);
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         final List list = (List) result;
         // Cleared first so a repeated scan replaces the old results instead of adding to them.
-        this.manager.apkItems.clear();
-        this.manager.apkItems.addAll(list);
-        this.manager.handler.obtainMessage(5, 2, 0, list).sendToTarget();
+        this.manager.processItems.clear();
+        this.manager.processItems.addAll(list);
+        this.manager.handler.obtainMessage(5, 1, 0, list).sendToTarget();
     }
 }

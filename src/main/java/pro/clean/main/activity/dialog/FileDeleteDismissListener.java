@@ -8,11 +8,11 @@ import pro.clean.main.activity.base.MyApplication;
  * Records the last reminder time when a day-reminder dialog closes, which restarts the reminder
  * interval.
  */
-final class CleanRemindDismissListener implements DialogInterface.OnDismissListener {
+final class FileDeleteDismissListener implements DialogInterface.OnDismissListener {
 
-	final CleanRemindDialog owner;
+	final FileDeleteDialog2 owner;
 
-	CleanRemindDismissListener(CleanRemindDialog owner) {
+	FileDeleteDismissListener(FileDeleteDialog2 owner) {
 		this.owner = owner;
 	}
 

@@ -7,10 +7,10 @@ import pro.clean.main.model.AppInfo;
 /**
  * Orders apps by lastUsed, newest first; apps with equal times compare as equal.
  */
-final class LastUsedComparator implements Comparator {
+final class AppScoreComparator implements Comparator {
     final LockModeManager owner;
 
-    LastUsedComparator(LockModeManager lockModeManager) {
+    AppScoreComparator(LockModeManager lockModeManager) {
         this.owner = lockModeManager;
     }
 
